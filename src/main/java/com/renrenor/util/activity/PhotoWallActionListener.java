@@ -1,0 +1,18 @@
+package com.renrenor.util.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that switches the photo wall to the album list.
+ */
+class PhotoWallActionListener implements View.OnClickListener {
+	PhotoWallActionListener(final PhotoWallActivity paramPhotoWallActivity) {
+		activity = paramPhotoWallActivity;
+	}
+
+	public void onClick(View paramView) {
+		activity.openAlbums();
+	}
+
+	private final PhotoWallActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.renrenor.util.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class PhotoWallDoneListener implements View.OnClickListener {
+	PhotoWallDoneListener(final PhotoWallActivity paramPhotoActivity) {
+		activity = paramPhotoActivity;
+	}
+
+	public void onClick(View paramView) {
+		ArrayList selectedPathList = activity.getSelectedPaths();
+
+		Intent intent = new Intent();
+		// A null selection gives code 101 and a null "paths" extra. Otherwise the code is 100.
+		intent.putExtra("code", selectedPathList != null ? 100 : 101);
+		intent.putStringArrayListExtra("paths", selectedPathList);
+		// -1 is RESULT_OK. The album screen is also closed if open, so control returns straight to
+		// the caller.
+		activity.setResult(-1, intent);
+		activity.finish();
+		if (PhotoAlbumActivity.instance != null) {
+			PhotoAlbumActivity.instance.finish();
+		}
+	}
+
+	private final PhotoWallActivity activity;
+}

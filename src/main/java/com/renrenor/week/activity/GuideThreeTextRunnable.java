@@ -1,0 +1,32 @@
+package com.renrenor.week.activity;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Fades in the third page's text image, holding the final state after the fade.
+ */
+class GuideThreeTextRunnable implements Runnable {
+
+	final GuideThreeAnimListener animationListener;
+
+	GuideThreeTextRunnable(GuideThreeAnimListener animationListener) {
+		this.animationListener = animationListener;
+	}
+
+	@Override
+	public void run() {
+		AccelerateDecelerateInterpolator accelerateinterpolator = new AccelerateDecelerateInterpolator();
+
+		LeadActivity.pageTwoImage3.setImageResource(R.drawable.three_text);
+		LeadActivity.pageTwoImage3.setVisibility(View.VISIBLE);
+		Animation animation = AnimationUtils.loadAnimation(animationListener.leadActivity, R.anim.fade_in_anim2);
+		animation.setFillAfter(true);
+		animation.setInterpolator(accelerateinterpolator);
+		// Any running animation is cleared so the fade always starts from the beginning.
+		LeadActivity.pageTwoImage3.clearAnimation();
+		LeadActivity.pageTwoImage3.startAnimation(animation);
+	}
+}

@@ -1,0 +1,39 @@
+package com.renrenor.week.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renrenor.week.api.ApiResponseHandler;
+import com.renrenor.util.common.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Marks a page as learned and hides the right-hand title action once this succeeds.
+ */
+class LearnMarkCallback extends ApiResponseHandler {
+	final WebActivity activity;
+
+	private final int position;
+
+	LearnMarkCallback(WebActivity activity, Activity paramActivity, int position) {
+		super(paramActivity);
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	protected void onSuccess(JSONObject response) {
+		this.activity.loadingHelper.dismiss();
+		// The flag is set only on success; on failure the page can be marked again.
+		this.activity.isMarked = true;
+		this.activity.rightTitleText.setVisibility(View.GONE);
+		ToastUtil.showText(this.activity, "标为已学成功");
+	}
+
+	@Override
+	protected void handleError(String error) {
+		this.activity.loadingHelper.dismiss();
+		ToastUtil.showText(this.activity, "标为已学失败");
+	}
+}

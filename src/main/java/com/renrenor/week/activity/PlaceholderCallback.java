@@ -1,0 +1,27 @@
+package com.renrenor.week.activity;
+
+import android.app.Activity;
+
+import com.renrenor.week.api.ApiResponseHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Response handler that ignores both the result and any error.
+ */
+class PlaceholderCallback extends ApiResponseHandler {
+	final VideoActivity activity;
+	private final int position;
+
+	PlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
+		super(paramActivity);
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	protected void onSuccess(JSONObject response) {}
+
+	@Override
+	protected void handleError(String error) {}
+}

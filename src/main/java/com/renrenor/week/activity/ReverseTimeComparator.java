@@ -1,0 +1,28 @@
+package com.renrenor.week.activity;
+
+import com.renrenor.util.common.DateUtil;
+import com.renrenor.week.bean.Answer;
+
+import java.util.Comparator;
+
+/**
+ * Despite the name, compares answers oldest first by parsed createData. Any reversing is up to the
+ * caller.
+ */
+class ReverseTimeComparator implements Comparator {
+
+    final MessageActivity activity;
+
+    ReverseTimeComparator(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareAnswers((Answer) lhs, (Answer) rhs);
+    }
+
+    public int compareAnswers(Answer lhs, Answer rhs) {
+        return DateUtil.parseDate(lhs.getCreateData()).compareTo(DateUtil.parseDate(rhs.getCreateData()));
+    }
+}

@@ -1,0 +1,144 @@
+package com.renrenor.week.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renrenor.util.c.ToastUtil;
+import com.renrenor.week.bean.WeekBean;
+import com.renrenor.week.api.ApiResponseHandler;
+import com.renrenor.week.util.JsonUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a search page: refresh replaces the rows, load-more appends them, and paging follows the
+ * server's hasMore flag.
+ */
+class SearchResultCallback extends ApiResponseHandler
+{
+	SearchResultCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,boolean emptyOnFailFlag,int pageNo,int pageSize,String keyword,String gradeId,String subjectId,String teacherId,String courseName,String sortType,String orderType)
+	{
+		super(context);
+		activity5=parent;
+		this.refreshFlag=refreshFlag;
+		this.emptyOnFailFlag=emptyOnFailFlag;
+		this.pageNo=pageNo;
+		this.pageSize=pageSize;
+		this.keyword=keyword;
+		this.gradeId=gradeId;
+		this.subjectId=subjectId;
+		this.teacherId=teacherId;
+		this.courseName=courseName;
+		this.sortType=sortType;
+		this.orderType=orderType;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response)
+	{
+		activity5.loadingAnimation.stop();
+		activity5.progressView.setVisibility(View.GONE);
+		WeekBean weekBean = JsonUtils.fromJson(response.toString(), WeekBean.class);
+		// A non-empty page shows the list; an empty or null page goes to the empty-state branch.
+		if(weekBean.getData().getData()!=null&&weekBean.getData().getData().size()!=0)
+		{
+			activity5.failureView.setVisibility(View.GONE);
+			activity5.noDataView.setVisibility(View.GONE);
+			activity5.resultList.setVisibility(View.VISIBLE);
+			// weeks holds only the latest page, not every row shown, so later size checks only see
+			// that page.
+			activity5.weeks = weekBean.getData().getData();
+			if(refreshFlag)
+			{
+				activity5.resultAdapter.setItems(activity5.weeks);
+				// After a refresh the list scrolls back to the top.
+				activity5.resultList.getRefreshableView().setSelection(0);
+			}
+			else
+			{
+				activity5.resultAdapter.appendItems(activity5.weeks);
+			}
+			// The refresh ends before loaded is set, so a scroll that fires in between still sees
+			// the old value.
+			activity5.onRefreshComplete();
+			// 根据json的具体情况决定是否还有下一页，设置为true或者为false
+			// loaded=true表示还可以去取，false反之
+			activity5.loaded = weekBean.getData().isHasMore();
+			// 更新页数防止重新变为1
+			if (activity5.loaded)
+			{
+				// The next page follows the page the server returned, e.g. pageNo 2 sets pageIndex
+				// to 3.
+				activity5.pageIndex = weekBean.getData().getPageNo()+1;
+			}
+			else
+			{
+				// With no more pages only pull-down stays enabled, which stops load-more.
+				activity5.resultList.setMode(Mode.PULL_FROM_START);
+			}
+		}
+		else
+		{
+			activity5.onRefreshComplete();
+			// For a refresh with emptyOnFailFlag an empty result always shows the empty view, even
+			// if old rows exist.
+			if(refreshFlag&&emptyOnFailFlag)
+			{
+				activity5.noDataView.setVisibility(View.VISIBLE);
+				activity5.failureView.setVisibility(View.GONE);
+				activity5.resultList.setVisibility(View.GONE);
+			}
+			else
+			{
+				// Otherwise the empty view appears only when the earlier rows were empty too.
+				if(activity5.weeks.size()==0)
+				{
+					activity5.noDataView.setVisibility(View.VISIBLE);
+					activity5.failureView.setVisibility(View.GONE);
+					activity5.resultList.setVisibility(View.GONE);
+				}
+				else
+				{
+					activity5.noDataView.setVisibility(View.GONE);
+					activity5.failureView.setVisibility(View.GONE);
+					activity5.resultList.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void handleError(String message)
+	{
+		activity5.loadingAnimation.stop();
+		activity5.progressView.setVisibility(View.GONE);
+		ToastUtil.show(activity5,message);
+		// The failure view replaces the list only for a refresh with no rows; otherwise the rows
+		// stay and only the toast shows.
+		if(refreshFlag&&activity5.weeks.size()==0)
+		{
+			activity5.onRefreshComplete();
+			activity5.noDataView.setVisibility(View.GONE);
+			activity5.failureView.setVisibility(View.VISIBLE);
+			activity5.resultList.setVisibility(View.GONE);
+		}
+		else
+		{
+			activity5.onRefreshComplete();
+		}
+	}
+	
+	final SeachResultActivity activity5;
+	private final boolean refreshFlag;
+	private final boolean emptyOnFailFlag;
+	private final int pageNo;
+	private final int pageSize;
+	private final String keyword;
+	private final String gradeId;
+	private final String subjectId;
+	private final String teacherId;
+	private final String courseName;
+	private final String sortType;
+	private final String orderType;
+}

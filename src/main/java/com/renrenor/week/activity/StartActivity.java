@@ -1,0 +1,162 @@
+package com.renrenor.week.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import com.renrenor.util.common.TimeUtil;
+import com.renrenor.week.bean.LoginInfo;
+import com.renrenor.week.util.LoginPrefs;
+
+public class StartActivity extends NetworkActivity {
+
+	String username;
+	String password;
+	private long lastLoginTime;
+	ImageView splashImage;
+	LoginPrefs accountManager;
+	private SharedPreferences timePrefs;
+	private long startTimeMillis;
+
+	private static int loginValidMinutes = 15;
+
+	private Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.act_start);
+		// 开启umeng统计服务
+		com.umeng.analytics.f.a(true);
+		com.umeng.analytics.f.a(60 * 1000);
+		com.umeng.analytics.f.c(this);
+
+		handler = new Handler();
+		accountManager = LoginPrefs.getInstance(this);
+		timePrefs = getSharedPreferences("time", Context.MODE_PRIVATE);
+
+		username = accountManager.getUsername();
+		password = accountManager.getPassword();
+		lastLoginTime = timePrefs.getLong("loginTime", 0);
+		startTimeMillis = System.currentTimeMillis();
+
+		splashImage = (ImageView) findViewById(R.id.start_01);
+
+		// 如果用户名或密码不存在，或者为空
+		if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+			navigateAfterDelay();
+		} else {
+			LoginInfo loginInfo = accountManager.getLoginInfo();
+			if (loginInfo != null) {
+				if (lastLoginTime != 0 && TimeUtil.isWithinMinutes(lastLoginTime,
+						startTimeMillis, loginValidMinutes)) {
+					autoLogin();
+				} else {
+					navigateAfterDelay();
+				}
+			} else {
+				navigateAfterDelay();
+			}
+		}
+	}
+
+	private void navigateAfterDelay() {
+		handler.postDelayed(new LoginTimeoutRunnable(this), 1000);
+	}
+
+	/*
+	 * 登录
+	 */
+	private void autoLogin() {
+		if (!super.checkNetwork(false)) {
+			return;
+		}
+		ApiClient.login(username, password,
+				new LoginResponseHandler(this));
+	}
+
+	@Override
+	public void onNetworkUnavailable(boolean isAlert) {
+		LoginInfo loginInfo = accountManager.getLoginInfo();
+		handleLoginInfo(loginInfo);
+		super.onNetworkUnavailable(isAlert);
+	}
+
+	private void handleLoginInfo(LoginInfo loginInfo) {
+		long time = 1000;
+		long endTimeMillis = System.currentTimeMillis();
+		if ((long) (endTimeMillis - startTimeMillis) < time) {
+			handler.postDelayed(new LoginSuccessRunnable(this, loginInfo),
+					time - (endTimeMillis - startTimeMillis));
+		} else {
+			routeByLoginInfo(loginInfo);
+		}
+	}
+
+	private void routeByLoginInfo(LoginInfo loginInfo) {
+		if (isFinishing()) {
+			return;
+		}
+		if (loginInfo != null) {
+			int activeStatus = loginInfo.getActiveStatus();
+			// 激活了才能进入首页
+			if (activeStatus == 1) {
+				enterMainByStatus(loginInfo);
+			} else {
+				Intent intent = new Intent(StartActivity.this,
+						LoginActivity.class);
+				intent.putExtra("exit", true);
+				startActivity(intent);
+				finish();
+			}
+		} else {
+			Intent intent = new Intent(StartActivity.this,
+					LoginActivity.class);
+			intent.putExtra("exit", true);
+			startActivity(intent);
+			finish();
+		}
+	}
+
+	private void enterMainByStatus(LoginInfo loginInfo) {
+		Intent intent = new Intent();
+		int userStatus = loginInfo.getUserStatus();
+		if (userStatus == 0 || userStatus == 1) {
+			Intent intent1 = new Intent(this, LoginActivity.class);
+			intent1.putExtra("exit", true);
+			startActivity(intent1);
+			finish();
+		} else {
+			// 进入首页
+			intent.setClass(getApplicationContext(), MainActivity.class);
+			startActivity(intent);
+			finish();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {// 捕捉返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			Intent i = new Intent(Intent.ACTION_MAIN);
+			i.addCategory(Intent.CATEGORY_HOME);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(i);
+			System.exit(0);
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.renrenor.week.activity;
+
+import android.app.Activity;
+
+import com.renrenor.util.common.LogUtil;
+import com.renrenor.util.common.ToastUtil;
+import com.renrenor.week.api.ApiResponseHandler;
+import com.renrenor.week.bean.ResultBean;
+import com.renrenor.week.util.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Marks the video as collected once the server responds with success.
+ */
+class VideoCollectResponseHandler extends ApiResponseHandler {
+
+	final VideoActivity activity8;
+	private final int videoId;
+
+	VideoCollectResponseHandler(VideoActivity activity8, Activity context, int videoId) {
+		super(context);
+		this.activity8 = activity8;
+		this.videoId = videoId;
+	}
+
+	@Override
+	protected void onSuccess(JSONObject response) {
+		// The response is parsed but not checked, so any successful reply counts as collected.
+		activity8.observer.dismiss();
+		ResultBean resultbean = JsonUtils.fromJson(response.toString(), ResultBean.class);
+		LogUtil.log("http", response.toString());
+		activity8.collectIcon.setImageResource(R.drawable.collect_y_icon);
+		activity8.isCollected = true;
+	}
+
+	@Override
+	protected void handleError(String message) {
+		activity8.observer.dismiss();
+		ToastUtil.show(activity8, message);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.renrenor.week.activity;
+
+import android.app.Activity;
+
+import com.renrenor.week.api.ApiResponseHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Response handler whose success and error callbacks do nothing.
+ */
+class VideoPlaceholderCallback extends ApiResponseHandler {
+	private final int position;
+	final VideoActivity activity;
+
+	VideoPlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
+		super(paramActivity);
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	protected void onSuccess(JSONObject response) {}
+
+	@Override
+	protected void handleError(String error) {}
+}

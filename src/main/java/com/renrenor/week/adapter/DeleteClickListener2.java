@@ -1,0 +1,35 @@
+package com.renrenor.week.adapter;
+
+import android.view.View;
+
+import com.renrenor.util.common.DialogBuilder;
+import com.renrenor.util.swipview.SwipeLayout;
+
+/**
+ * Opens a confirmation dialog before deleting an offline folder; the row position and swipe layout
+ * are captured when the listener is built and passed to the confirm step.
+ */
+class DeleteClickListener2 implements View.OnClickListener{
+	private final int position;
+	private final SwipeLayout layout;
+	final OfflineFolderAdapter owner;
+	DeleteClickListener2(OfflineFolderAdapter paramOfflineFolderAdapter,int paramInt,SwipeLayout paramSwipeLayout)
+	{
+		owner=paramOfflineFolderAdapter;
+		position=paramInt;
+		layout=paramSwipeLayout;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
+		localDialogBuilder.setTitle("提示");
+		localDialogBuilder.setMessage("您确定要删除这节微课？");
+		localDialogBuilder.setSound("voice");
+		// Only the positive button carries the captured position and layout; the negative button
+		// just closes the dialog.
+		localDialogBuilder.setPositiveButton("确定", new DeleteConfirmListener2(this,position,layout));
+		localDialogBuilder.setNegativeButton("取消", new DeleteCancelListener(this));
+		localDialogBuilder.create().show();
+	}
+}

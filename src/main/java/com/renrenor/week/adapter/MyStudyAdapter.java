@@ -1,0 +1,93 @@
+package com.renrenor.week.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrenor.util.adapter.CommonListAdapter;
+import com.renrenor.util.common.TimeUtils;
+import com.renrenor.week.activity.R;
+import com.renrenor.week.activity.VideoActivity;
+import com.renrenor.week.bean.MyWeekBean.MyWeek;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Lists the user's studied lessons. layoutMode 0 shows the user-name view and hides the studying
+ * panel; any other value does the reverse.
+ */
+public class MyStudyAdapter extends CommonListAdapter<MyWeek> {
+
+	private int layoutMode;
+
+	public MyStudyAdapter(Context context, int layoutMode) {
+		super(context);
+		this.layoutMode = layoutMode;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ChapterViewHolder holder;
+		MyWeek week = items.get(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_mystudy_courselist, null);
+			holder = new ChapterViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.item_mystudy_Iv);
+			holder.titleView = (TextView) convertView.findViewById(R.id.item_mystudy_curriculumNameTv);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.item_mystudy_timeTv);
+			holder.countView = (TextView) convertView.findViewById(R.id.item_mystudy_containerNameTv);
+			holder.sizeView = (TextView) convertView.findViewById(R.id.item_mystudy_learnedPerTv);
+			holder.contentView = convertView.findViewById(R.id.item_mystudy_studingLy);
+			holder.menuView = convertView.findViewById(R.id.item_mystudy_allLy);
+			convertView.setTag(holder);
+		}
+
+		holder = (ChapterViewHolder) convertView.getTag();
+		// A fresh listener is attached on every bind so that a recycled row opens its current
+		// lesson, not the one it was first built for.
+		holder.menuView.setOnClickListener(new CourseClickListener(week));
+		if (layoutMode == 0) {
+			holder.contentView.setVisibility(View.GONE);
+			holder.sizeView.setVisibility(View.VISIBLE);
+		} else {
+			holder.contentView.setVisibility(View.VISIBLE);
+			holder.sizeView.setVisibility(View.GONE);
+		}
+
+		ImageLoader.getInstance().displayImage(items.get(position).getLessonIcon(), holder.icon,
+				getDisplayOptions(R.drawable.ic_launcher), null);
+		holder.titleView.setText(week.getLessonName());
+		// The cite time is parsed and then re-formatted for display, so its text must match the
+		// format TimeUtils.parse expects.
+		holder.subtitleView.setText(TimeUtils.format(TimeUtils.parse(week.getCiteTime())));
+		holder.countView.setText("来自：" + week.getContainerName());
+		holder.sizeView.setText(week.getCiteUserName());
+		return convertView;
+	}
+
+	/**
+	 * Opens the video screen for the captured lesson with code 0.
+	 */
+	class CourseClickListener implements View.OnClickListener {
+		private final MyWeek week;
+
+		CourseClickListener(MyWeek week) {
+			this.week = week;
+		}
+
+		public void onClick(View v) {
+			Intent intent = new Intent(context, VideoActivity.class);
+			intent.putExtra("curriculumName", week.getLessonName());
+			intent.putExtra("curriculumIcon", week.getLessonIcon());
+			intent.putExtra("curriculumIntro", week.getCurriculumIntro());
+			intent.putExtra("curriculumId", week.getCurriculumId());
+			intent.putExtra("lessonId", week.getLessonId());
+			intent.putExtra("code", 0);
+			context.startActivity(intent);
+		}
+	}
+
+}

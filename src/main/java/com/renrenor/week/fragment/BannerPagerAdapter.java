@@ -1,0 +1,119 @@
+package com.renrenor.week.fragment;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.renrenor.week.activity.R;
+import com.renrenor.week.bean.Week;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Pager adapter for banners: up to two banners use freshly inflated pages indexed directly, more
+ * than two reuse a fixed array of image views in an endless loop.
+ */
+class BannerPagerAdapter extends PagerAdapter
+{
+
+    BannerPagerAdapter(HomeFragment homefragment, ImageView aimageview[])
+    {
+        super();
+        owner = homefragment;
+        imageViews = aimageview;
+        inflater = homefragment.b().getLayoutInflater();
+    }
+
+    @Override
+	public int a()
+    {
+        // more than two banners scroll endlessly
+        if (owner.bannerWeeks == null || owner.bannerWeeks.size() > 2)
+        {
+            // Integer.MAX_VALUE pages make the pager appear endless; positions are mapped back to
+            // banners by modulo.
+            return 0x7fffffff;
+        } else
+        {
+            return owner.bannerWeeks.size();
+        }
+    }
+
+    @Override
+	public Object instantiateItem(ViewGroup viewgroup, int i)
+    {
+        return createItemView(viewgroup, i);
+    }
+
+    @Override
+	public void a(ViewGroup viewgroup, int i, Object obj)
+    {
+        viewgroup.removeView((View)obj);
+        // Also detaches the shared image view for this position so it can be added again when that
+        // slot is reused.
+        if (imageViews != null && imageViews.length > 1)
+        {
+            ((ViewPager)viewgroup).removeView(imageViews[i % imageViews.length]);
+        }
+    }
+
+    @Override
+	public boolean isViewFromObject(View view, Object obj)
+    {
+        return view == obj;
+    }
+
+    @Override
+	public int getItemPosition(Object obj)
+    {
+        // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so new banner
+        // data replaces old views.
+        return -2;
+    }
+
+    public  View createItemView(ViewGroup viewgroup, int i)
+    {
+        // With at most one banner, i indexes bannerWeeks directly and each page is its own
+        // inflated view.
+        if (owner.bannerWeeks == null || owner.bannerWeeks.size() <= 1)
+        {
+            View view = inflater.inflate(R.layout.home_imageshow, viewgroup, false);
+            ImageView imageview = (ImageView)view.findViewById(R.id.home_image);
+            String s = ((Week)owner.bannerWeeks.get(i)).getCurriculumIcon();
+            ImageLoader.getInstance().displayImage(s, imageview, owner.bannerOptions, new PageLoadingListener(this));
+            imageview.setOnClickListener(new ItemClickListener(this, i));
+            viewgroup.addView(view);
+            return view;
+        }
+        // the image views are shared between pages; detach one still held elsewhere and re-add it later
+        try
+        {
+            if (imageViews[i % imageViews.length].getParent() == null)
+            {
+                ((ViewPager)viewgroup).addView(imageViews[i % imageViews.length]);
+            }else
+            {
+                ((ViewGroup)imageViews[i % imageViews.length].getParent()).removeView(imageViews[i % imageViews.length]);
+                // The view is removed now and re-added on a later pass of the message queue, since
+                // it cannot join the pager in the same step it leaves its old parent.
+                viewgroup.post(new AddViewTask(this, viewgroup, i));
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // Banner index uses the image array length, so the array is expected to hold one view per
+        // banner.
+        String s1 = ((Week)owner.bannerWeeks.get(i % imageViews.length)).getCurriculumIcon();
+        ImageLoader.getInstance().displayImage(s1, imageViews[i % imageViews.length], owner.bannerOptions, new BannerLoadingListener(this));
+        imageViews[i % imageViews.length].setOnClickListener(new LoopItemClickListener(this, i));
+        return imageViews[i % imageViews.length];
+    }
+
+    final HomeFragment owner;
+    ImageView imageViews[];
+    private LayoutInflater inflater;
+}

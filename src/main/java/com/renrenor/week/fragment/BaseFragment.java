@@ -1,0 +1,106 @@
+package com.renrenor.week.fragment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+
+import com.renrenor.util.common.DataCache;
+import com.renrenor.util.common.ToastUtil;
+import com.renrenor.week.api.ApiClient;
+import com.renrenor.week.bean.LoginInfo;
+import com.renrenor.week.util.LoadingDialog;
+import com.renrenor.week.util.LoginPrefs;
+import com.loopj.android.http.RequestHandle;
+
+import java.util.ArrayList;
+
+/**
+ * Base for the app's fragments: loads the shared client, cache and login singletons and copies the
+ * signed-in user's fields once, at creation.
+ */
+public class BaseFragment extends Fragment {
+
+	ApiClient requestManager;
+	DataCache cacheManager;
+	LoginPrefs loginManager;
+	
+	LoginInfo loginInfo;
+	
+	String userId;
+	String userName;
+	String userIcon;
+	int userType;
+	String jsessionId;
+	
+	LoadingDialog syncLoader;
+	public ArrayList<RequestHandle> requestHandles;
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		
+		requestHandles = new ArrayList<RequestHandle>();
+		requestManager =  ApiClient.getInstance(b());
+		cacheManager = DataCache.getInstance(b());
+		loginManager = LoginPrefs.getInstance(b());
+		loginInfo = loginManager.getLoginInfo();
+		// With no saved login the user fields stay null and userType stays 0.
+		if(loginInfo!=null){
+			userId = loginInfo.getId();
+			userName = loginInfo.getTrueName();
+			userIcon = loginInfo.getUserIcon();
+			userType = loginInfo.getUserType();
+			jsessionId = loginInfo.getJsessionId();
+		}
+		
+		syncLoader = new LoadingDialog(b(), new Handler());
+	}
+
+	@Override
+	public void k() {
+		super.k();
+		
+		// cancel requests that are still running
+		for (RequestHandle requestHandle : requestHandles) {
+			if (requestHandle != null && !requestHandle.isCancelled() && !requestHandle.isFinished())
+				requestHandle.cancel(true);
+		}
+	}
+	
+	@Override
+	public void g() {
+		super.g();
+		com.umeng.analytics.f.a(getClass().getSimpleName());
+	    System.out.println("onResume"+this.getClass().getSimpleName());
+	}
+	@Override
+	public void h() {
+		super.h();
+		com.umeng.analytics.f.b(this.getClass().getSimpleName());
+		System.out.println("onPause"+this.getClass().getSimpleName());
+	}
+	/**
+	 * True when Wi-Fi or mobile data is connected or connecting; otherwise shows a toast and calls
+	 * onNetworkUnavailable with the same flag.
+	 */
+	public boolean checkNetwork(boolean isRefresh){
+		boolean hasConnectedNetwork = false;
+		ConnectivityManager connManager = (ConnectivityManager) b().getSystemService(Context.CONNECTIVITY_SERVICE);
+		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		
+		if (!hasConnectedNetwork) {
+			ToastUtil.show(b(), "无网络连接，请检测网络");
+			onNetworkUnavailable(isRefresh);
+		}
+		
+		return hasConnectedNetwork;
+	}
+	
+	// hook for subclasses when no network is available
+	public void onNetworkUnavailable(boolean isRefresh){
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.renrenor.week.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renrenor.week.activity.R;
+
+class CourseItemClickListener implements android.widget.AdapterView.OnItemClickListener{
+	
+	final MyStudyFragment fragment;
+	
+	CourseItemClickListener(MyStudyFragment fragment) {
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+				fragment.adapter.setSelectedPosition(position);
+				fragment.adapter.selectView(view);
+				fragment.adapter.notifyDataSetChanged();
+				fragment.popupWindow.dismiss();
+				fragment.arrow.setBackgroundResource(R.drawable.chage_right_bg);
+				if(!fragment.selectedCourseName.getText().toString().equals(fragment.list.get(position).getName())){
+					fragment.selectedCourseName.setText(fragment.list.get(position).getName());
+					//需要加载页面
+					if(position==0)
+						fragment.selectedId="";
+					else
+						fragment.selectedId=new StringBuilder(String.valueOf(fragment.list.get(position).getId())).toString();
+					fragment.viewPagerAdapter.setPageTitle(fragment.selectedId);
+				}
+	}
+
+}

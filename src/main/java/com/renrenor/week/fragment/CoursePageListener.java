@@ -1,0 +1,32 @@
+package com.renrenor.week.fragment;
+
+import android.support.v4.view.bn;
+import android.widget.RadioButton;
+
+class CoursePageListener implements bn{
+	
+	final MyStudyFragment fragment;
+	
+	CoursePageListener(MyStudyFragment fragment) {
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+	}
+
+	//选中页面时勾选对应的单选按钮
+	@Override
+	public void a(int position) {
+		RadioButton button=(RadioButton)fragment.radioGroup.getChildAt(position);
+        if(!button.isChecked())
+        	button.setChecked(true);
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.renrenor.week.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.x;
+
+/**
+ * Pull from the top: reloads page 1 from the server only, without the cache.
+ */
+class MyStudyRefreshListener implements x<ListView> {
+    final MyStudyController controller;
+
+    MyStudyRefreshListener(MyStudyController myStudyController) {
+        controller = myStudyController;
+    }
+
+    // pull down: reload from the first page
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        controller.isRefreshing = true;
+        controller.showEmptyHint = true;
+        controller.pageNo = 1;
+        controller.loadData(controller.userId, true, false);
+    }
+
+    /**
+     * Pull from the end is not used; load-more comes from the last-item listener.
+     */
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+    }
+}

@@ -1,0 +1,48 @@
+package com.renrenor.week.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.renrenor.week.bean.Week;
+
+/**
+ * Keeps the indicator, title and study count in step with the banner pager, mapping pager
+ * positions onto bannerWeeks indices by modulo.
+ */
+class PageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+
+    PageChangeListener(HomeFragment homefragment)
+    {
+        owner = homefragment;
+    }
+
+    @Override
+	public void a(int i)
+    {
+        if (owner.bannerWeeks.size() > 0)
+        {
+            // Pager positions can run far past the list size when the adapter reports
+            // Integer.MAX_VALUE, so the modulo folds them back, e.g. position 7 with 3 banners
+            // selects indicator 1.
+            owner.selectIndicator(i % owner.bannerWeeks.size());
+        }
+    }
+
+    @Override
+	public void onPageScrolled(int i, float f, int j)
+    {
+        // Unlike the callback above, there is no size check here, so an empty bannerWeeks gives a
+        // division by zero.
+        owner.currentBanner = i % owner.bannerWeeks.size();
+        owner.bannerTitle.setText(((Week)owner.bannerWeeks.get(owner.currentBanner)).getCurriculumName());
+        owner.bannerNum.setText((new StringBuilder(String.valueOf(((Week)owner.bannerWeeks.get(owner.currentBanner)).getStudyCount()))).append("在学习").toString());
+    }
+
+    @Override
+	public void b(int i)
+    {
+    }
+
+    final HomeFragment owner;
+}

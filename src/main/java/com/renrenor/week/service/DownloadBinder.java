@@ -1,0 +1,23 @@
+package com.renrenor.week.service;
+
+import android.os.Binder;
+
+public class DownloadBinder extends Binder {
+	final DownloadService service;
+
+	public DownloadBinder(DownloadService service1) {
+		super();
+		service = service1;
+	}
+
+	public void startDownload() {
+		service.progress = 0;
+		service.showDownloadNotification();
+		new DownloadThread(this).start();
+		service.idle = false;
+	}
+
+	public void stopDownload() {
+		service.stopped = true;
+	}
+}

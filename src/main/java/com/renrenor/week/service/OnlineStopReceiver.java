@@ -1,0 +1,22 @@
+package com.renrenor.week.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class OnlineStopReceiver extends BroadcastReceiver {
+	final OnlineService service;
+
+	OnlineStopReceiver(OnlineService context) {
+		super();
+		service = context;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ("stopServiece".equals(intent.getAction())) {
+			service.stopSelf();
+		}
+	}
+
+}

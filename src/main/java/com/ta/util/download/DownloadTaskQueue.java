@@ -1,0 +1,66 @@
+package com.ta.util.download;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * FIFO of tasks waiting for DownloadManager.
+ */
+class DownloadTaskQueue
+{
+  final DownloadManager manager;
+  private Queue<com.ta.util.http.f> pendingTasks;
+
+  public DownloadTaskQueue(DownloadManager manager)
+  {
+    this.manager = manager;
+    this.pendingTasks = new LinkedList();
+  }
+
+  public void enqueueTask(com.ta.util.http.f task)
+  {
+    this.pendingTasks.offer(task);
+  }
+
+  public com.ta.util.http.f getTask(int index)
+  {
+    if (index >= size())
+      return null;
+    // Indexing walks the LinkedList, so the cost grows with index.
+    return (com.ta.util.http.f)((LinkedList)this.pendingTasks).get(index);
+  }
+
+  public Iterator<com.ta.util.http.f> iterator()
+  {
+    return this.pendingTasks.iterator();
+  }
+
+  public int size()
+  {
+    return this.pendingTasks.size();
+  }
+
+  public com.ta.util.http.f takeTask()
+  {
+    while (true)
+    {
+      // This blocks until fewer than 3 tasks run and one waits. It polls every second and logs
+      // interrupts, so it never returns null.
+      if (this.manager.runningTasks.size() < 3)
+      {
+        com.ta.util.http.f task = (com.ta.util.http.f)this.pendingTasks.poll();
+        if (task != null)
+          return task;
+      }
+      try
+      {
+        Thread.sleep(1000L);
+      }
+      catch (InterruptedException e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+}
