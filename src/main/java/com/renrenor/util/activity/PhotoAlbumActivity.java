@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renrenor.util.TitleIds;
 import com.renrenor.util.adapter.PhotoAlbumAdapter;
 import com.renrenor.util.bean.PhotoAlbumLVItem;
-import com.renrenor.util.utils.StorageUtil;
+import com.renrenor.util.common.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;

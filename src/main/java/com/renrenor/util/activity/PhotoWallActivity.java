@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrenor.util.TitleIds;
 import com.renrenor.util.adapter.PhotoWallAdapter;
-import com.renrenor.util.utils.StorageUtil;
+import com.renrenor.util.common.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;

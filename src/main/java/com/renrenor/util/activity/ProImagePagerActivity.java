@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.renrenor.util.DrawableIds;
 import com.renrenor.util.TitleIds;
 import com.renrenor.util.photoview.ViewPagerFixed;
-import com.renrenor.util.utils.DisplayOptions;
+import com.renrenor.util.common.DisplayOptions;
 import com.renrenor.util.utils.FileUtil;
-import com.renrenor.util.utils.StorageUtil;
-import com.renrenor.util.utils.ToastUtil;
+import com.renrenor.util.common.StorageUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,7 +75,7 @@ public class ProImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must run before initViews, since the pager adapter may read the display options and disk
         // cache.
-        displayOptions = DisplayOptions.getOptions(DrawableIds.ic_launcher);
+        displayOptions = DisplayOptions.build(DrawableIds.ic_launcher);
         diskCache = ImageLoader.getInstance().getDiskCache();
         setContentView(ResourceUtil.getResourceId(getApplication(), "layout", "act_pageview"));
         initViews();

@@ -34,7 +34,7 @@ public class WeekApplication extends com.ta.c {
 		initImageLoader();
 
 		// Fall back to internal storage when external storage is not usable
-		if (StorageUtil.isExternalStorageAvailable()) {
+		if (StorageUtil.isSdCardAvailable()) {
 			rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
 		} else {
 			rootDir = getFilesDir().getAbsolutePath() + "/Week/";

@@ -3,7 +3,7 @@ package com.renrenor.util.adapter;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import com.renrenor.util.utils.DisplayOptions;
+import com.renrenor.util.common.DisplayOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public DisplayImageOptions getDisplayOptions(int i) {
-        return DisplayOptions.getOptions(i);
+        return DisplayOptions.build(i);
     }
 
     @Override

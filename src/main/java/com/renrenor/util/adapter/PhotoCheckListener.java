@@ -3,7 +3,7 @@ package com.renrenor.util.adapter;
 import android.widget.CompoundButton;
 
 import com.renrenor.util.activity.ResourceUtil;
-import com.renrenor.util.utils.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 
 /**
  * 选择照片 CheckBox 点击事件监听

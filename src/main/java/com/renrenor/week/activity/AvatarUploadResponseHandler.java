@@ -42,7 +42,7 @@ class AvatarUploadResponseHandler extends JsonHttpResponseHandler {
                 DisplayOptions.removeFromCache(activity.userIcon);
                 ToastUtil.show(activity, "头像上传成功");
                 // The local file is shown right away instead of downloading the uploaded copy.
-                ImageLoader.getInstance().displayImage("file://" + imagePath, activity.headerImage, DisplayOptions.create(R.drawable.ic_launcher), null);
+                ImageLoader.getInstance().displayImage("file://" + imagePath, activity.headerImage, DisplayOptions.build(R.drawable.ic_launcher), null);
                 // If several images are marked original, the last one wins; if none is, the saved
                 // URL is empty.
                 for (int i = 0; i < headimg.getImages().size(); i++) {

@@ -28,12 +28,12 @@ class LearnMarkCallback extends ApiResponseHandler {
 		// The flag is set only on success; on failure the page can be marked again.
 		this.activity.isMarked = true;
 		this.activity.rightTitleText.setVisibility(View.GONE);
-		ToastUtil.showText(this.activity, "标为已学成功");
+		ToastUtil.show(this.activity, "标为已学成功");
 	}
 
 	@Override
 	protected void handleError(String error) {
 		this.activity.loadingHelper.dismiss();
-		ToastUtil.showText(this.activity, "标为已学失败");
+		ToastUtil.show(this.activity, "标为已学失败");
 	}
 }

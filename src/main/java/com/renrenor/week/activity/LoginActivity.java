@@ -13,8 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.renrenor.util.ui.DialogBuilder;
-import com.renrenor.util.ui.ToastUtil;
+import com.renrenor.util.common.DialogBuilder;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.HisBean;
 import com.renrenor.week.bean.LoginInfo;
 import com.renrenor.week.service.OnlineService;

@@ -28,7 +28,7 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        LogUtil.print("http", response.toString());
+        LogUtil.log("http", response.toString());
         // The loading indicator is dismissed before parsing, so every success path hides it.
         activity.requestSender.dismiss();
         LoginBean loginBean = JsonUtils.fromJson(response.toString(), LoginBean.class);

@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.renrenor.util.c.DataCache;
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.DataCache;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.LoginInfo;
 import com.renrenor.week.api.ApiClient;
 import com.renrenor.week.util.LoadingDialog;

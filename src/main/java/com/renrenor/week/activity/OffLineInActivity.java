@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renrenor.util.ui.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.adapter.DownloadAdapter;
 import com.ta.util.netstate.TANetWorkUtil;
 

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renrenor.util.ui.DialogBuilder;
+import com.renrenor.util.common.DialogBuilder;
 import com.renrenor.week.bean.PricticeBean;
 import com.renrenor.week.database.DatabaseHelper;
 

@@ -3,7 +3,7 @@ package com.renrenor.week.activity;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.LoginBean;
 import com.renrenor.week.bean.PricticeBean;
 import com.renrenor.week.util.JsonUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.renrenor.util.ui.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.SectionBean;
 
 /**

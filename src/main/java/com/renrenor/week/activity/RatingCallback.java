@@ -2,8 +2,8 @@ package com.renrenor.week.activity;
 
 import android.app.Activity;
 
-import com.renrenor.util.c.LogUtil;
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.LogUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.RatingBean;
 import com.renrenor.week.api.ApiResponseHandler;
 import com.renrenor.week.util.JsonUtils;
@@ -30,7 +30,7 @@ class RatingCallback extends ApiResponseHandler
 	{
 		// The loading dialog is closed on both success and error so it is never left showing.
 		activity3.loadingHelper.dismiss();
-		LogUtil.debug("http",response.toString());
+		LogUtil.log("http",response.toString());
 		ToastUtil.show(activity3,"谢谢您的评价");
 		// Parses the response and discards the result; a malformed body throws here, before finish
 		// runs.

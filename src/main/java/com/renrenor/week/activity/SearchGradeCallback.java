@@ -2,7 +2,7 @@ package com.renrenor.week.activity;
 
 import android.app.Activity;
 
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.GradeCourseResultBean;
 import com.renrenor.week.bean.IdName;
 import com.renrenor.week.api.ApiResponseHandler;

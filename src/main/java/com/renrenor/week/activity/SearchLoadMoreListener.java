@@ -1,6 +1,6 @@
 package com.renrenor.week.activity;
 
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**

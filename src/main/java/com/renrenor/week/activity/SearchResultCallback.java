@@ -3,7 +3,7 @@ package com.renrenor.week.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.renrenor.util.c.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.WeekBean;
 import com.renrenor.week.api.ApiResponseHandler;
 import com.renrenor.week.util.JsonUtils;

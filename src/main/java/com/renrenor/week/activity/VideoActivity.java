@@ -374,7 +374,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			currentSection.setLessonId(lessonId);
 		}
 		ImageLoader.getInstance().displayImage(curriculumIcon, topImage,
-				DisplayOptions.withDefaultImage(R.drawable.vedio_icon), null);
+				DisplayOptions.build(R.drawable.vedio_icon), null);
 		titleText.setText(curriculumName);
 		savedVideo = videoDao.getVedioByCurriculumId(curriculumId);
 		progressLayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenor.util.adapter.BaseListAdapter;
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.bean.Courseware;
 import com.renrenor.week.util.FileIntents;

@@ -1,6 +1,6 @@
 package com.renrenor.week.adapter;
 
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 
 /**
  * Passes every download event to the base class first, then refreshes the courseware list.

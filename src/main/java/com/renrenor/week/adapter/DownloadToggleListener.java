@@ -50,9 +50,9 @@ class DownloadToggleListener implements View.OnClickListener {
 			adapter.context.sendBroadcast(startIntent);
 			}else {
 				if (type == TANetWorkUtil.netType.noneNet) {
-					ToastUtil.showToast(adapter.context, "无网络连接 ");
+					ToastUtil.show(adapter.context, "无网络连接 ");
 				}else {
-					ToastUtil.showToast(adapter.context, "当前网络不是wifi");
+					ToastUtil.show(adapter.context, "当前网络不是wifi");
 				}
 			}
 		}

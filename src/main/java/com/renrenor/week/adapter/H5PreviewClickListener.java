@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.activity.H5WebActivity;
 import com.renrenor.week.bean.Courseware;
 

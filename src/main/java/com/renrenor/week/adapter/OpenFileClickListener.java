@@ -2,7 +2,7 @@ package com.renrenor.week.adapter;
 
 import android.view.View;
 
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.ta.util.http.FileHttpResponseHandler;
 
 /**

@@ -3,7 +3,7 @@ package com.renrenor.week.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.activity.WeekApplication;
 import com.ta.util.netstate.TANetWorkUtil;
 

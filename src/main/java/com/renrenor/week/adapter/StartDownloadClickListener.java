@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renrenor.util.tool.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.activity.WeekApplication;
 import com.renrenor.week.bean.Courseware;
 import com.ta.util.netstate.TANetWorkUtil;

@@ -33,7 +33,7 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
         if(response==null)
         	handleError("空数据");
         else {
-        	LogUtil.debug("test", response.toString());
+        	LogUtil.log("test", response.toString());
         	try {
         		if(response.has("status")){
         			if(response.getInt("status")==-1){

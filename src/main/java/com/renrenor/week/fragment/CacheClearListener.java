@@ -3,7 +3,7 @@ package com.renrenor.week.fragment;
 import android.view.View;
 
 import com.renrenor.util.task.CacheClearCallback;
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 
 /**
  * Runs when file deletion finishes: hides progress and reloads the size so the label reflects the
@@ -18,7 +18,7 @@ class CacheClearListener implements CacheClearCallback {
 
     @Override
     public void onCacheCleared() {
-        ToastUtil.showText(listener.fragment.getActivity(), "清除成功");
+        ToastUtil.show(listener.fragment.getActivity(), "清除成功");
         listener.fragment.clearProgress.setVisibility(View.GONE);
         listener.fragment.loadCacheSize();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renrenor.util.activity.UrlConstants;
 import com.renrenor.util.task.CacheClearTask;
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 
 /**
  * Pauses downloads, clears stored course-file records, then deletes cached files on a background
@@ -29,7 +29,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
             task.execute(UrlConstants.serverUrl);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showText(fragment.getActivity(), "清除成功");
+            ToastUtil.show(fragment.getActivity(), "清除成功");
             fragment.clearProgress.setVisibility(View.GONE);
             fragment.loadCacheSize();
         }

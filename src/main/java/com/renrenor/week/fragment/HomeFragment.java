@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	@Override
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
-		bannerOptions = DisplayOptions.getDisplayOptions(R.drawable.banner);
+		bannerOptions = DisplayOptions.build(R.drawable.banner);
 		initViews();
 		((MainActivity)getActivity()).slidingMenu.a(bannerPager);
 		//检查缓存

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.renrenor.util.activity.UrlConstants;
 import com.renrenor.util.task.CacheSizeTask;
-import com.renrenor.util.tools.DeviceUtil;
-import com.renrenor.util.tools.DialogBuilder;
-import com.renrenor.util.tools.DisplayOptions;
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.DeviceUtil;
+import com.renrenor.util.common.DialogBuilder;
+import com.renrenor.util.common.DisplayOptions;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.activity.AboutActivity;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.WebLoginActivity;
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     if (versionCode < Integer.parseInt(versionInfo.getVersionNum())) {
                         showUpdateDialog(versionInfo);
                     } else {
-                        ToastUtil.showTip(getActivity(), "已是最新版本");
+                        ToastUtil.show(getActivity(), "已是最新版本");
                     }
                 } else {
                     // syncLoader is dismissed by VersionCallback on both success and error.
@@ -166,7 +166,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // Logout clears the avatar, notifications, unread count and stored user data, signals
             // other components by broadcast, then opens the login page.
             case R.id.set_loginBt:
-                DisplayOptions.clear(userIcon);
+                DisplayOptions.removeFromCache(userIcon);
                 ((NotificationManager) getActivity().getSystemService(
                         Context.NOTIFICATION_SERVICE)).cancelAll();
                 OnlineService.unreadCount = 0;

@@ -3,7 +3,7 @@ package com.renrenor.week.fragment;
 import android.app.Activity;
 import android.view.View;
 
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.api.ApiResponseHandler;
 import com.renrenor.week.bean.WeekBean;
 import com.renrenor.week.bean.WeekBodyBean;
@@ -95,7 +95,7 @@ class StudingLoadCallback extends ApiResponseHandler {
 
     @Override
     protected void handleError(String message) {
-        ToastUtil.showText(fragment.getActivity(), message);
+        ToastUtil.show(fragment.getActivity(), message);
         // Errors go through the offline path, passing isRefresh as the "load cache" flag.
         fragment.onNetworkUnavailable(isRefresh);
     }

@@ -1,6 +1,6 @@
 package com.renrenor.week.fragment;
 
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -25,7 +25,7 @@ class StudingLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
             } else {
                 // The "no more" toast is shown once per refresh cycle.
                 if (fragment.showNoMoreTip) {
-                    ToastUtil.showText(fragment.getActivity(), "没有啦");
+                    ToastUtil.show(fragment.getActivity(), "没有啦");
                     fragment.showNoMoreTip = false;
                 }
                 fragment.onLoadComplete();

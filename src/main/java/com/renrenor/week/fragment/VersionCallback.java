@@ -3,7 +3,7 @@ package com.renrenor.week.fragment;
 import android.app.Activity;
 import android.view.View;
 
-import com.renrenor.util.tools.ToastUtil;
+import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.api.ApiResponseHandler;
 import com.renrenor.week.bean.VersionBean;
 import com.renrenor.week.util.JsonUtils;
@@ -40,11 +40,11 @@ class VersionCallback extends ApiResponseHandler {
             } else {
                 fragment.newVersionText.setVisibility(View.GONE);
                 if (mode == 1)
-                    ToastUtil.showTip(fragment.getActivity(), "已是最新版本");
+                    ToastUtil.show(fragment.getActivity(), "已是最新版本");
             }
         } else {
             // Shown even in silent mode when the response carries no version number.
-            ToastUtil.showTip(fragment.getActivity(), "已是最新版本");
+            ToastUtil.show(fragment.getActivity(), "已是最新版本");
         }
     }
 
@@ -53,7 +53,7 @@ class VersionCallback extends ApiResponseHandler {
         fragment.syncLoader.dismiss();
         // Errors from the silent check at startup are not shown.
         if (mode == 1) {
-            ToastUtil.showText(fragment.getActivity(), message);
+            ToastUtil.show(fragment.getActivity(), message);
         }
     }
 }

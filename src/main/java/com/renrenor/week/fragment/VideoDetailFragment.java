@@ -104,7 +104,7 @@ public class VideoDetailFragment extends BaseFragment implements
         System.out.println("======================UserIcon"
                 + sectionBean.getLessonUserIcon());
         ImageLoader.getInstance().displayImage(sectionBean.getLessonUserIcon(),
-                headIcon, DisplayOptions.getDisplayOptions(R.drawable.ic_launcher), null);
+                headIcon, DisplayOptions.build(R.drawable.ic_launcher), null);
         titleView.setText(((VideoActivity) getActivity()).getCurriculumName());
         // A score of zero or below shows blank rather than 0.
         if (sectionBean.getSynthesisScore() > 0) {
