@@ -16,7 +16,7 @@ class ImagePagerCloseListener implements View.OnClickListener {
 			DialogBuilder localDialogBuilder = new DialogBuilder(activity);
 			localDialogBuilder.setTitle("提示");
 			localDialogBuilder.setMessage("删除这张照片");
-			localDialogBuilder.setIcon("img");
+			localDialogBuilder.setType("img");
 			localDialogBuilder.setPositiveButton(
 					"确定",
 					new DeleteConfirmListener(this));

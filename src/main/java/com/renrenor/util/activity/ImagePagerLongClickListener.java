@@ -3,7 +3,7 @@ package com.renrenor.util.activity;
 import android.view.Gravity;
 import android.view.View;
 
-import com.renrenor.util.TitleIds;
+import com.renrenor.week.activity.R;
 
 class ImagePagerLongClickListener implements View.OnLongClickListener {
 	ImagePagerLongClickListener(final PhotoPagerAdapter paramPhotoPagerAdapter, String paramImagePath) {
@@ -21,7 +21,7 @@ class ImagePagerLongClickListener implements View.OnLongClickListener {
 		} else {
 			adapter.activity.popupWindow.setFocusable(true);
 			// Anchored to the title back button's window and placed at the bottom of the screen.
-			adapter.activity.popupWindow.showAtLocation(adapter.activity.findViewById(TitleIds.title_back), Gravity.BOTTOM, 0, 0);
+			adapter.activity.popupWindow.showAtLocation((View) adapter.activity.findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);
 			adapter.activity.imageUrl = imagePath;
 		}
 		return false;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renrenor.util.TitleIds;
+import com.renrenor.week.activity.R;
 import com.renrenor.util.adapter.PhotoAlbumAdapter;
 import com.renrenor.util.bean.PhotoAlbumLVItem;
 import com.renrenor.util.common.StorageUtil;
@@ -50,11 +50,11 @@ public class PhotoAlbumActivity extends Activity {
         // empty.
         if (incoming.hasExtra("latest_count")) {
 
-            findViewById(TitleIds.title_back).setOnClickListener(new AlbumBackClickListener(this));
+            findViewById(R.id.title_back).setOnClickListener(new PhotoAlbumBackListener(this));
 
-            TextView title = (TextView) findViewById(com.renrenor.util.TitleIds.title_text);
+            TextView title = (TextView) findViewById(R.id.title_text);
             title.setText("相册");
-            findViewById(TitleIds.title_right_text).setVisibility(View.GONE);
+            findViewById(R.id.title_right_text).setVisibility(View.GONE);
 
             ListView lvAlbums = (ListView) findViewById(ResourceUtil.getResourceId(getApplication(), "id", "select_img_listView"));
             // Setup Photo Album ListView
@@ -76,7 +76,7 @@ public class PhotoAlbumActivity extends Activity {
             albumAdapter.setItems(albums);
             lvAlbums.setAdapter(albumAdapter);
             // Album Item click event
-            lvAlbums.setOnItemClickListener(new AlbumItemClickListener(this,albums));
+            lvAlbums.setOnItemClickListener(new PhotoAlbumItemClickListener(this,albums));
         }
     }
 

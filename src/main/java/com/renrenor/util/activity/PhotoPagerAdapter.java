@@ -43,8 +43,8 @@ class PhotoPagerAdapter extends PagerAdapter {
 		
 		// Layout and view are resolved by name at runtime, so "pro_imageshow" and "image" must
 		// keep these names.
-		View localView = inflater.inflate(ResourceUtil.getIdentifier(activity.getApplication(), "layout", "pro_imageshow"), paramViewGroup, false);
-		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getIdentifier(activity.getApplication(), "id", "image"));
+		View localView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), paramViewGroup, false);
+		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
 		localPhotoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
 		String path = (String) activity.imageList.get(paramInt);
 		if (!path.startsWith("http://")) {

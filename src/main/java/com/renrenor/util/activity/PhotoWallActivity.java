@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.renrenor.util.TitleIds;
+import com.renrenor.week.activity.R;
 import com.renrenor.util.adapter.PhotoWallAdapter;
 import com.renrenor.util.common.StorageUtil;
 
@@ -42,7 +42,7 @@ public class PhotoWallActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(ResourceUtil.getResourceId(getApplication(), "layout", "layout_photo_wall"));
-        titleView = (TextView) findViewById(com.renrenor.util.TitleIds.title_text);
+        titleView = (TextView) findViewById(R.id.title_text);
         grid = (GridView) findViewById(ResourceUtil.getResourceId(getApplication(), "id", "photo_wall_grid"));
         // 最近100张图片
         images = queryRecentImages(100);
@@ -55,11 +55,11 @@ public class PhotoWallActivity extends Activity {
         adapter.setItems(images);
         grid.setAdapter(adapter);
 
-        TextView rightText = (TextView) findViewById(com.renrenor.util.TitleIds.title_right_text);
+        TextView rightText = (TextView) findViewById(R.id.title_right_text);
         rightText.setText("完成");
-        rightText.setOnClickListener(new WallDoneClickListener(this));
+        rightText.setOnClickListener(new PhotoWallDoneListener(this));
 
-        findViewById(TitleIds.title_back).setOnClickListener(new WallBackClickListener(this));
+        findViewById(R.id.title_back).setOnClickListener(new PhotoWallActionListener(this));
     }
 
     /**

@@ -14,8 +14,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.renrenor.util.DrawableIds;
-import com.renrenor.util.TitleIds;
+import com.renrenor.week.activity.R;
 import com.renrenor.util.photoview.ViewPagerFixed;
 import com.renrenor.util.common.DisplayOptions;
 import com.renrenor.util.utils.FileUtil;
@@ -75,7 +74,7 @@ public class ProImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Must run before initViews, since the pager adapter may read the display options and disk
         // cache.
-        displayOptions = DisplayOptions.build(DrawableIds.ic_launcher);
+        displayOptions = DisplayOptions.build(R.drawable.ic_launcher);
         diskCache = ImageLoader.getInstance().getDiskCache();
         setContentView(ResourceUtil.getResourceId(getApplication(), "layout", "act_pageview"));
         initViews();
@@ -89,9 +88,9 @@ public class ProImagePagerActivity extends Activity {
         currentIndex = getIntent().getIntExtra("currentNum", 0);
         pager = (ViewPagerFixed) findViewById(ResourceUtil.getResourceId(getApplication(), "id", "pager"));
         progressLayout = findViewById(ResourceUtil.getResourceId(getApplication(), "id", "layout_progress"));
-        rightText = (TextView) findViewById(com.renrenor.util.TitleIds.title_right_text);
-        findViewById(TitleIds.title_back).setOnClickListener(new PagerBackClickListener(this));
-        titleText = (TextView) findViewById(com.renrenor.util.TitleIds.title_text);
+        rightText = (TextView) findViewById(R.id.title_right_text);
+        findViewById(R.id.title_back).setOnClickListener(new ImagePagerDoneListener(this));
+        titleText = (TextView) findViewById(R.id.title_text);
         // code comes from the intent; a missing "code" extra makes it null and this throws.
         if (code.equals("isdelet")) {
             rightText.setText("删除");
@@ -101,15 +100,15 @@ public class ProImagePagerActivity extends Activity {
         // The list comes from the intent and must be present; its size is used right below.
         imageList = (ArrayList<String>) getIntent().getSerializableExtra("imagelist");
         titleText.setText((currentIndex + 1) + "/" + String.valueOf(imageList.size()));
-        rightText.setOnClickListener(new PagerRightClickListener(this));
+        rightText.setOnClickListener(new ImagePagerCloseListener(this));
         pagerAdapter = new PhotoPagerAdapter(this);
         //视图显示
         pager.setAdapter(pagerAdapter);
         //当前的图片编号
         pager.setCurrentItem(currentIndex);
         currentPosition = currentIndex;
-        pagerAdapter.refresh();
-        pager.setOnPageChangeListener(new PagerPageChangeListener(this));
+        pagerAdapter.notifyDataSetChanged();
+        pager.setOnPageChangeListener(new ImagePagerPageListener(this));
     }
 
     private void initPopupWindow() {
@@ -126,10 +125,10 @@ public class ProImagePagerActivity extends Activity {
         popupWindow.setAnimationStyle(ResourceUtil.getResourceId(getApplication(), "style", "anim_pop"));
         Button save = (Button) view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "btn_pop_save"));
         View linerLayout = view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "job_pop_ly"));
-        linerLayout.setOnClickListener(new PopupBackgroundClickListener(this));
+        linerLayout.setOnClickListener(new ImagePagerPopupToggleListener(this));
         Button cancle = (Button) view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "btn_pop_cancle"));
-        save.setOnClickListener(new PopupSaveClickListener(this));
-        cancle.setOnClickListener(new PopupCancelClickListener(this));
+        save.setOnClickListener(new ImagePagerSaveListener(this));
+        cancle.setOnClickListener(new ImagePagerDismissListener(this));
     }
 
     @Override
@@ -166,11 +165,11 @@ public class ProImagePagerActivity extends Activity {
             String[] sb = imageUrl.split("/");
             imageName = sb[sb.length - 1];
         }
-        File fileName = new File(AppConstants.saveDir + imageName);
+        File fileName = new File(WeekApplication.imageDir + imageName);
         if (fileName.exists()) {
             // An existing empty file is overwritten; a non-empty one is left in place.
             if (fileName.length() > 0) {
-                ToastUtil.show(this, "图片已存在" + AppConstants.saveDir + imageName);
+                ToastUtil.show(this, "图片已存在" + WeekApplication.imageDir + imageName);
                 return;
             }
         }
@@ -193,7 +192,7 @@ public class ProImagePagerActivity extends Activity {
         } else {
             int num = currentPosition;
             imageList.remove(num);
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
             // After deletion the pager moves to the previous image, or stays at 0; the title is
             // one-based, so num shows position num-1.
             if (num == 0) {

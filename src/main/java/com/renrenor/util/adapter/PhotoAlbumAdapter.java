@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renrenor.util.DrawableIds;
 import com.renrenor.util.activity.ResourceUtil;
+import com.renrenor.week.activity.R;
 import com.renrenor.util.bean.PhotoAlbumLVItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,7 +56,7 @@ public class PhotoAlbumAdapter extends BaseListAdapter<PhotoAlbumLVItem> {
         holder.thumbnail.setTag(firstImagePath);
         holder.label.setText(formatAlbumLabel(items.get(position)));
         ImageLoader.getInstance().displayImage("file://" + items.get(position).getFirstImagePath(), holder.thumbnail,
-                getDisplayOptions(DrawableIds.ic_launcher), null);
+                getDisplayOptions(R.drawable.ic_launcher), null);
         return convertView;
     }
 

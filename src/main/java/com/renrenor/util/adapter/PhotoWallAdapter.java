@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.renrenor.util.DrawableIds;
 import com.renrenor.util.activity.ResourceUtil;
+import com.renrenor.week.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class PhotoWallAdapter extends BaseListAdapter<String> {
         holder.thumbnail.setTag(path);
 
         ImageLoader.getInstance().displayImage("file://" + items.get(position), holder.thumbnail,
-                getDisplayOptions(DrawableIds.ic_launcher), null);
+                getDisplayOptions(R.drawable.ic_launcher), null);
         return convertView;
     }
 

@@ -22,7 +22,7 @@ public abstract class SwipeItemAdapter extends BaseAdapter implements SwipeAdapt
      * Create and Bind View Holder
      */
     @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         // A new view is initialized once; a recycled view is only updated, so per-view swipe state
         // set in initialize is not built twice.
@@ -40,9 +40,23 @@ public abstract class SwipeItemAdapter extends BaseAdapter implements SwipeAdapt
     }
 
 
-    public abstract View createItemView(int position, ViewGroup parent);
+    /**
+     * Adapters that override getView themselves need neither of these two nor getSwipeViewId, so
+     * they have empty defaults here.
+     */
+    public View createItemView(int position, ViewGroup parent) {
+        return null;
+    }
 
-    public abstract void bindItemView(int position, View v);
+    public void bindItemView(int position, View v) {
+    }
+
+    /**
+     * 0 means the rows have no swipe layout.
+     */
+    public int getSwipeViewId(int position) {
+        return 0;
+    }
 
 
     /**

@@ -18,7 +18,7 @@ public class AboutActivity extends AnalyticsActivity {
 		
 		/** Back **/
 		View back = findViewById(R.id.title_back);
-		back.setOnClickListener(new BackClickListener(this));
+		back.setOnClickListener(new AboutFinishListener(this));
 		
 		// 标题
 		TextView titleText = (TextView)findViewById(R.id.title_text);

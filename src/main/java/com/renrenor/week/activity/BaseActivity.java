@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * Base for the app's activities: loads the cached login, API client, data cache and loading
  * dialog, and cancels tracked requests on destroy.
  */
-public class BaseActivity extends android.support.v4.app.g {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	ApiClient cacheManager;
-	android.support.v4.app.m fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	DataCache fileCache;
 	LoadingDialog observer;
 	String userId;
@@ -53,7 +53,7 @@ public class BaseActivity extends android.support.v4.app.g {
 		}
 
 		observer = new LoadingDialog(this, new Handler());
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 	}
 
 	@Override
@@ -72,13 +72,13 @@ public class BaseActivity extends android.support.v4.app.g {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	 *
 	 * @param chapterBean
 	 */
-	private void showChapters(Chapter_SectionBean chapterBean) {
+	void showChapters(Chapter_SectionBean chapterBean) {
 		adapter.setChapters(chapterBean.getData());
 		// 默认展开所有列表项
 		for (int i = 0; i < chapterBean.getData().size(); i++) {
@@ -131,7 +131,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 
 		// The download count is re-read on each resume, since downloads may have changed while
 		// this screen was hidden.
-		downloadCount = com.ta.util.download.b_2.a().h();
+		downloadCount = com.ta.util.download.FileDownloadManager.getInstance().getTotalCount();
 
 		folderCountText.setText(downloadCount + "");
 		if (downloadCount > 0) {
@@ -263,7 +263,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 		String intentAction = intent.getAction();
 		// This throws if the intent has no action, because equals is called on a null string.
 		if (intentAction.equals("onSuccess")) {
-			downloadCount = com.ta.util.download.b_2.a().h();
+			downloadCount = com.ta.util.download.FileDownloadManager.getInstance().getTotalCount();
 			folderCountText.setText(downloadCount + "");
 			if (downloadCount > 0) {
 				folderCountText.setVisibility(View.VISIBLE);

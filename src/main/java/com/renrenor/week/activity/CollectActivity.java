@@ -56,7 +56,7 @@ public class CollectActivity extends NetworkActivity implements
 		initViews();
 
 		// The cache key is the user id with "collect" appended, so each user has a separate cache.
-		JSONObject json = cacheHelper.getJSONObject(this.userId+"collect");
+		JSONObject json = dataCache.get(this.userId+"collect");
 		if (json!=null) {
 			WeekBodyBean bodyBean = JsonUtils.fromJson(json.toString(),WeekBodyBean.class);
 			// The cached list replaces weeks, and the adapter is given this new list object.
@@ -75,8 +75,8 @@ public class CollectActivity extends NetworkActivity implements
 		super.onResume();
 
 		// Only the first changed id is applied on each resume.
-		if (adapter.getChangedIds() != null && adapter.getChangedIds().size() > 0) {
-			adapter.updateItem(adapter.getChangedIds().get(0));
+		if (adapter.getOpenItems() != null && adapter.getOpenItems().size() > 0) {
+			adapter.openItem(adapter.getOpenItems().get(0));
 		}
 	}
 
@@ -124,7 +124,7 @@ public class CollectActivity extends NetworkActivity implements
 
 	final void loadCollection(int page, int pageSize, boolean refresh) {
 
-		networkApi.listCollections(page, pageSize, new CollectWeekCallback(
+		requestHelper.listPage(page, pageSize, new CollectWeekCallback(
 				this, this, refresh, page, pageSize));
 	}
 

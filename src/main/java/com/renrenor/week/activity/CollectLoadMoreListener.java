@@ -5,7 +5,7 @@ import com.renrenor.util.common.ToastUtil;
 /**
  * The loading flag blocks overlapping page requests while one is in flight.
  */
-class CollectLoadMoreListener implements com.handmark.pulltorefresh.library.u_2 {
+class CollectLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
 	final CollectActivity collectActivity;
 
@@ -14,7 +14,7 @@ class CollectLoadMoreListener implements com.handmark.pulltorefresh.library.u_2 
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		collectActivity.showLastUpdated = false;
 		if (!collectActivity.loading) {
 			if (collectActivity.hasMore) {

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down restarts from page 1 with a page size of 10 and marks the load as a refresh.
  */
-class CollectRefreshListener implements com.handmark.pulltorefresh.library.x<ListView> {
+class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final CollectActivity collectActivity;
 
@@ -16,7 +16,7 @@ class CollectRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		collectActivity.showLastUpdated = true;
 		// autoLoad re-arms the single "no more" toast shown by load-more.
 		collectActivity.autoLoad = true;
@@ -25,7 +25,7 @@ class CollectRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 

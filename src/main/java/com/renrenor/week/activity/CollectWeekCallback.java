@@ -68,10 +68,10 @@ class CollectWeekCallback extends ApiResponseHandler {
 			// Cache key is the user id followed by "collect", e.g. user 42 gives "42collect".
 			collectActivity.dataCache.put(collectActivity.userId + "collect", JsonUtils.toJson(wuFinishPaperBean, WeekBodyBean.class));
 
-			collectActivity.adapter.setData(collectActivity.weeks);
+			collectActivity.adapter.setItems(collectActivity.weeks);
 			((ListView) collectActivity.listView.getRefreshableView()).setSelection(0);
 		} else {
-			collectActivity.adapter.addData(collectActivity.weeks);
+			collectActivity.adapter.addItems(collectActivity.weeks);
 		}
 		collectActivity.hasMore = weekBean.getData().isHasMore();
 		if (collectActivity.hasMore) {

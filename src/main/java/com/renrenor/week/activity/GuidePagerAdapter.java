@@ -57,7 +57,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 				break;
 
 			case 1:
-				LeadActivity.pointerImage4 = (ImageView) view.findViewById(R.id.two_people);
+				LeadActivity.secondPageImage = (ImageView) view.findViewById(R.id.two_people);
 				LeadActivity.textImage1 = (ImageView) view.findViewById(R.id.two_iv1);
 				LeadActivity.cloudImage1 = (ImageView) view.findViewById(R.id.two_iv2);
 				LeadActivity.cloudImage2 = (ImageView) view.findViewById(R.id.two_iv3);
@@ -93,7 +93,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 								LeadActivity.screenWidth,
 								LeadActivity.screenHeight));
 				// Only the last page's button gets a click listener.
-				LeadActivity.pageFourImage2.setOnClickListener(new GuideButtonClickListener(this));
+				LeadActivity.pageFourImage2.setOnClickListener(new StartActivityJumpListener(this));
 				break;
 		}
 		return pages.get(position);

@@ -104,7 +104,6 @@ public class LeadActivity extends Activity implements
 		 viewPager.setAdapter(pagerAdapter);
 		 
 		 viewPager.setOnPageChangeListener(this);
-		 viewPager.setPageTransformer(true, new CacheReader.PageChangeListener());
 		
 		 showPage(0);
 		 

@@ -64,10 +64,10 @@ class Login2ResponseHandler extends JsonHttpResponseHandler {
 					mPrefsEditor.commit();
 
 					LoginInfo loginInfo = jessonResultBean.getData();
-					activity.handleLoginResult(loginInfo);
+					activity.handleLoginInfo(loginInfo);
 				} else {
 					ToastUtil.show(activity, "登录失败");
-					activity.handleLoginResult(null);
+					activity.handleLoginInfo(null);
 				}
 			}
 		} catch (JSONException e) {
@@ -80,7 +80,7 @@ class Login2ResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));
-		activity.handleLoginResult(activity.accountManager.getLoginInfo());
+		activity.handleLoginInfo(activity.accountManager.getLoginInfo());
 
 	}
 
@@ -92,7 +92,7 @@ class Login2ResponseHandler extends JsonHttpResponseHandler {
 		} else {
 			ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));
 		}
-		activity.handleLoginResult(activity.accountManager.getLoginInfo());
+		activity.handleLoginInfo(activity.accountManager.getLoginInfo());
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class Login2SuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.onLoginSuccess(loginInfo);
+		activity.routeByLoginInfo(loginInfo);
 	}
 
 }

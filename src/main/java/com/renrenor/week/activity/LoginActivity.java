@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.renrenor.util.common.DataCache;
 import com.renrenor.util.common.DialogBuilder;
 import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.bean.HisBean;
@@ -24,6 +25,8 @@ import com.renrenor.week.util.LoadingDialog;
 import com.renrenor.week.util.LoginPrefs;
 import com.renrenor.week.view.MyAutoCompleteTextView;
 import com.loopj.android.http.RequestHandle;
+
+import push.im.client.core.base.app.PushParams;
 
 import java.util.ArrayList;
 
@@ -67,7 +70,7 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 	}
 
 	private void loadLoginHistory() {
-		JSONObject json = CacheReader.read(userId + "loginhis");
+		JSONObject json = DataCache.getInstance(this).get(userId + "loginhis");
 		if (json != null) {
 			loginHistory = (JsonUtils.fromJson(json.toString(), HisBean.class))
 					.getData();
@@ -79,12 +82,12 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 		loginButton.setOnClickListener(this);
 		nameView = findViewById(R.id.login_name_view);
 		nameView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new LayoutListener(this));
+				new LoginPopupLayoutListener(this));
 		nameEdit = (MyAutoCompleteTextView) findViewById(R.id.login_name_edit);
 		pwdEdit = (EditText) findViewById(R.id.login_pwd_edit);
 		nameEdit.setFatherRelativeLayouyt(rootLayout);
 		nameEdit.setMemoryData(loginHistory);
-		nameEdit.addTextChangedListener(new NameTextWatcher(this));
+		nameEdit.addTextChangedListener(new LoginTextWatcher(this));
 		pwdEdit.addTextChangedListener(this);
 		nameEdit.setText(loginManager.getUsername());
 		pwdEdit.setText(loginManager.getPassword());
@@ -123,8 +126,8 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 	private void login(String username, String pwd) {
 		if (checkNetwork(false)) {
 			requestSender.show();
-			RequestHandle rh = NetworkApi.login(username, pwd,
-					new LoginResponseHandler(this));
+			RequestHandle rh = requestHelper.login(username, pwd,
+					new LoginResponseHandler2(this));
 			requestHandles.add(rh);
 		}
 	}
@@ -133,12 +136,12 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 		DialogBuilder dialog = new DialogBuilder(this);
 		dialog.setTitle(title);
 		dialog.setMessage(message);
-		dialog.setTag("login");
-		dialog.setPositiveButton("确定", new DialogOkListener(this));
+		dialog.setType("login");
+		dialog.setPositiveButton("确定", new LoginDialogDismissListener(this));
 		dialog.create().show();
 	}
 
-	private void onLoginSuccess(LoginInfo loginInfo, String response) {
+	void onLoginSuccess(LoginInfo loginInfo, String response) {
 		loginManager.saveLogin(account, password, response);
 		long loginTime = System.currentTimeMillis();
 		prefsEditor = timePrefs.edit();
@@ -183,14 +186,14 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 	}
 
 	protected void saveSettings() {
-		Editor editor = getSharedPreferences(a.a.a.a.a.a.b_2.a, MODE_PRIVATE)
+		Editor editor = getSharedPreferences(PushParams.PREFS_NAME, MODE_PRIVATE)
 				.edit();
-		editor.putString(a.a.a.a.a.a.b_2.b, ApiUrls.serverHost);
-		editor.putString(a.a.a.a.a.a.b_2.c, "9966");
-		editor.putString(a.a.a.a.a.a.b_2.d, "9998");
-		editor.putString(a.a.a.a.a.a.b_2.e, loginManager.getLoginInfo().getId());
-		editor.putString(a.a.a.a.a.a.b_2.f, "0");
-		editor.putString(a.a.a.a.a.a.b_2.g, "0");
+		editor.putString(PushParams.HOST, ApiUrls.serverHost);
+		editor.putString(PushParams.PORT, "9966");
+		editor.putString(PushParams.USER, "9998");
+		editor.putString(PushParams.KEY, loginManager.getLoginInfo().getId());
+		editor.putString(PushParams.SENT_PACKETS, "0");
+		editor.putString(PushParams.RECEIVED_PACKETS, "0");
 		editor.commit();
 	}
 

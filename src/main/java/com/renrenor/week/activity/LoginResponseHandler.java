@@ -30,13 +30,13 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         LoginBean loginBean = JsonUtils.fromJson(response.toString(), LoginBean.class);
         switch (loginBean.getResult()) {
             case 1:// 获取登录信息成功
-                activity.accountManager.saveLogin(activity.userName2, activity.password, response.toString());
+                activity.accountManager.saveLogin(activity.username, activity.password, response.toString());
                 LoginInfo loginInfo = loginBean.getData();
-                activity.handleLoginResult(loginInfo);
+                activity.handleLoginInfo(loginInfo);
                 break;
             default:
                 ToastUtil.show(activity, loginBean.getMessage());
-                activity.handleLoginResult(null);
+                activity.handleLoginInfo(null);
                 break;
         }
     }
@@ -47,7 +47,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));
         // On network failure, login goes on with the previously saved login info, which may be
         // null.
-        activity.handleLoginResult(activity.accountManager.getLoginInfo());
+        activity.handleLoginInfo(activity.accountManager.getLoginInfo());
     }
 
     @Override
@@ -60,7 +60,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         } else {
             ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));
         }
-        activity.handleLoginResult(activity.accountManager.getLoginInfo());
+        activity.handleLoginInfo(activity.accountManager.getLoginInfo());
     }
 
     @Override

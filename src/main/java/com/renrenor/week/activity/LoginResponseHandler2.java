@@ -34,7 +34,7 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
         LoginBean loginBean = JsonUtils.fromJson(response.toString(), LoginBean.class);
         // 将用户登录名添加到历史中
         activity.loginHistory.add(activity.account);
-        activity.loginHistory = HistoryUtil.cleanUp(activity.loginHistory);
+        activity.loginHistory = HistoryUtil.removeDuplicates(activity.loginHistory);
         HisBean bean = new HisBean();
         bean.setData(activity.loginHistory);
         // The cache key is userId followed by "loginhis".

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -84,7 +84,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         registerReceiver(mainReceiver, intentFilter);
 
         userManager = LoginPrefs.getInstance(this);
-        deviceType = DeviceUtil.getDeviceType(this);
+        deviceType = DeviceUtil.getVersionCode(this);
         versionManager = ApiClient.getInstance(this);
         loadingDialog = new LoadingDialog(this, new Handler());
 
@@ -117,11 +117,11 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      */
     @Override
     protected void onResume() {
-        com.umeng.analytics.f.a(this.getClass().getSimpleName());
-        com.umeng.analytics.f.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         // 清除通知
-        OnlineService.friedgeNums = 0;
+        OnlineService.unreadCount = 0;
         NotificationManager mn = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mn.cancelAll();
@@ -158,8 +158,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      */
     @Override
     protected void onPause() {
-        com.umeng.analytics.f.b(this.getClass().getSimpleName());
-        com.umeng.analytics.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
         Editor editor = prefs.edit();
         editor.clear();
@@ -171,11 +171,11 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     /**
      * 显示更新对话框
      */
-    private void showUpdateDialog(final VersionBody updateInfo) {
+    void showUpdateDialog(final VersionBody updateInfo) {
         DialogBuilder dialogBuilder = new DialogBuilder(this);
-        dialogBuilder.setVersionText("版本号：" + updateInfo.getVersion());
+        dialogBuilder.setSubtitle("版本号：" + updateInfo.getVersion());
         dialogBuilder.setMessage(updateInfo.getUpdateContent());
-        dialogBuilder.setTag("banben");
+        dialogBuilder.setType("banben");
         dialogBuilder.setTitle("发现新版本");
         dialogBuilder.setNegativeButton("酷酷的离开", new CancelClickListener(this));
         dialogBuilder.setPositiveButton("愉快的升级", new UpgradeClickListener(this, updateInfo));
@@ -202,7 +202,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         setContentView(R.layout.layout_main);
         b(R.layout.left_content);
         leftMenuFragment = new LeftMenuFragment();
-        e().a().b(R.id.left_content_id, leftMenuFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.left_content_id, leftMenuFragment).commit();
         slidingMenu = menu;
     }
 
@@ -227,10 +227,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      * 显示新的Fragment
      */
     public void addFragment(Fragment fragment) {
-        w transaction = e().a();
-        transaction.a(R.id.knowledge_frame, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.knowledge_frame, fragment);
         currentFragment = fragment;
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -284,14 +284,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             }
             currentTab = index;
 
-            w transaction = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment to = fragments[index];
-            // Only runs when the outgoing fragment passes its e() check; the incoming fragment
-            // then gets f() and g().
-            if (currentFragment != null && currentFragment.e()) {
-                currentFragment.h();
-                to.f();
-                to.g();
+            // Only runs when the outgoing fragment passes its isAdded() check; the incoming fragment
+            // then gets onStart() and onResume().
+            if (currentFragment != null && currentFragment.isAdded()) {
+                currentFragment.onPause();
+                to.onStart();
+                to.onResume();
             }
             this.currentFragment = to;
 
@@ -299,16 +299,16 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                 if (index == i) {
                     // The target fragment is shown without a null check, so fragments[index] must
                     // already have been filled.
-                    transaction.b(fragments[i]);
+                    transaction.show(fragments[i]);
                 } else {
                     if (fragments[i] != null) {
-                        transaction.a(fragments[i]);
+                        transaction.hide(fragments[i]);
                     }
                 }
             }
             // The transaction is committed only after every slot has been visited, so show and
             // hide are applied together.
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -394,7 +394,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     mn.cancelAll();
 
-                    OnlineService.friedgeNums = 0;
+                    OnlineService.unreadCount = 0;
                     // Before the process exits, notifications are cleared and a "stopServiece"
                     // broadcast is sent.
                     sendBroadcast(new Intent("stopServiece"));

@@ -18,14 +18,14 @@ public class MainReceiver extends BroadcastReceiver {
         if ("main".equals(intent.getAction())) {
             // The count is reread from the database for the current user every time, not
             // incremented.
-            activity.unreadCount = activity.studyDb.getUnreadCount(activity.userManager.getCurrentUser().getId(), 0);
+            activity.unreadCount = activity.studyDb.countUnreadAnswers(activity.userManager.getLoginInfo().getId(), 0);
             if (activity.unreadCount > 0) {
                 activity.badgeText.setText(activity.unreadCount + "");
                 activity.badgeText.setVisibility(View.VISIBLE);
                 // The left menu may not exist yet, so it is refreshed only when present. When the
                 // count is 0 only the badge is hidden.
                 if (activity.leftMenuFragment != null) {
-                    activity.leftMenuFragment.refreshMessageCount();
+                    activity.leftMenuFragment.updateBadge();
                 }
             } else {
                 activity.badgeText.setVisibility(View.GONE);

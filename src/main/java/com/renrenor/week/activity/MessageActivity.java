@@ -68,7 +68,7 @@ public class MessageActivity extends NetworkActivity implements
      */
     @Override
     protected void onResume() {
-        OnlineService.friedgeNums = 0;
+        OnlineService.unreadCount = 0;
         NotificationManager mn = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mn.cancelAll();
@@ -89,7 +89,7 @@ public class MessageActivity extends NetworkActivity implements
             // Reversing ReverseTimeComparator puts the answers in the opposite order to that
             // comparator's ordering.
             Collections.sort(answers,
-                    Collections.reverseOrder(new ReverseTimeComparator()));
+                    Collections.reverseOrder(new ReverseTimeComparator(this)));
         }
         adapter.setItems(answers);
         ((ListView) listView.getRefreshableView()).setSelection(0);
@@ -159,7 +159,7 @@ public class MessageActivity extends NetworkActivity implements
 
     final void loadData() {
         if (checkNetwork(false)) {
-            requestHelper.getMessages(new LoadCallback(this, this));
+            requestHelper.getAppConfig(new LoadCallback(this, this));
         }
     }
 
@@ -196,7 +196,7 @@ public class MessageActivity extends NetworkActivity implements
                                     | DateUtils.FORMAT_ABBREV_ALL
                                     | DateUtils.FORMAT_SHOW_DATE));
         }
-        listView.k();
+        listView.onRefreshComplete();
     }
 
     @Override

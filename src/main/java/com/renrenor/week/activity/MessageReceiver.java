@@ -20,13 +20,13 @@ class MessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the "message" action is handled.
         if ("message".equals(intent.getAction())) {
-            activity.answers = activity.studyDb.getAnswers(activity.userId);
+            activity.answers = activity.studyDb.getAnswersByMyId(activity.userId);
             if (activity.answers != null && activity.answers.size() > 0) {
                 // Newest first, by reversing the ascending time comparator. A null or empty list
                 // skips sorting but still goes to the adapter.
                 Collections.sort(activity.answers, Collections.reverseOrder(new ReceiverAnswerTimeComparator(this)));
             }
-            activity.adapter.setData(activity.answers);
+            activity.adapter.setItems(activity.answers);
             ((ListView) activity.listView.getRefreshableView()).setSelection(0);
             // The toast is shown on every "message" broadcast, even when the list is empty.
             ToastUtil.show(activity, "您有新的消息");

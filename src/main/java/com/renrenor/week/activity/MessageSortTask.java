@@ -41,7 +41,7 @@ class MessageSortTask extends AsyncTask<String, Object, Integer> {
         }
         // The list is replaced by everything stored for the user, so answers saved earlier appear
         // too.
-        activity.answers = activity.studyDb.getAnswers(activity.userId);
+        activity.answers = activity.studyDb.getAnswersByMyId(activity.userId);
         if (activity.answers != null && activity.answers.size() > 0) {
             Collections.sort(activity.answers, Collections.reverseOrder(new MessageSortComparator(this)));
         }
@@ -52,7 +52,7 @@ class MessageSortTask extends AsyncTask<String, Object, Integer> {
     protected void updateList(Integer result) {
         // Runs from onPostExecute on the UI thread, so touching the adapter and list here is
         // allowed.
-        activity.adapter.setData(activity.answers);
+        activity.adapter.setItems(activity.answers);
         ((ListView) activity.listView.getRefreshableView()).setSelection(0);
         activity.finishRefresh();
         super.onPostExecute(result);

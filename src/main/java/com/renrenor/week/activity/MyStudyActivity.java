@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.renrenor.util.common.DataCache;
 import com.renrenor.week.adapter.PopListAdapter;
 import com.renrenor.week.adapter.ViewPagerAdapter;
 import com.renrenor.week.bean.GradeCourseResultBean;
@@ -50,7 +51,7 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
         initPopup();
         // Cached courses are keyed by the user id followed by "course" (for example 42 gives
         // "42course"), so they show before the network reply.
-        JSONObject objCotent = CacheHelper.getCachedJson(String.valueOf(userId)
+        JSONObject objCotent = DataCache.getInstance(this).get(String.valueOf(userId)
                 + "course");
         if (objCotent != null) {
             // 显示缓存数据
@@ -130,7 +131,7 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
      */
     private void loadCourses() {
         if (checkNetwork(false)) {
-            requestHelper.getMyCourses(new MyStudyCourseCallback(this, this));
+            requestHelper.listGrades(new MyStudyCourseCallback(this, this));
         }
     }
 
@@ -151,7 +152,7 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
                     // The popup is made focusable just before it is shown, so it takes touches and
                     // back presses while open.
                     popupWindow.setFocusable(true);
-                    popupWindow.showAtLocation(findViewById(R.id.title_back),
+                    popupWindow.showAtLocation((View) findViewById(R.id.title_back),
                             Gravity.BOTTOM, 0, 0);
                 }
                 break;

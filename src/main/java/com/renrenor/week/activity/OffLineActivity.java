@@ -103,7 +103,7 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	private void refreshCount() {
 		// The number of unfinished downloads; at zero the whole "in progress" row is hidden, not
 		// just the badge.
-		count = com.ta.util.download.b_2.a().h();
+		count = com.ta.util.download.FileDownloadManager.getInstance().getTotalCount();
 		folderText.setText(""+count);
 		if(count>0){
 			folderText.setVisibility(View.VISIBLE);
@@ -120,8 +120,8 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	private void refreshProgress(){
 		// Only the first handler in the list is shown in the top bar; with no handlers the bar
 		// reads as paused at 0kb/s.
-		List<com.ta.util.http.f> handlers = com.ta.util.download.b_2.a().d();
-		com.ta.util.download.b_2.a().e();
+		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
+		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 		if(handlers.size()>0){
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
 			// A total of zero or less means the size is not known yet, so the progress is shown as

@@ -30,7 +30,7 @@ class OffLineAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		progressView.setVisibility(View.GONE);
 		// The badge is hidden at zero, so it only appears when at least one download is counted.
-		offLineActivity.downloadCount = com.ta.util.download.b_2.a().h();
+		offLineActivity.downloadCount = com.ta.util.download.FileDownloadManager.getInstance().getTotalCount();
 		offLineActivity.folderCountText.setText(offLineActivity.downloadCount + "");
 		if (offLineActivity.downloadCount > 0) {
 			offLineActivity.folderCountText.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ class OffLineFileLoadTask extends AsyncTask<Object, Object, Object>
 		}
 
 		// Runs on every path, so a null result is also handed to the adapter.
-		activity.adapter.setData(results);
+		activity.adapter.setItems(results);
 	}
 
 	final OffLineActivity activity;

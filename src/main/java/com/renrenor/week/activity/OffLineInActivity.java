@@ -32,7 +32,7 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 	private boolean editing,allSelected=true;
 	private TextView rightTitleText;
 	private Button leftButton,rightButton;
-	private com.ta.util.download.b_2 downloadManager;
+	private com.ta.util.download.FileDownloadManager downloadManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,11 +57,11 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 		rightTitleText.setOnClickListener(this);
 		findViewById(R.id.title_back).setOnClickListener(this);
 		adapter = new DownloadAdapter(this);
-		downloadManager = com.ta.util.download.b_2.a();
+		downloadManager = com.ta.util.download.FileDownloadManager.getInstance();
 		listView.setAdapter(adapter);
 		// Fills the list once with the download manager's current tasks; later refreshes come from
 		// handleIntent.
-		adapter.addItems((ArrayList) downloadManager.i());
+		adapter.addItems((ArrayList) downloadManager.getAllTasks());
 	}
 	
 	@Override
@@ -135,7 +135,7 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 		if( mintent.getAction().equals("onSuccess") ){
 			// A finished download changes the task list, so it is reloaded; other broadcasts only
 			// redraw rows with new progress.
-			adapter.addItems((ArrayList) downloadManager.i());
+			adapter.addItems((ArrayList) downloadManager.getAllTasks());
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -28,7 +28,7 @@ class OffLineLoadTask extends AsyncTask<Object, Object, ArrayList<String>> {
 	protected void showItems(ArrayList<String> list) {
 		// Adapter update must stay here, in onPostExecute's path, because it touches views.
 		super.onPostExecute(list);
-		offLineActivity.adapter.setData(list);
+		offLineActivity.adapter.setDownloadingUrls(list);
 	}
 
 	@Override

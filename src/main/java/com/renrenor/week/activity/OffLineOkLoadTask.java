@@ -44,7 +44,7 @@ class OffLineOkLoadTask extends AsyncTask<Object, Object, Object>
 	{
 		super.onPostExecute(results);
 		// Null or empty results go straight to the adapter; no empty view is toggled here.
-		activity.adapter.setData(results);
+		activity.adapter.setItems(results);
 	}
 
 	final OffLineOkActivity activity;

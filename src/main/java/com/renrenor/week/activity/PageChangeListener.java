@@ -2,7 +2,7 @@ package com.renrenor.week.activity;
 
 import android.widget.RadioButton;
 
-class PageChangeListener implements android.support.v4.view.bn {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final MyStudyActivity activity;
 
@@ -11,11 +11,11 @@ class PageChangeListener implements android.support.v4.view.bn {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // Checks the radio button at index arg0, so radioGroup's child order must match the page
         // order. A button already checked is left alone, so no second change event fires.
         RadioButton mCheckedView = (RadioButton) activity.radioGroup
@@ -26,6 +26,6 @@ class PageChangeListener implements android.support.v4.view.bn {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

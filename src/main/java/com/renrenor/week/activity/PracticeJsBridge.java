@@ -63,7 +63,7 @@ class PracticeJsBridge
 	public void close()
 	{
 		System.out.println("+++++++++++++++");
-		activity.showCloseDialog();
+		activity.onBack();
 	}
 
 	@JavascriptInterface

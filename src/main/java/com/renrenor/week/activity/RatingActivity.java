@@ -159,12 +159,12 @@ public class RatingActivity extends NetworkActivity implements View.OnClickListe
 	 */
 	private void submitRating(int parseq, int fnqd, int lgzl, int kjzl) {
 		if(!checkNetwork(false)){
-			loadingHelper.hide();
+			loadingHelper.dismiss();
 			return;
 		}
 		
 		// The callback is given all four scores as well as the activity.
-		requestHelper.submitRating(section.getLessonId(), 
+		requestHelper.submitScore(section.getLessonId(), 
 				parseq, fnqd, lgzl, kjzl, new RatingCallback(RatingActivity.this,this,parseq,fnqd,lgzl,kjzl));
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements com.handmark.pulltorefresh.library.x<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final MessageActivity activity;
 
@@ -13,7 +13,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x<ListView> 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 将下拉刷新的标志位改为true
         activity.updateTimeEnabled = true;
         // The flag is set before loadData runs, so the load starts with it already true.
@@ -21,9 +21,9 @@ class RefreshListener implements com.handmark.pulltorefresh.library.x<ListView> 
     }
 
     /**
-     * Left empty; only a() starts a reload.
+     * Left empty; only onPullDownToRefresh() starts a reload.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -27,7 +27,7 @@ class SearchSubmitListener implements OnSearchListener {
 		activity.historyWords.add(activity.keyword);
 		// The history is normalized after the new word is added, so the stored list includes the
 		// current search.
-		activity.historyWords = HistoryUtil.normalize(activity.historyWords);
+		activity.historyWords = HistoryUtil.removeDuplicates(activity.historyWords);
 
 		HisBean hisbean = new HisBean();
 		hisbean.setData(activity.historyWords);

@@ -33,9 +33,8 @@ public class StartActivity extends NetworkActivity {
 
 		setContentView(R.layout.act_start);
 		// 开启umeng统计服务
-		com.umeng.analytics.f.a(true);
-		com.umeng.analytics.f.a(60 * 1000);
-		com.umeng.analytics.f.c(this);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
+		com.umeng.analytics.MobclickAgent.setSessionContinueMillis(60 * 1000);
 
 		handler = new Handler();
 		accountManager = LoginPrefs.getInstance(this);
@@ -77,7 +76,7 @@ public class StartActivity extends NetworkActivity {
 		if (!super.checkNetwork(false)) {
 			return;
 		}
-		ApiClient.login(username, password,
+		requestHelper.login(username, password,
 				new LoginResponseHandler(this));
 	}
 
@@ -88,7 +87,7 @@ public class StartActivity extends NetworkActivity {
 		super.onNetworkUnavailable(isAlert);
 	}
 
-	private void handleLoginInfo(LoginInfo loginInfo) {
+	void handleLoginInfo(LoginInfo loginInfo) {
 		long time = 1000;
 		long endTimeMillis = System.currentTimeMillis();
 		if ((long) (endTimeMillis - startTimeMillis) < time) {
@@ -99,7 +98,7 @@ public class StartActivity extends NetworkActivity {
 		}
 	}
 
-	private void routeByLoginInfo(LoginInfo loginInfo) {
+	void routeByLoginInfo(LoginInfo loginInfo) {
 		if (isFinishing()) {
 			return;
 		}

@@ -33,9 +33,8 @@ public class StartActivity2 extends NetworkActivity {
 
 		setContentView(R.layout.act_start);
 		// 开启umeng统计服务
-		com.umeng.analytics.f.a(true);
-		com.umeng.analytics.f.a(60 * 1000);
-		com.umeng.analytics.f.c(this);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
+		com.umeng.analytics.MobclickAgent.setSessionContinueMillis(60 * 1000);
 
 		handler = new Handler();
 		accountManager = LoginPrefs.getInstance(this);
@@ -75,7 +74,7 @@ public class StartActivity2 extends NetworkActivity {
 			return;
 		}
 		
-		ApiClient.login(jsessionId,
+		requestHelper.fetchUserInfo(jsessionId,
 				new Login2ResponseHandler(this));
 	}
 
@@ -86,7 +85,7 @@ public class StartActivity2 extends NetworkActivity {
 		super.onNetworkUnavailable(isAlert);
 	}
 
-	private void handleLoginInfo(LoginInfo loginInfo) {
+	void handleLoginInfo(LoginInfo loginInfo) {
 		long time = 1000;
 		long endTimeMillis = System.currentTimeMillis();
 		if ((long) (endTimeMillis - startTimeMillis) < time) {
@@ -97,7 +96,7 @@ public class StartActivity2 extends NetworkActivity {
 		}
 	}
 
-	private void routeByLoginInfo(LoginInfo loginInfo) {
+	void routeByLoginInfo(LoginInfo loginInfo) {
 		if (isFinishing()) {
 			return;
 		}

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrenor.util.common.DataCache;
 import com.renrenor.week.adapter.StudingCourseAdapter;
 import com.renrenor.week.bean.Week;
 import com.renrenor.week.bean.WeekBodyBean;
@@ -41,6 +42,7 @@ public class StudingActivity extends NetworkActivity implements
 	View failureView;
 	View progressView;
 	boolean hasLoadedOnce;
+	boolean hasMore;
 	int pageIndex = 1;
 	boolean isLoading = false;
 	boolean canLoadMore = true;
@@ -56,7 +58,7 @@ public class StudingActivity extends NetworkActivity implements
 
 		initViews();
 		// 加载缓存
-		JSONObject weeksObj = CacheHelper.getCache(userId + "mystuding");
+		JSONObject weeksObj = DataCache.getInstance(this).get(userId + "mystuding");
 		if (weeksObj != null) {
 			WeekBodyBean bean = JsonUtils.fromJson(weeksObj.toString(),
 					WeekBodyBean.class);
@@ -122,7 +124,7 @@ public class StudingActivity extends NetworkActivity implements
 			isLoading = false;
 			return;
 		}
-		ApiClient.getWeekList(pageIndex,
+		requestHelper.listTasks(pageIndex,
 				pageSize, showToast, new WeekDataResponseHandler(this, this,
 						showProgress, pageIndex, pageSize,
 						showToast));
@@ -153,7 +155,7 @@ public class StudingActivity extends NetworkActivity implements
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL));
 		}
-		studyList.k();
+		studyList.onRefreshComplete();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.renrenor.util.common.ToastUtil;
 /**
  * Load-more listener; isLoading stops a second request while one is already running.
  */
-class StudingLoadMoreListener implements com.handmark.pulltorefresh.library.u_2 {
+class StudingLoadMoreListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
     final StudingActivity activity;
 
@@ -14,7 +14,7 @@ class StudingLoadMoreListener implements com.handmark.pulltorefresh.library.u_2 
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         activity.showUpdateTime = false;
         if (!activity.isLoading) {
             if (activity.hasMore) {

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A pull-down reload resets paging to page 1 and lets the end-of-list notice show again.
  */
-class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<ListView> {
+class StudingRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final StudingActivity activity;
 
@@ -16,7 +16,7 @@ class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.showUpdateTime = true;
         activity.canLoadMore = true;
         activity.pageIndex = 1;
@@ -24,6 +24,6 @@ class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -20,7 +20,7 @@ class VersionCheckCallback extends ApiResponseHandler {
     @Override
     public void onSuccess(JSONObject response) {
         // Dismissed first, so both the success and error paths hide it.
-        activity.dataObserver.dismiss();
+        activity.loadingDialog.dismiss();
         VersionBean versionBean = JsonUtils.fromJson(response.toString(),
                 VersionBean.class);
         activity.versionInfo = versionBean.getData();
@@ -40,7 +40,7 @@ class VersionCheckCallback extends ApiResponseHandler {
 
     @Override
     protected void handleError(String message) {
-        activity.dataObserver.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
 

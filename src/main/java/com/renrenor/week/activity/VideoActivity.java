@@ -449,30 +449,30 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	void switchTab(int tabId) {
 		if (tabId != currentTab) {
 			currentTab = tabId;
-			FragmentTransaction transaction = this.e().a();
+			FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 			currentFragment = fragments[tabId];
 			for (int i = 0; i < fragments.length; i++) {
 				if (tabId == i) {
 					((RadioButton) tabGroup.getChildAt(i)).setChecked(true);
-					transaction.b(fragments[i]);
+					transaction.show(fragments[i]);
 				} else {
 					((RadioButton) tabGroup.getChildAt(i)).setChecked(false);
-					transaction.a(fragments[i]);
+					transaction.hide(fragments[i]);
 				}
 			}
-			transaction.a();
+			transaction.commit();
 		}
 	}
 
 	void showFragment(Fragment f) {
-		FragmentTransaction transaction = this.e().a();
-		transaction.a(R.id.video_contanier, f);
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.video_contanier, f);
 		currentFragment = f;
-		transaction.a();
+		transaction.commit();
 	}
 
 	private void loadStudyStatus(int clsId) {
-		cacheManager.requestCurriculumDetail(clsId, new VideoDetailCallback(this, this, clsId));
+		cacheManager.joinCurriculum(clsId, new VideoDetailCallback(this, this, clsId));
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			progressLayout.setVisibility(View.GONE);
 			refreshFailureLayout.setVisibility(View.VISIBLE);
 		} else {
-			cacheManager.requestChapterList(curriculumId, new VideoChapterCallback(this, this));
+			cacheManager.listLessons(curriculumId, new VideoChapterCallback(this, this));
 		}
 	}
 
@@ -599,7 +599,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void markStudied(int lessonId) {
-		cacheManager.requestMarkStudied(lessonId, new VideoPlaceholderCallback(this, this,
+		cacheManager.getLessonDetail(lessonId, new VideoPlaceholderCallback(this, this,
 				lessonId));
 	}
 
@@ -608,7 +608,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	final void loadLessonDetail(int lessonId) {
 		cacheManager
-				.requestLessonDetail(lessonId, new CollectStatusCallback(this, this, lessonId));
+				.getLessonResources(lessonId, new CollectStatusCallback(this, this, lessonId));
 	}
 
 	/**
@@ -616,7 +616,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void loadLessonState(int clsId) {
 		cacheManager
-				.requestLessonState(clsId, new PlaceholderCallback(this, this, clsId));
+				.getLessonInfo(clsId, new PlaceholderCallback(this, this, clsId));
 	}
 
 	@Override
@@ -1010,7 +1010,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				if (currentSection.getLessonUserId().equals(userId)) {
 					ToastUtil.show(VideoActivity.this, "不能收藏自己的微课哟~");
 				} else {
-					observer.start();
+					observer.show();
 					if (!isCollected) {
 						collectLesson(currentSection.getLessonId());
 					} else {
@@ -1060,7 +1060,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 收藏课时
 	 */
 	private void collectLesson(int lessonId2) {
-		cacheManager.requestCollect(lessonId2,
+		cacheManager.getObject(lessonId2,
 				new VideoCollectResponseHandler(this, this, lessonId2));
 	}
 
@@ -1071,9 +1071,9 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		// Without network the progress observer started in onClick is stopped here, since no
 		// request will finish it.
 		if(!checkNetwork(false)){
-			observer.stop();
+			observer.dismiss();
 		}else{
-			cacheManager.requestCancelCollect(crsId, new VideoUncollectResponseHandler(this, this, crsId));
+			cacheManager.getObjectDetail(crsId, new VideoUncollectResponseHandler(this, this, crsId));
 		}
 		
 	}
@@ -1142,7 +1142,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				String fileName = fileInfo.getFileName();
 				// The local path is the download root, then the curriculum name as a folder, then
 				// the file name.
-				localPath = com.ta.util.download.b_2.a + curriculumName + "/" + fileName;
+				localPath = com.ta.util.download.FileDownloadManager.downloadDir + curriculumName + "/" + fileName;
 			}
 			// The helper is closed and handed back to the pool on the found path only; the else
 			// branch returns without doing either.
@@ -1227,7 +1227,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			DialogBuilder mDialogBuilder = new DialogBuilder(this);
 			mDialogBuilder.setTitle("提示");
 			mDialogBuilder.setMessage("您已断开wifi，视频比较耗费流量，是否继续");
-			mDialogBuilder.setStyle("voice");
+			mDialogBuilder.setType("voice");
 			mDialogBuilder.setPositiveButton("继续", new VideoResumeDialogListener(this));
 			mDialogBuilder.setNegativeButton("退出", new VideoExitDialogListener(this));
 			mDialogBuilder.create().show();

@@ -36,8 +36,8 @@ class VideoChapterCallback extends ApiResponseHandler {
 			// This must run before setSelection and the currentSection checks, because they read
 			// the indexes and section it sets.
 			this.activity.resolveCurrentLesson();
-			this.activity.lessonTab.setData(this.activity.chapterSection.getData());
-			this.activity.lessonTab.setSelection(this.activity.chapterIndex,
+			this.activity.lessonTab.showChapters(this.activity.chapterSection.getData());
+			this.activity.lessonTab.selectChapter(this.activity.chapterIndex,
 					this.activity.sectionIndex, this.activity.partIndex);
 			if (this.activity.currentSection != null) {
 				// partIndex must be within the video list; with no videos, the old path and online
@@ -55,7 +55,7 @@ class VideoChapterCallback extends ApiResponseHandler {
 					this.activity.unreadCount = 0;
 					this.activity.tipText.setText(this.activity.unreadCount + "");
 					this.activity.tipText.setVisibility(View.GONE);
-					this.activity.videoDao.updateState(this.activity.userId,
+					this.activity.videoDao.markTopicAnswersRead(this.activity.userId,
 							this.activity.lessonId, 1);
 					this.activity.switchTab(2);
 					this.activity.commentTab.setSection(this.activity.currentSection);

@@ -34,11 +34,11 @@ public class WebActivity extends BaseWebActivity {
 
 	private void loadLesson(int lessonId) {
 		if (!super.checkNetwork(false)) {
-			progressHelper.hide();
+			loadingHelper.dismiss();
 			return;
 		}
-		progressHelper.show();
-		ApiClient.markLesson(lessonId,
+		loadingHelper.show();
+		requestHelper.getLessonDetail(lessonId,
 				new LearnMarkCallback(this, this, lessonId));
 	}
 

@@ -101,7 +101,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		return JsonUtils.toJson(loginJsonBean, LoginJsonBean.class);
 	}
 
-	private void handleLoginResult(LoginBean bean) {
+	void handleLoginResult(LoginBean bean) {
 		if (bean != null) {
 			int status = bean.getData().getStatus();
 			switch (status) {
@@ -136,12 +136,12 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		}
 	}
 
-	private void loadUserInfo(LoginJsonBean params, LoginInfo info) {
-		ApiClient.login(info.getJsessionId(),
+	void loadUserInfo(LoginJsonBean params, LoginInfo info) {
+		requestHelper.fetchUserInfo(info.getJsessionId(),
 				new WebLoginResponseHandler(this, info, params));
 	}
 
-	private void enterMain(LoginInfo loginInfo) {
+	void enterMain(LoginInfo loginInfo) {
 		switch (loginInfo.getUserType()) {
 		case 1:
 			WeekApplication.userRole = "student";
@@ -163,7 +163,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		DialogBuilder dialogBuilder = new DialogBuilder(this);
 		dialogBuilder.setTitle(title);
 		dialogBuilder.setMessage(msg);
-		dialogBuilder.setTag("login");
+		dialogBuilder.setType("login");
 		dialogBuilder.setPositiveButton("确定",
 				new DismissDialogListener(this));
 		Dialog dialog = dialogBuilder.create();
@@ -232,7 +232,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		// 离线预存的空间的启用
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
-		String cacheDirPath = com.renrenor.util.activity.BaseActivity.cacheDir;
+		String cacheDirPath = com.renrenor.util.activity.WeekApplication.cacheDir;
 		Log.i("test", "cacheDirPath="+cacheDirPath);
 		webView.getSettings().setDatabasePath(cacheDirPath);
 		webView.getSettings().setAppCachePath(cacheDirPath);

@@ -58,7 +58,7 @@ class WebLoginResponseHandler extends JsonHttpResponseHandler {
 						this.loginInfo.getUserTypeName());
 				resultBean.getData().setTypeName(this.loginInfo.getUserTypeName());
 				this.activity.accountManager
-						.saveAccount(this.loginJson.getUserName(),
+						.saveLogin(this.loginJson.getUserName(),
 								this.loginJson.getPassword(),
 								JsonUtils.toJson(
 										resultBean, JessonResultBean.class));

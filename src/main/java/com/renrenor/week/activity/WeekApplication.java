@@ -2,11 +2,10 @@ package com.renrenor.week.activity;
 
 import android.content.Intent;
 
-import com.renrenor.util.activity.BaseActivity;
 import com.renrenor.week.service.unbindDownLoadService;
 import com.ta.util.netstate.TANetWorkUtil.netType;
 
-public class WeekApplication extends BaseActivity {
+public class WeekApplication extends com.renrenor.util.activity.WeekApplication {
 
 	public static String userRole = "noneUser";
 

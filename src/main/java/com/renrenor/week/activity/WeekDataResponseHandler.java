@@ -72,11 +72,11 @@ class WeekDataResponseHandler extends ApiResponseHandler {
 			WeekBodyBean weekCacheBean = new WeekBodyBean();
 			weekCacheBean.setData(activity7.weeks);
 			activity7.dataCache.put(activity7.userId + "mystuding", JsonUtils.toJson(weekCacheBean, WeekBodyBean.class));
-			activity7.adapter.setData(activity7.weeks);
+			activity7.adapter.setItems(activity7.weeks);
 			activity7.studyList.getRefreshableView().setSelection(0);
 
 		} else {
-			activity7.adapter.addData(activity7.weeks);
+			activity7.adapter.addItems(activity7.weeks);
 		}
 		activity7.hasMore = weekBean.getData().isHasMore();
 		if (activity7.hasMore) {

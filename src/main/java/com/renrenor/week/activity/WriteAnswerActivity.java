@@ -128,7 +128,7 @@ public class WriteAnswerActivity extends NetworkActivity implements View.OnClick
         } else {
             loadingHelper.show();
             // The callback receives every argument sent, along with this activity twice.
-            RequestHandle requestHandle = requestHelper.submitAnswer(topicId, content, answerType, toUserId, toUserName, answerId, DeviceUtil.getDeviceId(this),
+            RequestHandle requestHandle = requestHelper.postComment(topicId, content, answerType, toUserId, toUserName, answerId, DeviceUtil.getVersionCode(this),
                     2, new WriteAnswerCallback(this, this, topicId, content, answerType, toUserId, toUserName, answerId));
             requestHandles.add(requestHandle);
         }

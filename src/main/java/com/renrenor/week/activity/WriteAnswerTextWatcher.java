@@ -24,12 +24,12 @@ class WriteAnswerTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		NetworkUtils.limitInput(this.activity, s,
-				this.activity.inputEdit, 300, this);
+				this.activity.contentEdit, 300, this);
 		// For example, 280 characters gives 20 left; 310 characters is clamped to 0.
 		int restCount = 300 - s.length();
 		if (restCount <= 0) {
 			restCount = 0;
 		}
-		this.activity.countText.setText("还可输入" + restCount + "字");
+		this.activity.tipTextView.setText("还可输入" + restCount + "字");
 	}
 }

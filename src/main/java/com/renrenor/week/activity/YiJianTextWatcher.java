@@ -24,6 +24,6 @@ class YiJianTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		NetworkUtils.limitInput(this.activity, s,
-				this.activity.inputEdit, 300, this);	
+				this.activity.contentEdit, 300, this);	
 	}
 }

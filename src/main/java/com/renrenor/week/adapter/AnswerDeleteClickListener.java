@@ -25,7 +25,7 @@ class AnswerDeleteClickListener implements View.OnClickListener{
 		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
 		localDialogBuilder.setTitle("提示");
 		localDialogBuilder.setMessage("确定删除这条内容？");
-		localDialogBuilder.setSound("voice");
+		localDialogBuilder.setType("voice");
 		localDialogBuilder.setPositiveButton("确定", new AnswerDeleteConfirmListener(this,answer,position));
 		localDialogBuilder.setNegativeButton("取消", new AnswerDeleteCancelListener(this));
 		localDialogBuilder.create().show();

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel just closes the dialog and leaves the item and swipe state as they are.
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener adapter;
+    final CollectDeleteClickListener adapter;
 
-    CancelDeleteListener(DeleteClickListener adapter) {
+    CancelDeleteListener(CollectDeleteClickListener adapter) {
         this.adapter=adapter;
     }
 

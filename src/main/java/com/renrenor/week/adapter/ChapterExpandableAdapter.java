@@ -38,7 +38,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 	/**
 	 * The shared downloader instance, fetched once in the constructor.
 	 */
-	com.ta.util.download.b_2 downloader;
+	com.ta.util.download.FileDownloadManager downloader;
 	/**
 	 * Starts empty, so no row shows the downloading state until setDownloadingUrls is called.
 	 */
@@ -53,7 +53,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 		chapters = new ArrayList<ChapterBean>();
 		lessonVideos = new ArrayList<List<LessonVideo>>();
 
-		downloader = com.ta.util.download.b_2.a();
+		downloader = com.ta.util.download.FileDownloadManager.getInstance();
 		downloadingUrls = new ArrayList<String>();
 	}
 

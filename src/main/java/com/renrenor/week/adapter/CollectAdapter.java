@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 我的收藏
  */
-public class CollectAdapter extends SwipeListAdapter<Week> {
+public class CollectAdapter extends BaseListAdapter<Week> {
     private int type;
 
     View emptyView;
@@ -100,7 +100,7 @@ public class CollectAdapter extends SwipeListAdapter<Week> {
 
         // The delete menu gets a fresh listener each bind so it carries this row's position and
         // swipe layout.
-        itemView.findViewById(R.id.ll_menu).setOnClickListener(new DeleteClickListener(this,position,swipeLayout));
+        itemView.findViewById(R.id.ll_menu).setOnClickListener(new CollectDeleteClickListener(this,position,swipeLayout));
         curriculumNameView.setText(week.getCurriculumName());
 		synthesisScoreView.setText(week.getSynthesisScore()+"");
 		studyCountView.setText(week.getStudyCount()+"");

@@ -57,7 +57,7 @@ class CollectCallback extends ApiResponseHandler {
     }
 
 	@Override
-	protected void onError(String errorMsg) {
+	protected void handleError(String errorMsg) {
 		adapter.loadingHelper.dismiss();
         // Uses the application context so the toast does not depend on the activity window.
         ToastUtil.show(((NetworkActivity) adapter.context).getApplication(), errorMsg);

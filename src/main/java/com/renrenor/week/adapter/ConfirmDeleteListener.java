@@ -11,9 +11,9 @@ import com.renrenor.util.swipview.SwipeLayout;
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     private final int position;
     private final SwipeLayout swipeLayout;
-    final DeleteClickListener adapter;
+    final CollectDeleteClickListener adapter;
 
-    ConfirmDeleteListener(DeleteClickListener adapter, int position, SwipeLayout swipeLayout) {
+    ConfirmDeleteListener(CollectDeleteClickListener adapter, int position, SwipeLayout swipeLayout) {
         this.adapter=adapter;
         this.position = position;
         this.swipeLayout = swipeLayout;

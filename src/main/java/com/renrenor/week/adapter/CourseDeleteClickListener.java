@@ -27,7 +27,7 @@ class CourseDeleteClickListener implements View.OnClickListener{
 		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
 		localDialogBuilder.setTitle("提示");
 		localDialogBuilder.setMessage("您确定要删除这节微课？");
-		localDialogBuilder.setSound("voice");
+		localDialogBuilder.setType("voice");
 		localDialogBuilder.setPositiveButton("确定", new CourseDeleteConfirmListener(this,position,layout));
 		localDialogBuilder.setNegativeButton("取消", new CourseDeleteCancelListener(this));
 		localDialogBuilder.create().show();

@@ -23,7 +23,7 @@ import com.ta.util.http.FileHttpResponseHandler;
 public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 
 	int categoryId;
-	com.ta.util.download.e downloadManager;// 下载工具
+	com.ta.util.download.DownloadManager downloadManager;// 下载工具
 	String jsessionId;// 登录标识
 	int sectionId;
 
@@ -37,10 +37,10 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 		this.categoryId = categoryId;
 		this.jsessionId = jsessionId;
 		this.sectionId=sectionId;
-		downloadManager = com.ta.util.download.e.a();
+		downloadManager = com.ta.util.download.DownloadManager.getInstance();
 		// Every download callback redraws the whole list, so progress and state labels stay
 		// current without tracking individual rows.
-		downloadManager.a(new CoursewareDownloadListener(this));
+		downloadManager.setListener(new CoursewareDownloadListener(this));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 		// A null handler means this URL has no download task yet, which selects the "not
 		// downloaded" branch below.
 		FileHttpResponseHandler fileHttpResponseHandler = downloadManager
-				.b(url);
+				.findHandler(url);
 		if (fileHttpResponseHandler != null) {
 			// Each state sets visibility, text and the button listener itself, because a recycled
 			// row may still carry the settings of another state.

@@ -5,7 +5,7 @@ import com.renrenor.util.common.ToastUtil;
 /**
  * Passes every download event to the base class first, then refreshes the courseware list.
  */
-class CoursewareDownloadListener extends com.ta.util.download.a_2 {
+class CoursewareDownloadListener extends com.ta.util.download.DownloadListener {
 	final CoursewareAdapter adapter;
 
 	CoursewareDownloadListener(CoursewareAdapter adapter) {
@@ -13,57 +13,57 @@ class CoursewareDownloadListener extends com.ta.util.download.a_2 {
 	}
 
 	@Override
-	public void a(String url) {
+	public void onSuccess(String url) {
 		// On completion, a toast is shown and the list is refreshed.
 		ToastUtil.show(adapter.context, "下载完成");
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(String url, long totalSize, long currentSize, long speed) {
-		super.a(url, totalSize, currentSize, speed);
+	public void onProgress(String url, long totalSize, long currentSize, long speed) {
+		super.onProgress(url, totalSize, currentSize, speed);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(String url, Boolean flag) {
-		super.a(url, flag);
+	public void onAdd(String url, Boolean flag) {
+		super.onAdd(url, flag);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void b(String url) {
-		super.b(url);
+	public void onPause(String url) {
+		super.onPause(url);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void c(String url) {
-		super.c(url);
+	public void onResume(String url) {
+		super.onResume(url);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(String url, String message) {
-		super.a(url, message);
+	public void onError(String url, String message) {
+		super.onError(url, message);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void d(String url) {
-		super.d(url);
+	public void onStop(String url) {
+		super.onStop(url);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStop() {
+		super.onStop();
 		adapter.notifyDataSetChanged();
 	}
 }

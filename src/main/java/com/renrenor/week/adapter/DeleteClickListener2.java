@@ -25,7 +25,7 @@ class DeleteClickListener2 implements View.OnClickListener{
 		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
 		localDialogBuilder.setTitle("提示");
 		localDialogBuilder.setMessage("您确定要删除这节微课？");
-		localDialogBuilder.setSound("voice");
+		localDialogBuilder.setType("voice");
 		// Only the positive button carries the captured position and layout; the negative button
 		// just closes the dialog.
 		localDialogBuilder.setPositiveButton("确定", new DeleteConfirmListener2(this,position,layout));

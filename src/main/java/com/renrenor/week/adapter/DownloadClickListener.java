@@ -53,14 +53,14 @@ class DownloadClickListener implements View.OnClickListener{
 					|| (netType != TANetWorkUtil.netType.noneNet && isWifi)) {
 
 				// The queue is capped at 100 tasks; from 100 upward, new downloads are refused.
-				if (owner.downloader.getTaskCount() >= 100) {
+				if (owner.downloader.getTotalCount() >= 100) {
 					ToastUtil.show(owner.context,
 							"任务列表已满");
 				} else {
 					// An empty key or a key already queued is refused, so the same video is never
 					// queued twice.
 					if (!TextUtils.isEmpty(taskKey)
-							&& !owner.downloader.hasTask(taskKey)) {
+							&& !owner.downloader.isTaskExists(taskKey)) {
 						Intent intent = new Intent("download_add");
 						intent.putExtra("url", video.getVideoUrl());
 						intent.putExtra("curriculumId", owner.curriculumId);

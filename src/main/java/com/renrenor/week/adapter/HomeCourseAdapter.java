@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renrenor.util.adapter.CommonListAdapter;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.SeachResultActivity;
 import com.renrenor.week.bean.IndexBean.HotTags;
@@ -21,7 +20,7 @@ import java.io.Serializable;
  * Lists courses as grid cells and puts one hot-tag cell into the list at a position that depends
  * on how many courses there are.
  */
-public class HomeCourseAdapter extends CommonListAdapter<Week> {
+public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter<Week> {
 
 	private HotTags hotTags;
 

@@ -7,14 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renrenor.util.adapter.CommonListAdapter;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.bean.Answer;
 
 /**
  * Shows replies to the user. Answers already read are drawn in the same colours at reduced alpha.
  */
-public class MessageAdapter extends CommonListAdapter<Answer> {
+public class MessageAdapter extends com.renrenor.util.adapter.BaseListAdapter<Answer> {
 
 	public MessageAdapter(Activity context) {
 		super(context);

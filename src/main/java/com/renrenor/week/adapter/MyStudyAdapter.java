@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renrenor.util.adapter.CommonListAdapter;
 import com.renrenor.util.common.TimeUtils;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.VideoActivity;
@@ -19,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Lists the user's studied lessons. layoutMode 0 shows the user-name view and hides the studying
  * panel; any other value does the reverse.
  */
-public class MyStudyAdapter extends CommonListAdapter<MyWeek> {
+public class MyStudyAdapter extends com.renrenor.util.adapter.BaseListAdapter<MyWeek> {
 
 	private int layoutMode;
 
@@ -34,7 +33,7 @@ public class MyStudyAdapter extends CommonListAdapter<MyWeek> {
 		MyWeek week = items.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_mystudy_courselist, null);
-			holder = new ChapterViewHolder();
+			holder = new ChapterViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_mystudy_Iv);
 			holder.titleView = (TextView) convertView.findViewById(R.id.item_mystudy_curriculumNameTv);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.item_mystudy_timeTv);

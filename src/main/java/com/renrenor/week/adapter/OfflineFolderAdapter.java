@@ -73,7 +73,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 			// 删除数据库记录
 			db.a(FileInfo.class, "url='" + String.valueOf(file.getUrl()).replace("'", "''") + "'");
 			// 删除文件
-			File deleteFile = new File(com.ta.util.download.b_2.a
+			File deleteFile = new File(com.ta.util.download.FileDownloadManager.downloadDir
 					+ file.getCurriculumName() + "/", file.getFileName());
 			if (deleteFile.exists()) {
 				deleteFile.delete();

@@ -1,12 +1,12 @@
 package com.renrenor.week.adapter;
 
 import com.renrenor.util.swipview.SwipeLayout;
-import com.renrenor.week.adapter.SwipeListenerAdapter;
+import com.renrenor.util.swipview.SimpleSwipeListener;
 
 /**
  * Swipe callbacks for offline rows; opening does nothing.
  */
-class OfflineSwipeListener extends SwipeListenerAdapter {
+class OfflineSwipeListener extends SimpleSwipeListener {
   final OfflineVideoAdapter adapter;
 
   OfflineSwipeListener(OfflineVideoAdapter adapter) {

@@ -80,7 +80,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 			// 删除数据库记录
 			db.a(FileInfo.class, "url='" + String.valueOf(info.getUrl()).replace("'", "''") + "'");
 			// 删除文件
-			File file = new File(com.ta.util.download.b_2.a + info.getCurriculumName()
+			File file = new File(com.ta.util.download.FileDownloadManager.downloadDir + info.getCurriculumName()
 					+ "/", info.getFileName());
 			if (file.exists()) {
 				file.delete();

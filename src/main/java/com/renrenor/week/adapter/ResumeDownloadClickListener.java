@@ -32,7 +32,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
 		// Downloads go ahead on Wi-Fi, or on any other connection when the preference is true;
 		// with no network they are blocked.
 		if (netType == TANetWorkUtil.netType.wifi || (netType != TANetWorkUtil.netType.noneNet && isWifi)) {
-			adapter.downloadManager.c(url);
+			adapter.downloadManager.resumeByUrl(url);
 
 		} else if (netType == TANetWorkUtil.netType.noneNet) {
 			ToastUtil.show(adapter.context, "无网络连接 ");

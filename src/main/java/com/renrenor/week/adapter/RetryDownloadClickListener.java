@@ -30,7 +30,7 @@ class RetryDownloadClickListener implements View.OnClickListener {
 		// network shows its own message.
 		if (netType == TANetWorkUtil.netType.wifi
 				|| (netType != TANetWorkUtil.netType.noneNet && isWifi)) {
-			adapter.downloadManager.c(url);
+			adapter.downloadManager.resumeByUrl(url);
 
 		} else if (netType == TANetWorkUtil.netType.noneNet) {
 			ToastUtil.show(adapter.context, "无网络连接 ");

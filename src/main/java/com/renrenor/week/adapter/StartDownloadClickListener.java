@@ -33,15 +33,15 @@ class StartDownloadClickListener implements View.OnClickListener {
 				.getBoolean("wifi", false);
 		if (netType == TANetWorkUtil.netType.wifi || (netType != TANetWorkUtil.netType.noneNet && isWifi)) {
 			// No new task is added once the manager holds 100 or more tasks.
-			if (adapter.downloadManager.f() >= 100) {
+			if (adapter.downloadManager.getTotalCount() >= 100) {
 				ToastUtil.show(adapter.context, "任务列表已满");
 			} else if (TextUtils.isEmpty(url)
-					|| adapter.downloadManager.a(url)) {
+					|| adapter.downloadManager.isTaskExists(url)) {
 				ToastUtil.show(adapter.context, "任务中存在这个任务,或者任务不满足要求");
 			} else {
 				// The task is tagged with the adapter's category, session and section plus the
 				// resource name.
-				adapter.downloadManager.a(adapter.categoryId,
+				adapter.downloadManager.addTask(adapter.categoryId,
 						adapter.jsessionId, adapter.sectionId, courseware.getResourceName(), url);
 			}
 

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Swipe-to-delete list of Week courses; type 0 is the courses being studied and any other value is
  * my micro-lessons, which changes the row layout and the cache key.
  */
-public class StudingCourseAdapter extends BaseSwipeAdapter<Week> {
+public class StudingCourseAdapter extends BaseListAdapter<Week> {
 
 	/** 课程类型 ，type==0，正在学习的课程 type==1，我的微课 */
 	int type;
@@ -63,7 +63,7 @@ public class StudingCourseAdapter extends BaseSwipeAdapter<Week> {
 			SwipeLayout layout) {
 		if (checkNetwork(false)) {
 			requestManager.show();
-			repository.deleteCourse(courseId,
+			repository.getCurriculum(courseId,
 					new DeleteCourseCallback(this, (Activity) context, position,layout,
 							courseId));
 		}

@@ -103,7 +103,7 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
         DialogBuilder builder=new DialogBuilder(activity);
         builder.setTitle("提示");
         builder.setMessage(message);
-        builder.setTag("cache");
+        builder.setType("cache");
         builder.setCancelable(false);
         builder.setPositiveButton("确定", new AlertOkListener(this));
         builder.create().show();

@@ -57,7 +57,7 @@ class AnswerSyncTask extends AsyncTask
         super.onPostExecute(integer);
         // Runs on the UI thread after the save, so the badge reflects the answers just written.
         owner.updateBadge();
-        ((MainActivity)owner.b()).refreshMessages();
+        ((MainActivity)owner.getActivity()).updateUnreadBadge();
     }
 
     final LeftMenuFragment owner;

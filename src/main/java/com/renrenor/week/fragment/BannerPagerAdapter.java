@@ -23,11 +23,11 @@ class BannerPagerAdapter extends PagerAdapter
         super();
         owner = homefragment;
         imageViews = aimageview;
-        inflater = homefragment.b().getLayoutInflater();
+        inflater = homefragment.getActivity().getLayoutInflater();
     }
 
     @Override
-	public int a()
+	public int getCount()
     {
         // more than two banners scroll endlessly
         if (owner.bannerWeeks == null || owner.bannerWeeks.size() > 2)
@@ -48,7 +48,7 @@ class BannerPagerAdapter extends PagerAdapter
     }
 
     @Override
-	public void a(ViewGroup viewgroup, int i, Object obj)
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         viewgroup.removeView((View)obj);
         // Also detaches the shared image view for this position so it can be added again when that

@@ -38,13 +38,13 @@ public class BaseFragment extends Fragment {
 	public ArrayList<RequestHandle> requestHandles;
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		requestHandles = new ArrayList<RequestHandle>();
-		requestManager =  ApiClient.getInstance(b());
-		cacheManager = DataCache.getInstance(b());
-		loginManager = LoginPrefs.getInstance(b());
+		requestManager =  ApiClient.getInstance(getActivity());
+		cacheManager = DataCache.getInstance(getActivity());
+		loginManager = LoginPrefs.getInstance(getActivity());
 		loginInfo = loginManager.getLoginInfo();
 		// With no saved login the user fields stay null and userType stays 0.
 		if(loginInfo!=null){
@@ -55,12 +55,12 @@ public class BaseFragment extends Fragment {
 			jsessionId = loginInfo.getJsessionId();
 		}
 		
-		syncLoader = new LoadingDialog(b(), new Handler());
+		syncLoader = new LoadingDialog(getActivity(), new Handler());
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		// cancel requests that are still running
 		for (RequestHandle requestHandle : requestHandles) {
@@ -70,15 +70,15 @@ public class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void g() {
-		super.g();
-		com.umeng.analytics.f.a(getClass().getSimpleName());
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
 	    System.out.println("onResume"+this.getClass().getSimpleName());
 	}
 	@Override
-	public void h() {
-		super.h();
-		com.umeng.analytics.f.b(this.getClass().getSimpleName());
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 		System.out.println("onPause"+this.getClass().getSimpleName());
 	}
 	/**
@@ -87,12 +87,12 @@ public class BaseFragment extends Fragment {
 	 */
 	public boolean checkNetwork(boolean isRefresh){
 		boolean hasConnectedNetwork = false;
-		ConnectivityManager connManager = (ConnectivityManager) b().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 		
 		if (!hasConnectedNetwork) {
-			ToastUtil.show(b(), "无网络连接，请检测网络");
+			ToastUtil.show(getActivity(), "无网络连接，请检测网络");
 			onNetworkUnavailable(isRefresh);
 		}
 		

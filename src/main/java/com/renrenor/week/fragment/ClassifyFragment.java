@@ -57,7 +57,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Cached grades are keyed per user, so one account never sees another's classify data.
-        JSONObject cachedData = cacheManager.getCache(userId + "classify");
+        JSONObject cachedData = cacheManager.get(userId + "classify");
         // Views must exist before the cached grades are pushed into the adapters below.
         initViews();
         if (cachedData != null) {
@@ -143,7 +143,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // Without a network no request is sent; checkNetwork is expected to report the failure
         // through onNetworkUnavailable.
         if (checkNetwork(false)) {
-            requestManager.request(new ClassifyRequestCallback(this,
+            requestManager.getInfo(new ClassifyRequestCallback(this,
                     getActivity()));
         }
     }

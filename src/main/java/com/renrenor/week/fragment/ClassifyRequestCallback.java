@@ -32,7 +32,7 @@ class ClassifyRequestCallback extends ApiResponseHandler {
 		LogUtil.log("http", json.toString());
 		// The raw reply is cached before parsing, so a reply with empty data still replaces an
 		// earlier cached one.
-		fragment.cacheManager.put(fragment.cacheKeyPrefix + "classify", json);
+		fragment.cacheManager.put(fragment.userId + "classify", json);
 		Grade_CourseBean data;
 		data = JsonUtils.fromJson(json.toString(), Grade_CourseBean.class);
 		if (data.getData() != null && data.getData().size() != 0) {

@@ -23,7 +23,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         fragment.cacheText.setVisibility(View.GONE);
         fragment.clearProgress.setVisibility(View.VISIBLE);
         try {
-            fragment.downloadManager.g();
+            fragment.downloadManager.clearAll();
             fragment.clearKejianInfo();
             CacheClearTask task = new CacheClearTask(new CacheClearListener(this), fragment.getActivity());
             task.execute(UrlConstants.serverUrl);

@@ -22,7 +22,7 @@ class CourseClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		fragment.courseAdapter.setSelectedPosition(position);
-		fragment.courseAdapter.selectGrade(view);
+		fragment.courseAdapter.selectView(view);
 		// Relies on selectedGradeIndex still matching the list whose course rows are shown.
 		fragment.selectedCourse=fragment.grades.get(fragment.selectedGradeIndex).getCourses().get(position);	
 		Intent intent=new Intent(fragment.getActivity(),SeachResultActivity.class);

@@ -1,9 +1,9 @@
 package com.renrenor.week.fragment;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class CoursePageListener implements bn{
+class CoursePageListener implements ViewPager.OnPageChangeListener{
 	
 	final MyStudyFragment fragment;
 	
@@ -12,20 +12,20 @@ class CoursePageListener implements bn{
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	//选中页面时勾选对应的单选按钮
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		RadioButton button=(RadioButton)fragment.radioGroup.getChildAt(position);
         if(!button.isChecked())
         	button.setChecked(true);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

@@ -26,7 +26,7 @@ class GradeClickListener implements OnItemClickListener {
 		// Must be set before the course list is filled; CourseClickListener looks up courses
 		// through this index.
 		fragment.selectedGradeIndex=position;
-		fragment.courseAdapter.setGrades(fragment.grades.get(fragment.selectedGradeIndex).getCourses());		
+		fragment.courseAdapter.setItems(fragment.grades.get(fragment.selectedGradeIndex).getCourses());		
 	}
 	
 }

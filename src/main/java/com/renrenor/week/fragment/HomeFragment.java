@@ -81,13 +81,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bannerOptions = DisplayOptions.build(R.drawable.banner);
 		initViews();
 		((MainActivity)getActivity()).slidingMenu.a(bannerPager);
 		//检查缓存
-		JSONObject json = cacheManager.get(cacheKeyPrefix + "index");
+		JSONObject json = cacheManager.get(userId + "index");
 		// Cached data is shown only when at least one section has items, so an empty cache does
 		// not replace the progress view.
 		if (json != null) {
@@ -164,8 +164,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void a(boolean hidden) {
-	    super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+	    super.onHiddenChanged(hidden);
 	    // 显示时滚动回顶部
 	    if(!hidden){
 	    	// Scrolls back to the top each time the page is shown again.
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 						- (1073741823 % bannerWeeks.size());
 			}
 			bannerPager.setCurrentItem(startItem);
-			bannerAdapter.refresh();
+			bannerAdapter.notifyDataSetChanged();
 			bannerRunning = true;
 			if (autoScrollEnabled) {
 				// Each setup starts a new thread. bannerRunning, set false at 618, is what the
@@ -227,13 +227,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			}
 		} else if (bannerWeeks != null && bannerWeeks.size() == 1) {
 			bannerPager.setCurrentItem(0);
-			bannerAdapter.refresh();
+			bannerAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 	}
 
 	void bindIndexData(IndexData indexData, int networkCallType) {
@@ -323,8 +323,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Stopping the flag when the fragment pauses ends the auto-scroll loop.
 		bannerRunning = false;
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	 */
 	void loadIndex(boolean isRefresh) {
 		if (checkNetwork(isRefresh)) {
-			requestManager.execute(new IndexRequestCallback(this,
+			requestManager.fetchProfile(new IndexRequestCallback(this,
 					(MainActivity) getActivity(), isRefresh));
 		}
 	}
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			noDataView.setVisibility(View.GONE);
 		}
 		if (isRefreshing) {
-			refreshView.k();
+			refreshView.onRefreshComplete();
 		}
 		super.onNetworkUnavailable(isRefreshing);
 	}

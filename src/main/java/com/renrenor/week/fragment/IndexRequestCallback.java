@@ -27,7 +27,7 @@ class IndexRequestCallback extends ApiResponseHandler
     @Override
 	protected void handleError(String s)
     {
-        ToastUtil.show(owner.b(), s);
+        ToastUtil.show(owner.getActivity(), s);
         owner.onNetworkUnavailable(refresh);
     }
 
@@ -42,7 +42,7 @@ class IndexRequestCallback extends ApiResponseHandler
         IndexBean.IndexData indexdata = JsonUtils.fromJson(jsonobject.toString(), IndexBean.class).getData();
         // Only a pull-to-refresh started the gesture, so only then is it completed.
         if (refresh) { 
-            owner.refreshView.k();
+            owner.refreshView.onRefreshComplete();
         }
         if (indexdata == null) 
         {
@@ -86,19 +86,19 @@ class IndexRequestCallback extends ApiResponseHandler
                                     owner.refreshView.setVisibility(View.GONE);
                                     return;
                                 }else{
-                                    owner.showIndexData(indexdata, 1);
+                                    owner.bindIndexData(indexdata, 1);
                                 }
                             }else{
-                                owner.showIndexData(indexdata, 1);
+                                owner.bindIndexData(indexdata, 1);
                             }
                         }else{
-                            owner.showIndexData(indexdata, 1);
+                            owner.bindIndexData(indexdata, 1);
                         }
                     }else{
-                        owner.showIndexData(indexdata, 1);
+                        owner.bindIndexData(indexdata, 1);
                     }
                 }else{
-                    owner.showIndexData(indexdata, 1);
+                    owner.bindIndexData(indexdata, 1);
                 }
             } else
             {

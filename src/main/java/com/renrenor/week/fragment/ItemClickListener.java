@@ -23,12 +23,12 @@ class ItemClickListener
     @Override
 	public void onClick(View view)
     {
-        Intent intent = new Intent(owner.owner.b(), VideoActivity.class);
+        Intent intent = new Intent(owner.owner.getActivity(), VideoActivity.class);
         intent.putExtra("curriculumName", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumName());
         intent.putExtra("curriculumIcon", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumIcon());
         intent.putExtra("curriculumIntro", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumIntro());
         intent.putExtra("curriculumId", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumId());
-        owner.owner.a(intent);
+        owner.owner.startActivity(intent);
     }
 
     final BannerPagerAdapter owner;

@@ -33,7 +33,7 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         // The view is inflated once and kept, so returning to this fragment reuses the same views
         // and click bindings.
@@ -46,21 +46,21 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public void d(Bundle bundle)
+	public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
         nameText.setText(userName);
-        // The database helper is opened here and closed in k(), so updateBadge must not run
+        // The database helper is opened here and closed in onDestroy(), so updateBadge must not run
         // outside that span.
-        answerDb = new DatabaseHelper(b());
+        answerDb = new DatabaseHelper(getActivity());
         updateBadge();
         loadMessages();
     }
 
     @Override
-	public void g()
+	public void onResume()
     {
-        super.g();
+        super.onResume();
         // Login info is reread on every resume so a changed avatar shows without rebuilding the
         // menu.
         loginInfo = loginManager.getLoginInfo();
@@ -89,9 +89,9 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public void k()
+	public void onDestroy()
     {
-        super.k();
+        super.onDestroy();
         answerDb.close();
     }
 
@@ -117,7 +117,7 @@ public class LeftMenuFragment extends BaseFragment
         // checkNetwork.
         if (checkNetwork(false))
         {
-            requestManager.requestMessages(new MessageRequestCallback(this, b()));
+            requestManager.getAppConfig(new MessageRequestCallback(this, getActivity()));
         }
     }
 
@@ -127,69 +127,69 @@ public class LeftMenuFragment extends BaseFragment
         switch (view.getId())
         {
         case R.id.left_collectLy:
-            a(new Intent(b(), CollectActivity.class));
+            startActivity(new Intent(getActivity(), CollectActivity.class));
             break;
         case R.id.left_headIv:
-            a(new Intent(b(), SelfActivity.class));
+            startActivity(new Intent(getActivity(), SelfActivity.class));
             break;
         case R.id.left_messageLy:
-            a(new Intent(b(), MessageActivity.class));
+            startActivity(new Intent(getActivity(), MessageActivity.class));
             break;
         case R.id.left_homeLy:
             // A tab slot is filled with a new fragment only if it does not already hold the right
             // type, so switching back keeps the existing instance.
-            if (!(((MainActivity)b()).fragments[0] instanceof HomeFragment))
+            if (!(((MainActivity)getActivity()).fragments[0] instanceof HomeFragment))
             {
-                ((MainActivity)b()).fragments[0] = new HomeFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[0]);
+                ((MainActivity)getActivity()).fragments[0] = new HomeFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[0]);
             }
-            ((MainActivity)b()).selectTab(0);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(0);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         case R.id.left_studingLy:
-            if (!(((MainActivity)b()).fragments[1] instanceof StudyingFragment))
+            if (!(((MainActivity)getActivity()).fragments[1] instanceof StudingFragment))
             {
-                ((MainActivity)b()).fragments[1] = new StudyingFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[1]);
+                ((MainActivity)getActivity()).fragments[1] = new StudingFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[1]);
             }
-            ((MainActivity)b()).selectTab(1);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(1);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         case R.id.left_classifyLy:
-            if (!(((MainActivity)b()).fragments[2] instanceof ClassifyFragment))
+            if (!(((MainActivity)getActivity()).fragments[2] instanceof ClassifyFragment))
             {
-                ((MainActivity)b()).fragments[2] = new ClassifyFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[2]);
+                ((MainActivity)getActivity()).fragments[2] = new ClassifyFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[2]);
             }
-            ((MainActivity)b()).selectTab(2);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(2);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         case R.id.left_mystudyLy:
-            if (!(((MainActivity)b()).fragments[3] instanceof MyStudyFragment))
+            if (!(((MainActivity)getActivity()).fragments[3] instanceof MyStudyFragment))
             {
-                ((MainActivity)b()).fragments[3] = new MyStudyFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[3]);
+                ((MainActivity)getActivity()).fragments[3] = new MyStudyFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[3]);
             }
-            ((MainActivity)b()).selectTab(3);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(3);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         case R.id.left_offlineLy:
-            if (!(((MainActivity)b()).fragments[4] instanceof OfflineFragment))
+            if (!(((MainActivity)getActivity()).fragments[4] instanceof OfflineFragment))
             {
-                ((MainActivity)b()).fragments[4] = new OfflineFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[4]);
+                ((MainActivity)getActivity()).fragments[4] = new OfflineFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[4]);
             }
-            ((MainActivity)b()).selectTab(4);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(4);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         case R.id.left_setLy:
-            if (!(((MainActivity)b()).fragments[5] instanceof SettingFragment))
+            if (!(((MainActivity)getActivity()).fragments[5] instanceof SettingsFragment))
             {
-                ((MainActivity)b()).fragments[5] = new SettingFragment();
-                ((MainActivity)b()).addFragment(((MainActivity)b()).fragments[5]);
+                ((MainActivity)getActivity()).fragments[5] = new SettingsFragment();
+                ((MainActivity)getActivity()).addFragment(((MainActivity)getActivity()).fragments[5]);
             }
-            ((MainActivity)b()).selectTab(5);
-            ((MainActivity)b()).closeMenu();
+            ((MainActivity)getActivity()).selectTab(5);
+            ((MainActivity)getActivity()).slidingMenu.showContent();
             break;
         default:
             break;

@@ -23,13 +23,13 @@ class LoopItemClickListener
     @Override
 	public void onClick(View view)
     {
-        Intent intent = new Intent(owner.owner.b(), VideoActivity.class);
+        Intent intent = new Intent(owner.owner.getActivity(), VideoActivity.class);
         // Position 8 with 3 image views opens banner 2.
         intent.putExtra("curriculumName", ((Week)owner.owner.bannerWeeks.get(index % owner.imageViews.length)).getCurriculumName());
         intent.putExtra("curriculumIcon", ((Week)owner.owner.bannerWeeks.get(index % owner.imageViews.length)).getCurriculumIcon());
         intent.putExtra("curriculumIntro", ((Week)owner.owner.bannerWeeks.get(index % owner.imageViews.length)).getCurriculumIntro());
         intent.putExtra("curriculumId", ((Week)owner.owner.bannerWeeks.get(index % owner.imageViews.length)).getCurriculumId());
-        owner.owner.a(intent);
+        owner.owner.startActivity(intent);
     }
 
     final BannerPagerAdapter owner;

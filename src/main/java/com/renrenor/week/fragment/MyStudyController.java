@@ -20,7 +20,7 @@ import com.renrenor.week.bean.MyWeekBean;
 import com.renrenor.week.bean.MyWeekBean.MyWeek;
 import com.renrenor.week.util.JsonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import java.util.ArrayList;
 
@@ -49,8 +49,8 @@ public class MyStudyController {
     private ImageView loadingIcon;
     AnimationDrawable loadingAnimation;
 	
-	private a_2 headerLayout;
-	private a_2 footerLayout;
+	private ILoadingLayout headerLayout;
+	private ILoadingLayout footerLayout;
 	MyStudyAdapter adapter;
 	String userId = "";
 	boolean hasMore, showEmptyHint = true,isLoadingMore = false;
@@ -127,14 +127,14 @@ public class MyStudyController {
 	}
 
 	private void setupRefreshLabels() {
-		headerLayout = listView.a(true, false);
+		headerLayout = listView.getLoadingLayoutProxy(true, false);
 		headerLayout.setPullLabel("下拉刷新...");
 		headerLayout.setRefreshingLabel("正在载入数据...");
 		headerLayout.setReleaseLabel("松开刷新...");
 		headerLayout.setLastUpdatedLabel(DateUtils.formatDateTime(context, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 
-		footerLayout = listView.a(false, true);
+		footerLayout = listView.getLoadingLayoutProxy(false, true);
 		footerLayout.setPullLabel("上拉刷新...");
 		footerLayout.setRefreshingLabel("正在载入数据...");
 		footerLayout.setReleaseLabel("松开刷新...");
@@ -219,7 +219,7 @@ public class MyStudyController {
 			headerLayout.setLastUpdatedLabel(DateUtils.formatDateTime(context, System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 		
-		listView.k();
+		listView.onRefreshComplete();
 		if (isRefresh)
 			((ListView) listView.getRefreshableView()).setSelection(0);
 	}

@@ -45,20 +45,20 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	String selectedId="";
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		fragmentView=inflater.inflate(R.layout.fragment_mystudy, container,false);
 		return fragmentView;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		initPopupWindow();
 		
 		//从本地中获取数据
-		JSONObject json=cacheManager.getJson(new StringBuilder(String.valueOf(userId)).append("course").toString());
+		JSONObject json=cacheManager.get(new StringBuilder(String.valueOf(userId)).append("course").toString());
 		if(json!=null){
 			GradeCourseResultBean result=JsonUtils.fromJson(json.toString(), GradeCourseResultBean.class);
 			list=result.getData();
@@ -77,8 +77,8 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void a(boolean isVisibleToUser) {
-		super.a(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if(!isVisibleToUser){
 			adapter.setSelectedPosition(0);
 			if(!selectedCourseName.getText().toString().equals(list.get(0).getName())){
@@ -100,8 +100,8 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		
 		ArrayList<MyStudyController> pcList=new ArrayList<MyStudyController>();
 		//添加页面
-		pcList.add(new MyStudyController(b(), 0,selectedId,userId,0));
-		pcList.add(new MyStudyController(b(), 1,selectedId,userId,0));
+		pcList.add(new MyStudyController(getActivity(), 0,selectedId,userId,0));
+		pcList.add(new MyStudyController(getActivity(), 1,selectedId,userId,0));
 		
 		viewPagerAdapter=new ViewPagerAdapter(pcList);
 		viewPager.setAdapter(viewPagerAdapter);
@@ -116,7 +116,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	
 	//popupwindow 初始化方法
 	private void initPopupWindow(){
-		LayoutInflater inflater = (LayoutInflater)b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popupLayout = inflater.inflate(R.layout.popup_window, null);
 		//创建popupWindow
 		popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -132,7 +132,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		popupLayout.findViewById(R.id.pop_cancelLy).setOnClickListener(new PopupCancelClickListener(this));
 		
 		//初始化adapter
-		adapter=new PopListAdapter(b());
+		adapter=new PopListAdapter(getActivity());
 		adapter.setSelectedPosition(0);
 		gridView.setAdapter(adapter);
 		adapter.setItems(list);
@@ -146,7 +146,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	
 	//从网络获取课程列表
 	private void loadCourses() {
-		requestManager.listGrades(new CourseListCallback(this, b()));
+		requestManager.listGrades(new CourseListCallback(this, getActivity()));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 			}else {
 				arrow.setBackgroundResource(R.drawable.chage_down_bg);
 				popupWindow.setFocusable(true);
-				popupWindow.showAtLocation(fragmentView.findViewById(R.id.fragment_mystuding_iv), Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation((View) fragmentView.findViewById(R.id.fragment_mystuding_iv), Gravity.BOTTOM, 0, 0);
 			}
 			break;
 		default:

@@ -1,13 +1,13 @@
 package com.renrenor.week.fragment;
 
 import com.renrenor.util.common.ToastUtil;
-import com.handmark.pulltorefresh.library.u_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Loads the next page when the last row shows. isLoadingMore blocks duplicate requests for the
  * same page.
  */
-class MyStudyLoadMoreListener implements u_2 {
+class MyStudyLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final MyStudyController controller;
 
     MyStudyLoadMoreListener(MyStudyController myStudyController) {
@@ -16,7 +16,7 @@ class MyStudyLoadMoreListener implements u_2 {
 
     // last item visible: load the next page if there is one
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         controller.isRefreshing = false;
         if (controller.isLoadingMore)
             return;

@@ -3,12 +3,11 @@ package com.renrenor.week.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.x;
 
 /**
  * Pull from the top: reloads page 1 from the server only, without the cache.
  */
-class MyStudyRefreshListener implements x<ListView> {
+class MyStudyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MyStudyController controller;
 
     MyStudyRefreshListener(MyStudyController myStudyController) {
@@ -17,7 +16,7 @@ class MyStudyRefreshListener implements x<ListView> {
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         controller.isRefreshing = true;
         controller.showEmptyHint = true;
         controller.pageNo = 1;
@@ -28,6 +27,6 @@ class MyStudyRefreshListener implements x<ListView> {
      * Pull from the end is not used; load-more comes from the last-item listener.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 }

@@ -50,22 +50,22 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	View emptyView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_offline, container, false);
 		return rootView;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
-		((MainActivity) b()).setOfflineEventListener(new OfflineEventHandler(this));
+		((MainActivity) getActivity()).setFragmentCallback(new OfflineEventHandler(this));
 	}
 
 	private void initViews() {
 		tipText = (TextView) rootView.findViewById(R.id.tv1);
 		emptyView = rootView.findViewById(R.id.layout_no_data);
-		Drawable d = c().getDrawable(R.drawable.download_icon);
+		Drawable d = getResources().getDrawable(R.drawable.download_icon);
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         
         // The span range below is computed from these same literals, so editing one text requires
@@ -89,14 +89,14 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 		contentLayout.setOnClickListener(this);
 
 		listView = (ListView) rootView.findViewById(R.id.layout_offline_ok_list);
-		folderAdapter = new OfflineFolderAdapter(b(), emptyView);
+		folderAdapter = new OfflineFolderAdapter(getActivity(), emptyView);
 		listView.setAdapter(folderAdapter);
 		new OfflineLoadTask(this).execute();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		if (folderAdapter.getOpenItems() != null && folderAdapter.getOpenItems().size() > 0)
 			folderAdapter.openItem(folderAdapter.getOpenItems().get(0));
 		// 更新下载总数
@@ -113,7 +113,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	final void refreshDownloadCount() {
 		// The count also controls visibility: at 0 both the badge and the active-download panel
 		// are hidden.
-		downloadCount = com.ta.util.download.b_2.a().h();
+		downloadCount = com.ta.util.download.FileDownloadManager.getInstance().getTotalCount();
 		countText.setText(downloadCount + "");
 		if (downloadCount > 0) {
 			countText.setVisibility(View.VISIBLE);
@@ -129,9 +129,9 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 * 刷新当前下载的
 	 */
 	final void refreshCurrentDownload() {
-		List<com.ta.util.http.f> handlers = com.ta.util.download.b_2.a().d();
+		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
 		// This runs right after the handler list is read; only the first handler is shown.
-		com.ta.util.download.b_2.a().e();
+		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 
 		if (handlers.size() > 0) {
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
@@ -205,7 +205,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.offline_in_contentLy:
-			a(new Intent(b(),
+			startActivity(new Intent(getActivity(),
 					OffLineInActivity.class));
 			break;
 

@@ -18,14 +18,14 @@ class PageChangeListener
     }
 
     @Override
-	public void a(int i)
+	public void onPageSelected(int i)
     {
         if (owner.bannerWeeks.size() > 0)
         {
             // Pager positions can run far past the list size when the adapter reports
             // Integer.MAX_VALUE, so the modulo folds them back, e.g. position 7 with 3 banners
             // selects indicator 1.
-            owner.selectIndicator(i % owner.bannerWeeks.size());
+            owner.highlightIndicator(i % owner.bannerWeeks.size());
         }
     }
 
@@ -40,7 +40,7 @@ class PageChangeListener
     }
 
     @Override
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
     {
     }
 

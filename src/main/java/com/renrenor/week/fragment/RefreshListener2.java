@@ -20,7 +20,7 @@ class RefreshListener2
     @Override
 	public void onRefresh(PullToRefreshBase<ScrollView> pulltorefreshbase)
     {
-        owner.loadIndexData(true);
+        owner.loadIndex(true);
     }
 
     final HomeFragment owner;

@@ -26,8 +26,8 @@ import com.renrenor.week.activity.WeekApplication;
 import com.renrenor.week.activity.YiJianActivity;
 import com.renrenor.week.bean.VersionBean;
 import com.renrenor.week.service.OnlineService;
-import com.renrenor.week.util.UrlConfig;
-import com.renrenor.week.util.UserDataStore;
+import com.renrenor.week.util.ApiUrls;
+import com.renrenor.week.util.LoginPrefs;
 import com.loopj.android.http.RequestHandle;
 import com.ta.util.download.KejianInfo;
 
@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     /**
      * Download manager, paused or cleared via g() before the cache is wiped.
      */
-    com.ta.util.download.e downloadManager;
+    com.ta.util.download.DownloadManager downloadManager;
     ProgressBar clearProgress;
 
     @Override
@@ -63,15 +63,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * flag from them.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Preferences are stored per user role, so the Wi-Fi flag is kept separately for each
         // role.
         prefs = getActivity().getSharedPreferences(
                 WeekApplication.userRole, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         versionCode = DeviceUtil.getVersionCode(getActivity());
-        downloadManager = com.ta.util.download.e.a();
+        downloadManager = com.ta.util.download.DownloadManager.getInstance();
         initViews();
         // Silent check (mode 0): only toggles the new-version marker, with no dialog or toast.
         loadVersion(0);
@@ -98,7 +98,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     // from == 1 means the user asked for the check and wants feedback
     private void loadVersion(int from) {
         VersionCallback callback = new VersionCallback(this, getActivity(), from);
-        RequestHandle handle = requestManager.requestVersion(callback);
+        RequestHandle handle = requestManager.getAppVersion(callback);
         requestHandles.add(handle);
     }
 
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setSubtitle("版本号：" + info.getVersion());
         builder.setMessage(info.getUpdateContent());
-        builder.setTag("banben");
+        builder.setType("banben");
         builder.setTitle("发现新版本");
         builder.setNegativeButton("酷酷的离开", new DismissClickListener());
         builder.setPositiveButton("愉快的升级", new UpdateConfirmListener(this, info));
@@ -120,8 +120,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * The cache size is reloaded whenever this hook reports false.
      */
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             loadCacheSize();
         }
@@ -174,9 +174,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 getActivity().sendBroadcast(intent);
                 Intent intent1 = new Intent("stopServiece");
                 getActivity().sendBroadcast(intent1);
-                UserDataStore.getInstance(getActivity()).clear();
+                LoginPrefs.getInstance(getActivity()).clear();
                 Intent intent2 = new Intent(getActivity(), WebLoginActivity.class);
-                intent2.putExtra("url", UrlConfig.loginPageUrl);
+                intent2.putExtra("url", ApiUrls.loginPageUrl);
                 intent2.putExtra("exit", true);
                 intent2.putExtra("name", "登录");
                 startActivity(intent2);
@@ -207,7 +207,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         DialogBuilder builder = new DialogBuilder(getActivity());
         builder.setTitle("提示");
         builder.setMessage("确定要清除缓存数据吗~");
-        builder.setTag("cache");
+        builder.setType("cache");
         builder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
         builder.setNegativeButton("取消", new CancelClickListener());
         builder.create().show();

@@ -65,11 +65,11 @@ public class StudingFragment extends BaseFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // Cached list is shown first, before the network result from initViews arrives.
-        JSONObject data = cacheManager.getJson(userId + "studing");
+        JSONObject data = cacheManager.get(userId + "studing");
         if (data != null && !data.equals("")) {
             WeekBodyBean result = JsonUtils.fromJson(data.toString(),
                     WeekBodyBean.class);
@@ -79,8 +79,8 @@ public class StudingFragment extends BaseFragment implements
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         // Reopens the first expanded item so the adapter's open state survives this callback.
         if (adapter.getOpenItems() != null && adapter.getOpenItems().size() > 0) {
             adapter.openItem(adapter.getOpenItems().get(0));
@@ -126,8 +126,8 @@ public class StudingFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             progressView.setVisibility(View.VISIBLE);
             loadingAnimation.start();
@@ -142,7 +142,7 @@ public class StudingFragment extends BaseFragment implements
             isLoading = false;
             return;
         }
-        requestManager.requestStudingList(page, pageSize, isCache,
+        requestManager.listTasks(page, pageSize, isCache,
                 new StudingLoadCallback(this, getActivity(), isLog, page, pageSize, isCache));
     }
 
@@ -175,7 +175,7 @@ public class StudingFragment extends BaseFragment implements
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL));
         }
-        listView.k();
+        listView.onRefreshComplete();
     }
 
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down reloads from page 1 and re-enables the one-time "no more" toast.
  */
-class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<ListView> {
+class StudingRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final StudingFragment fragment;
 
     StudingRefreshListener(StudingFragment fragment) {
@@ -15,7 +15,7 @@ class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.isRefresh = true;
         fragment.showNoMoreTip = true;
         fragment.pageNo = 1;
@@ -26,6 +26,6 @@ class StudingRefreshListener implements com.handmark.pulltorefresh.library.x<Lis
      * Pull-up loading is not handled here; the last-item-visible listener does it.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -173,7 +173,7 @@ public class VideoAnsweringFragment extends BaseFragment implements
                 loadingAnimation.start();
             }
             // Page size is 10.
-            requestManager.requestAnswers(lessonId, loadType, 10,
+            requestManager.listComments(lessonId, loadType, 10,
                     new AnswerCallback(this, getActivity(), loadType,
                             lessonId, showProgress));
         }
@@ -191,7 +191,7 @@ public class VideoAnsweringFragment extends BaseFragment implements
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL));
         }
-        answerList.k();
+        answerList.onRefreshComplete();
     }
 
 

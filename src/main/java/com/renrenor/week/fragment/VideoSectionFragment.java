@@ -45,8 +45,8 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Group clicks are consumed, so the expand-all state set in showChapters cannot be
 		// collapsed by the user.
 		listView.setOnGroupClickListener(new GroupClickListener(this));

@@ -27,27 +27,27 @@ public class DownloadCommandReceiver extends BroadcastReceiver {
 			String curriculumIcon=intent.getStringExtra("curriculumIcon");
 			String videoTitle=intent.getStringExtra("videoTitle");
 			int lessonId=intent.getIntExtra("lessonId", 0);
-			service.downloader.b(curriculumId,curriculumName,  curriculumIcon,lessonId, videoTitle, url);
+			service.downloader.addTask(curriculumId,curriculumName,  curriculumIcon,lessonId, videoTitle, url);
 		} else if (action.equals("download_addPause")) {// 增加下载，将要下载的链接插入队列中，等待下载
 			int curriculumId=intent.getIntExtra("curriculumId", 0);
 			String curriculumName=intent.getStringExtra("curriculumName");
 			String curriculumIcon=intent.getStringExtra("curriculumIcon");
 			String videoTitle=intent.getStringExtra("videoTitle");
 			int lessonId=intent.getIntExtra("lessonId", 0);
-			service.downloader.a(curriculumId,curriculumName,  curriculumIcon,lessonId,videoTitle,  url);
+			service.downloader.addPausedTask(curriculumId,curriculumName,  curriculumIcon,lessonId,videoTitle,  url);
 
 		} else if (action.equals("download_pause")) {// 暂停下载
-			service.downloader.b(url);
+			service.downloader.pauseByUrl(url);
 		} else if (action.equals("download_continue")) {// 继续下载
-			service.downloader.d(url);
+			service.downloader.resumeByUrl(url);
 		} else if (action.equals("download_delete")) {// 删除下载
-			service.downloader.c(url);
+			service.downloader.deleteByUrl(url);
 		} else if (action.equals("download_pauseAll")) {// 暂停所有下载链接
-			service.downloader.j();
+			service.downloader.pauseAll();
 		} else if (action.equals("download_deleteAll")) {// 删除所有下载链接
-			service.downloader.k();
+			service.downloader.deleteAll();
 		} else if (action.equals("download_continueAll")) {// 继续下载所有下载链接
-			service.downloader.l();
+			service.downloader.resumeAll();
 		}
 	}
 }

@@ -3,13 +3,13 @@ package com.renrenor.week.service;
 import android.content.Intent;
 
 import com.renrenor.util.common.LogUtil;
-import com.ta.util.download.a_2;
+import com.ta.util.download.DownloadListener;
 
 /**
  * 监听下载状态，返回广播
  * 
  */
-class DownloadEventBroadcaster extends a_2 {
+class DownloadEventBroadcaster extends DownloadListener {
 	final unbindDownLoadService service;
 
 	DownloadEventBroadcaster(unbindDownLoadService unbindService) {
@@ -18,8 +18,8 @@ class DownloadEventBroadcaster extends a_2 {
 	}
 
 	@Override
-	public void a(String url) {// 下载成功
-		super.a(url);
+	public void onSuccess(String url) {// 下载成功
+		super.onSuccess(url);
 		LogUtil.log(service.tag, "onSuccess");
 		Intent intent = new Intent("onSuccess");
 		intent.putExtra("url", url);
@@ -27,9 +27,9 @@ class DownloadEventBroadcaster extends a_2 {
 	}
 
 	@Override
-	public void a(String url, long totalSize, long bytesRead,
+	public void onProgress(String url, long totalSize, long bytesRead,
 			long totalLength) {
-		super.a(url, totalSize, bytesRead, totalLength);
+		super.onProgress(url, totalSize, bytesRead, totalLength);
 		int percent = 0;
 		if (totalSize > 0)
 			percent = (int) (bytesRead * 100 / totalSize);
@@ -41,8 +41,8 @@ class DownloadEventBroadcaster extends a_2 {
 	}
 
 	@Override
-	public void a(String url, String strMsg) {// 下载失败
-		super.a(url, strMsg);
+	public void onError(String url, String strMsg) {// 下载失败
+		super.onError(url, strMsg);
 		LogUtil.log(service.tag, "onFailure");
 		Intent intent = new Intent("onFailure");
 		intent.putExtra("url", url);
@@ -51,8 +51,8 @@ class DownloadEventBroadcaster extends a_2 {
 	}
 
 	@Override
-	public void d(String url) {// 下载完成
-		super.d(url);
+	public void onStop(String url) {// 下载完成
+		super.onStop(url);
 		LogUtil.log(service.tag, "onFinish");
 		Intent intent = new Intent("onFinish");
 		intent.putExtra("url", url);
@@ -60,40 +60,40 @@ class DownloadEventBroadcaster extends a_2 {
 	}
 
 	@Override
-	public void a() {// 开始下载
-		super.a();
+	public void onStart() {// 开始下载
+		super.onStart();
 		LogUtil.log(service.tag, "onStart");
 		Intent intent = new Intent("onStart");
 		service.sendBroadcast(intent);
 	}
 
 	@Override
-	public void b() {// 停止下载
-		super.b();
+	public void onStop() {// 停止下载
+		super.onStop();
 		LogUtil.log(service.tag, "onStop");
 		Intent intent = new Intent("onStop");
 		service.sendBroadcast(intent);
 	}
 
 	@Override
-	public void a(String url, Boolean isStart) {// 将要下载的插入队列中
-		super.a(url, isStart);
+	public void onAdd(String url, Boolean isStart) {// 将要下载的插入队列中
+		super.onAdd(url, isStart);
 		LogUtil.log(service.tag, "onAdd");
 		Intent intent = new Intent("onAdd");
 		service.sendBroadcast(intent);
 	}
 
 	@Override
-	public void b(String url) {// 暂停下载
-		super.b(url);
+	public void onPause(String url) {// 暂停下载
+		super.onPause(url);
 		LogUtil.log(service.tag, "onPause");
 		Intent intent = new Intent("onPause");
 		service.sendBroadcast(intent);
 	}
 
 	@Override
-	public void c(String url) {// 继续下载
-		super.c(url);
+	public void onResume(String url) {// 继续下载
+		super.onResume(url);
 		LogUtil.log(service.tag, "onContinue");
 		Intent intent = new Intent("onContinue");
 		service.sendBroadcast(intent);

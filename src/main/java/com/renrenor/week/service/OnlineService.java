@@ -192,7 +192,7 @@ public class OnlineService extends Service {
 			byte[] kk = NetworkUtils.toBytes(key);
 			new String(kk,"utf-8");
 			client = new OnlineMessageClient(this, OnlineService.clientType,
-					DeviceUtil.getDeviceId(this), NetworkUtils.toBytes(key), host,
+					DeviceUtil.getVersionCode(this), NetworkUtils.toBytes(key), host,
 					Integer.parseInt(port));
 			client.setHeartbeatInterval(25);
 			client.start();

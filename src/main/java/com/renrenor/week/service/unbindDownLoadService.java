@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import com.ta.util.download.b_2;
+import com.ta.util.download.FileDownloadManager;
 
 /**
  * 非绑定下载解耦
  * 
  */
 public class unbindDownLoadService extends Service {
-	b_2 downloader;
+	FileDownloadManager downloader;
 	DownloadCommandReceiver commandReceiver;
 	String tag = "unbindDownLoadService";
 
@@ -24,8 +24,8 @@ public class unbindDownLoadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		downloader = b_2.a();
-		downloader.a(new DownloadEventBroadcaster(this));
+		downloader = FileDownloadManager.getInstance();
+		downloader.setListener(new DownloadEventBroadcaster(this));
 
 		// 注册下载命令接收器
 		commandReceiver = new DownloadCommandReceiver(this);

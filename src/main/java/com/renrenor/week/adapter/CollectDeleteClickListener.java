@@ -8,12 +8,12 @@ import com.renrenor.util.swipview.SwipeLayout;
 /**
  * Asks for confirmation before deleting; only the positive button triggers the request.
  */
-class DeleteClickListener implements View.OnClickListener {
+class CollectDeleteClickListener implements View.OnClickListener {
     private final int position;
     private final SwipeLayout swipeLayout;
     final CollectAdapter adapter;
 
-    DeleteClickListener(CollectAdapter adapter, int position, SwipeLayout swipeLayout) {
+    CollectDeleteClickListener(CollectAdapter adapter, int position, SwipeLayout swipeLayout) {
         this.adapter=adapter;
         this.position = position;
         this.swipeLayout = swipeLayout;

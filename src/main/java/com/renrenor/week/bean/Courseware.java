@@ -1,0 +1,45 @@
+package com.renrenor.week.bean;
+
+import java.io.Serializable;
+
+/**
+ * 课件。resourceSize is in bytes; html5url "" means no preview.
+ */
+public class Courseware implements Serializable {
+	private String resourceName;
+	private String url;
+	private long resourceSize;
+	private String html5url;
+
+	public String getResourceName() {
+		return resourceName;
+	}
+
+	public void setResourceName(String resourceName) {
+		this.resourceName = resourceName;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public long getResourceSize() {
+		return resourceSize;
+	}
+
+	public void setResourceSize(long resourceSize) {
+		this.resourceSize = resourceSize;
+	}
+
+	public String getHtml5url() {
+		return html5url;
+	}
+
+	public void setHtml5url(String html5url) {
+		this.html5url = html5url;
+	}
+}

@@ -1,0 +1,8 @@
+package com.renrenor.week.view;
+
+/**
+ * 搜索框提交回调
+ */
+public interface OnSearchListener {
+	void onSearch(String text);
+}

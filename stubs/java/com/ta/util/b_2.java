@@ -1,0 +1,25 @@
+/*
+ * A small stand-in for ThinkAndroid's logger (com.ta.util.b_2), with the one call this app makes.
+ */
+package com.ta.util;
+
+import android.util.Log;
+
+public class b_2
+{
+	/**
+	 * Logs msg at debug level. The tag is the String given, or the simple class name of the
+	 * object given.
+	 */
+	public static void a(Object tag, String msg)
+	{
+		String name;
+		if (tag == null)
+			name = "TA";
+		else if (tag instanceof String)
+			name = (String)tag;
+		else
+			name = tag.getClass().getSimpleName();
+		Log.d(name, msg == null ? "null" : msg);
+	}
+}

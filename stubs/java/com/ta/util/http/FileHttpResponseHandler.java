@@ -1,0 +1,190 @@
+/*
+ * A small stand-in for ThinkAndroid's FileHttpResponseHandler, with the members this app calls: a
+ * resumable file download. The body goes into the temp file, asking the server for the rest from
+ * the temp file's length (async-http's RangeFileAsyncHttpResponseHandler does the Range request and
+ * the writing, see RangeDownloadHandler); on success the temp file is renamed to the target.
+ * Interrupting cancels the request.
+ */
+package com.ta.util.http;
+
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.ta.common.k;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileHttpResponseHandler extends f
+{
+	public enum HandleState
+	{
+		waiting, downloading, pause, success, fail
+	}
+
+	private final String url;
+	private final String targetName;
+	private final File targetFile;
+	private final File tempFile;
+	private volatile HandleState state = HandleState.waiting;
+	private volatile boolean interrupt;
+	private volatile long completed;
+	private volatile long total;
+	private volatile long speed;
+	private RangeDownloadHandler currentRequest;
+
+	/**
+	 * The target is rootPath/targetName; the temp file is rootPath/tempName, or targetName + ".tmp"
+	 * when tempName is empty.
+	 */
+	public FileHttpResponseHandler(String url, String rootPath, String targetName, String tempName)
+	{
+		this.url = url;
+		this.targetName = targetName;
+		File dir = new File(rootPath);
+		this.targetFile = new File(dir, targetName);
+		this.tempFile = new File(dir, k.a(tempName) ? targetName + ".tmp" : tempName);
+	}
+
+	/** The url. */
+	public String g()
+	{
+		return url;
+	}
+
+	/** The name to show: the target file name. */
+	public String e()
+	{
+		return targetName;
+	}
+
+	/** The target file. */
+	public File f()
+	{
+		return targetFile;
+	}
+
+	/** The temp file that holds the bytes so far. */
+	public File l()
+	{
+		return tempFile;
+	}
+
+	/** Bytes done. */
+	public long i()
+	{
+		return completed;
+	}
+
+	/** Total bytes, 0 while unknown. */
+	public long j()
+	{
+		return total;
+	}
+
+	/** Bytes per second at the last progress. */
+	public long k()
+	{
+		return speed;
+	}
+
+	public HandleState h()
+	{
+		return state;
+	}
+
+	public void a(HandleState state)
+	{
+		this.state = state;
+	}
+
+	/**
+	 * true stops the running request and drops its later callbacks; false lets the next one run.
+	 */
+	public void a(boolean interrupt)
+	{
+		this.interrupt = interrupt;
+		if (interrupt)
+			cancelRequest();
+		else
+			allowRequest();
+	}
+
+	public void a(long completed)
+	{
+		this.completed = completed;
+	}
+
+	public void b(long total)
+	{
+		this.total = total;
+	}
+
+	/** Called after the request ended with success (after a(String)). */
+	public void a()
+	{
+	}
+
+	/** Called when the request starts. */
+	public void b()
+	{
+	}
+
+	/** Called with the target file's path once it holds the whole download. */
+	public void a(String result)
+	{
+	}
+
+	/** Called when the request or the rename failed. */
+	public void a(Throwable error)
+	{
+	}
+
+	/** Progress, about once a second and at the end. */
+	public void a(long total, long completed, long speed)
+	{
+		this.total = total;
+		this.completed = completed;
+		this.speed = speed;
+	}
+
+	@Override
+	protected ResponseHandlerInterface newRequestHandler()
+	{
+		File dir = tempFile.getParentFile();
+		if (dir != null && !dir.exists())
+			dir.mkdirs();
+		RangeDownloadHandler request = new RangeDownloadHandler(this, tempFile);
+		currentRequest = request;
+		return request;
+	}
+
+	/**
+	 * Whether callbacks from this request still count: it is the latest one and no interrupt came.
+	 */
+	boolean isCurrent(RangeDownloadHandler request)
+	{
+		return request == currentRequest && !interrupt;
+	}
+
+	/**
+	 * The request ended well. A temp file shorter than the size announced means the body was cut
+	 * short; otherwise the temp file becomes the target.
+	 */
+	void onDownloadSuccess()
+	{
+		if (total > 0 && tempFile.length() < total)
+		{
+			a(new IOException("download incomplete: " + tempFile.length() + " of " + total + " bytes"));
+			return;
+		}
+		if (targetFile.exists())
+			targetFile.delete();
+		if (!tempFile.renameTo(targetFile))
+		{
+			a(new IOException("cannot rename " + tempFile + " to " + targetFile));
+			return;
+		}
+		total = targetFile.length();
+		completed = total;
+		a(targetFile.getAbsolutePath());
+	}
+}
