@@ -74,7 +74,7 @@ public class CollectActivity extends NetworkActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		// Only the first changed id is applied on each resume.
+		// Only the first open row is reopened on each resume.
 		if (adapter.getOpenItems() != null && adapter.getOpenItems().size() > 0) {
 			adapter.openItem(adapter.getOpenItems().get(0));
 		}

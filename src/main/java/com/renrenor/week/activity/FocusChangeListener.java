@@ -2,12 +2,10 @@ package com.renrenor.week.activity;
 
 import android.view.View;
 
-import com.renrenor.week.view.OnFocusListener;
-
 /**
  * Focus listener for the search result screen; it takes no action on focus changes.
  */
-class FocusChangeListener implements OnFocusListener {
+class FocusChangeListener implements View.OnFocusChangeListener {
     final SeachResultActivity activity;
 
     FocusChangeListener(SeachResultActivity activity) {
@@ -15,6 +13,6 @@ class FocusChangeListener implements OnFocusListener {
     }
 
     @Override
-    public void onFocusChanged(final View paramView, final boolean isFocus) {
+    public void onFocusChange(final View paramView, final boolean isFocus) {
     }
 }

@@ -18,7 +18,7 @@ class GradeItemClickListener implements AdapterView.OnItemClickListener {
         // The adapter's selection is updated before the popup closes, so it shows the new choice
         // when reopened.
         activity.gradeAdapter.setSelectedPosition(position);
-        activity.gradeAdapter.setSelectedView(view);
+        activity.gradeAdapter.selectView(view);
         activity.gradeAdapter.notifyDataSetChanged();
 
         activity.popupWindow.dismiss();
@@ -37,7 +37,7 @@ class GradeItemClickListener implements AdapterView.OnItemClickListener {
                 activity.searchWord = activity.grades.get(position).getId() + "";
             }
             // The pager adapter receives the new word only when the grade actually changed.
-            activity.pagerAdapter.setSearchWord(activity.searchWord);
+            activity.pagerAdapter.setPageTitle(activity.searchWord);
         }
     }
 }

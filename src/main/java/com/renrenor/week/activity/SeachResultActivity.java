@@ -1,6 +1,7 @@
 package com.renrenor.week.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -49,9 +50,9 @@ import org.json.JSONObject;
 public class SeachResultActivity extends NetworkActivity implements OnClickListener {
 
 	private RadioGroup rdioGroup;
-	View seach_title_Layout;
+	View titleLayout;
 	private RelativeLayout seachRl;
-	PopupWindow popup, popup2;
+	PopupWindow searchPopup, gradePopup;
 	private ILoadingLayout headerLoadingLayout, footerLoadingLayout;
 	boolean isUp = true;
 	/**
@@ -64,17 +65,336 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 	 * load of this instance sees it set.
 	 */
 	boolean firstLoad = true;
-	PullToRefreshListView xListView;
+	PullToRefreshListView resultList;
 	GrideViewForScrollView gridViewPop;
-	MyAutoCompleteTextView seach_title_et;
+	MyAutoCompleteTextView searchInput;
 	/**
 	 * Defaults to false until set elsewhere in the class.
 	 */
 	boolean isLoadData;
-	WeekAdapter xListViewAdapter;
+	WeekAdapter resultAdapter;
 	private ImageView backIcon, titleIcon, seach_title_IV, gradeIcon, loadingIv;
 	private TextView titleTV;
-	TextView seach_title_TV, gradeText;
-	AnimationDrawable loadingIvRotate;
+	TextView searchTitleText, gradeText;
+	AnimationDrawable loadingAnimation;
 	View seach_title_Layout_unused_placeholder_removed;
+
+	View contentLayout, historyLayout, progressView, failureView, noDataView;
+	private View searchTypeLayout, gradeLayout;
+	ListView historyList;
+	SearchHintAdapter historyAdapter;
+	PopListAdapter gradeAdapter;
+	ArrayList<Week> weeks = new ArrayList<Week>();
+	ArrayList<IdName> grades = new ArrayList<IdName>();
+	ArrayList<String> historyWords = new ArrayList<String>();
+	/** 0 = search box in the title, 1 = fixed title (hot tag, classify) */
+	int classCode;
+	/** "seach", "hot", "more" or "fenlei" */
+	String searchType;
+	IndexBean.Tag hotTags;
+	String title;
+	// The search parameters, in the order ApiClient.searchCourses sends them:
+	// gradeId, phaseId (subjectId), courseId (teacherId), searchWord (keyword),
+	// sortField (courseName), sortType, searchWordType (courseType).
+	String gradeId = "";
+	String subjectId = "";
+	String teacherId = "";
+	String keyword = "";
+	String courseName = "";
+	String sortType = "";
+	String courseType = "curriculum";
+	int pageIndex = 1;
+	/** true while the server says more pages remain */
+	boolean loaded;
+	/** true while a request is running */
+	boolean requesting;
+	/** true for a pull-down refresh, so the "last updated" label is renewed */
+	boolean updateTime;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_seachresult);
+
+		Intent intent = getIntent();
+		classCode = intent.getIntExtra("classCode", 0);
+		searchType = intent.getStringExtra("seachType");
+		hotTags = (IndexBean.Tag) intent.getSerializableExtra("tags");
+		title = intent.getStringExtra("title");
+		gradeId = intent.getStringExtra("gradeId");
+		subjectId = intent.getStringExtra("phaseId");
+		teacherId = intent.getStringExtra("courseId");
+		keyword = intent.getStringExtra("searchWord");
+		courseName = intent.getStringExtra("sortField");
+		sortType = intent.getStringExtra("sortType");
+
+		initViews();
+		initPopup();
+
+		// 历史记录
+		JSONObject his = dataCache.get(userId + "his");
+		if (his != null) {
+			HisBean hisBean = JsonUtils.fromJson(his.toString(), HisBean.class);
+			if (hisBean.getData() != null) {
+				historyWords = hisBean.getData();
+			}
+		}
+		historyAdapter.setItems(historyWords);
+
+		if (classCode == 0) {
+			// 年级列表: the cached one first, then the server's
+			JSONObject grade = dataCache.get(userId + subjectId + "grade");
+			if (grade != null) {
+				grades = JsonUtils.fromJson(grade.toString(), GradeCourseResultBean.class).getData();
+				IdName idName = new IdName();
+				idName.setName("全部年级");
+				grades.add(0, idName);
+				gradeAdapter.setItems(grades);
+				gradeAdapter.setSelectedPosition(0);
+				gradeText.setText(grades.get(0).getName());
+			}
+			if (checkNetwork(false)) {
+				requestHandles.add(requestHelper.listCoursesByPhase(subjectId, new SearchGradeCallback(this, this, subjectId)));
+			}
+		}
+
+		progressView.setVisibility(View.VISIBLE);
+		loadingAnimation.start();
+		if (searchType.equals("hot")) {
+			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), courseName);
+		} else {
+			searchCourses(pageIndex, 10, true, gradeId, subjectId, teacherId, keyword, courseName, sortType, courseType, true);
+		}
+	}
+
+	private void initViews() {
+		seachRl = (RelativeLayout) findViewById(R.id.seach_rl);
+		titleLayout = findViewById(R.id.seach_title_layout);
+		backIcon = (ImageView) findViewById(R.id.title_back);
+		backIcon.setOnClickListener(this);
+		titleTV = (TextView) findViewById(R.id.title_text);
+		titleIcon = (ImageView) findViewById(R.id.seach_title_icon);
+		titleIcon.setOnClickListener(this);
+		searchTypeLayout = findViewById(R.id.seach_title_ly);
+		searchTypeLayout.setOnClickListener(this);
+		searchTitleText = (TextView) findViewById(R.id.seach_title_tv);
+		seach_title_IV = (ImageView) findViewById(R.id.seach_title_iv);
+
+		// 搜索框
+		searchInput = (MyAutoCompleteTextView) findViewById(R.id.seach_title_et);
+		searchInput.setFatherRelativeLayouyt(seachRl);
+		searchInput.setText(keyword);
+		searchInput.setOnFocusChangeListener(new FocusChangeListener(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.setOnTouchListener(new SearchTouchListener(this));
+		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+		titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
+
+		gradeLayout = findViewById(R.id.seach_grade_ly);
+		gradeLayout.setOnClickListener(this);
+		gradeText = (TextView) findViewById(R.id.seach_grade_tv);
+		gradeIcon = (ImageView) findViewById(R.id.seach_grade_iv);
+
+		// A fixed title (hot tag, classify) replaces the search box and the grade choice.
+		if (classCode == 1) {
+			titleTV.setVisibility(View.VISIBLE);
+			titleTV.setText(title);
+			searchTypeLayout.setVisibility(View.GONE);
+			searchInput.setVisibility(View.GONE);
+			titleIcon.setVisibility(View.GONE);
+			gradeLayout.setVisibility(View.GONE);
+		}
+
+		// 排序
+		rdioGroup = (RadioGroup) findViewById(R.id.layout_seachresult_radiogroup);
+		rdioGroup.setOnCheckedChangeListener(new SortChangeListener(this));
+
+		contentLayout = findViewById(R.id.seach_content_ly);
+		noDataView = findViewById(R.id.layout_no_data);
+		failureView = findViewById(R.id.layout_refresh_failure);
+		failureView.setOnClickListener(this);
+		progressView = findViewById(R.id.layout_progress);
+		loadingIv = (ImageView) findViewById(R.id.loading_iv);
+		loadingAnimation = (AnimationDrawable) loadingIv.getBackground();
+
+		resultList = (PullToRefreshListView) findViewById(R.id.layout_seachresult_list);
+		initPullLabels();
+		resultList.setOnRefreshListener(new SearchRefreshListener(this));
+		resultList.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
+		// Rows open VideoActivity through the adapter's own click listener.
+		resultAdapter = new WeekAdapter(this, 1);
+		resultAdapter.setItems(weeks);
+		resultList.setAdapter(resultAdapter);
+
+		// 历史记录
+		historyLayout = findViewById(R.id.seach_history_ly);
+		historyList = (ListView) findViewById(R.id.seach_history_list);
+		historyAdapter = new SearchHintAdapter(this);
+		historyList.setAdapter(historyAdapter);
+		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
+	}
+
+	private void initPullLabels() {
+		headerLoadingLayout = resultList.getLoadingLayoutProxy(true, false);
+		headerLoadingLayout.setPullLabel("下拉刷新...");
+		headerLoadingLayout.setRefreshingLabel("正在载入数据...");
+		headerLoadingLayout.setReleaseLabel("松开刷新...");
+		headerLoadingLayout.setLastUpdatedLabel(DateUtils.formatDateTime(
+				getApplicationContext(), System.currentTimeMillis(),
+				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+						| DateUtils.FORMAT_ABBREV_ALL));
+
+		footerLoadingLayout = resultList.getLoadingLayoutProxy(false, true);
+		footerLoadingLayout.setPullLabel("上拉刷新...");
+		footerLoadingLayout.setRefreshingLabel("正在载入数据...");
+		footerLoadingLayout.setReleaseLabel("松开刷新...");
+	}
+
+	/**
+	 * 初始化弹出菜单: the search type popup and the grade popup
+	 */
+	private void initPopup() {
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		View typeView = inflater.inflate(R.layout.popup_seachtype, null);
+		searchPopup = new PopupWindow(typeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		searchPopup.setBackgroundDrawable(new BitmapDrawable());
+		searchPopup.setOutsideTouchable(true);
+		typeView.findViewById(R.id.seach_type_curriculum).setOnClickListener(new SearchCurriculumTypeListener(this));
+		typeView.findViewById(R.id.seach_type_lesson).setOnClickListener(new SearchLessonTypeListener(this));
+		typeView.findViewById(R.id.seach_type_teacher).setOnClickListener(new SearchTeacherTypeListener(this));
+
+		View gradeView = inflater.inflate(R.layout.popup_window, null);
+		gradePopup = new PopupWindow(gradeView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		gradePopup.setBackgroundDrawable(new BitmapDrawable());
+		gradePopup.setAnimationStyle(R.style.anim_pop);
+		gradeView.findViewById(R.id.pop_ly).setOnClickListener(new SearchPopupDismissListener(this));
+		gradeView.findViewById(R.id.pop_cancelLy).setOnClickListener(new SearchPopupCloseListener(this));
+		gridViewPop = (GrideViewForScrollView) gradeView.findViewById(R.id.pop_gridView);
+		gradeAdapter = new PopListAdapter(this);
+		gradeAdapter.setItems(grades);
+		gradeAdapter.setSelectedPosition(0);
+		gridViewPop.setAdapter(gradeAdapter);
+		gridViewPop.setOnItemClickListener(new SearchItemClickListener(this));
+	}
+
+	/**
+	 * 搜索课程 (searchUrl); emptyOnFail: an empty first page always shows the empty view
+	 */
+	final void searchCourses(int pageNo, int pageSize, boolean refresh, String gradeId, String phaseId,
+			String courseId, String searchWord, String sortField, String sortType, String searchWordType,
+			boolean emptyOnFail) {
+		if (checkNetwork(refresh)) {
+			requestHandles.add(requestHelper.searchCourses(pageNo, pageSize, gradeId, phaseId, courseId,
+					searchWord, sortField, sortType, searchWordType,
+					new SearchResultCallback(this, this, refresh, emptyOnFail, pageNo, pageSize, searchWord,
+							gradeId, phaseId, courseId, sortField, sortType, searchWordType)));
+		}
+	}
+
+	/**
+	 * 热门标签的课程 (hotSearchUrl)
+	 */
+	final void loadHotCourses(int pageNo, int pageSize, boolean refresh, String type, String id, String sortField) {
+		if (checkNetwork(refresh)) {
+			requestHandles.add(requestHelper.listByType(pageNo, pageSize, type, id, sortField,
+					new SearchPageCallback(this, this, refresh, pageNo, pageSize, type, id, sortField)));
+		}
+	}
+
+	/**
+	 * Reloads page 1 (after the sort changed or the failure view was tapped).
+	 */
+	final void reloadData() {
+		pageIndex = 1;
+		failureView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.GONE);
+		progressView.setVisibility(View.VISIBLE);
+		loadingAnimation.start();
+		if (searchType.equals("hot")) {
+			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), courseName);
+		} else {
+			searchCourses(pageIndex, 10, true, gradeId, subjectId, teacherId, keyword, courseName, sortType, courseType, true);
+		}
+	}
+
+	@Override
+	public void onNetworkUnavailable(boolean refresh) {
+		loadingAnimation.stop();
+		progressView.setVisibility(View.GONE);
+		// With nothing shown a refresh shows the failure view; otherwise the rows stay and the
+		// pull-to-refresh is ended through the handler.
+		if (refresh && weeks.size() == 0) {
+			requesting = false;
+			failureView.setVisibility(View.VISIBLE);
+			noDataView.setVisibility(View.GONE);
+			resultList.setVisibility(View.GONE);
+		} else {
+			myhandler.sendEmptyMessage(1);
+		}
+	}
+
+	final void onRefreshComplete() {
+		requesting = false;
+		if (updateTime) {
+			headerLoadingLayout.setLastUpdatedLabel(DateUtils.formatDateTime(
+					getApplicationContext(), System.currentTimeMillis(),
+					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+							| DateUtils.FORMAT_ABBREV_ALL));
+		}
+		resultList.onRefreshComplete();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_back:
+			finish();
+			break;
+		case R.id.seach_title_ly:
+			// 搜索类型
+			if (searchPopup.isShowing()) {
+				searchPopup.dismiss();
+			} else {
+				searchPopup.setFocusable(true);
+				searchPopup.showAsDropDown(searchTypeLayout);
+			}
+			break;
+		case R.id.seach_title_icon:
+			hideSoftInput();
+			new SearchSubmitListener(this).onSearch(searchInput.getText().toString());
+			break;
+		case R.id.seach_grade_ly:
+			// 年级
+			if (gradePopup.isShowing()) {
+				gradePopup.dismiss();
+			} else {
+				gradePopup.setFocusable(true);
+				gradePopup.showAtLocation(backIcon, Gravity.BOTTOM, 0, 0);
+			}
+			break;
+		case R.id.layout_refresh_failure:
+			reloadData();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void hideSoftInput() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back from the history list returns to the results.
+		if (keyCode == KeyEvent.KEYCODE_BACK && historyLayout.getVisibility() == View.VISIBLE) {
+			hideSoftInput();
+			historyLayout.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.VISIBLE);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
 }

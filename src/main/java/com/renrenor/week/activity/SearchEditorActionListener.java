@@ -38,6 +38,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 			HisBean tBean=new HisBean();
 			tBean.setData(activity.historyWords);
 			activity.dataCache.put(activity.userId+"his",JsonUtils.toJson(tBean,HisBean.class));
+			activity.historyAdapter.setItems(activity.historyWords);
 			activity.progressView.setVisibility(View.VISIBLE);
 			activity.loadingAnimation.start();
 			activity.contentLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent,View view,int position,long id)
 	{
 		activity.gradeAdapter.setSelectedPosition(position);
-		activity.gradeAdapter.setSelectedView(view);
+		activity.gradeAdapter.selectView(view);
 		activity.gradeAdapter.notifyDataSetChanged();
 		if (!activity.gradeText.getText().toString().equals(activity.grades.get(position).getName()))
 		{

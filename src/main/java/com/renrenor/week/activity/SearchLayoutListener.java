@@ -17,7 +17,7 @@ class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		int[] location=new int[2];
 		activity.titleLayout.getLocationInWindow(location);
 		Log.i("CDH","Global W:"+activity.titleLayout.getMeasuredWidth()+"  H:"+activity.titleLayout.getBottom()+"-----"+location[1]+"==="+location[0]);
-		activity.searchInput.animateTo(0,activity.titleLayout.getHeight(),1);
+		activity.searchInput.setPopupOffset(0,activity.titleLayout.getHeight(),0);
 	}
 
 	final SeachResultActivity activity;

@@ -50,7 +50,7 @@ class SearchPageCallback extends ApiResponseHandler
 			}
 			else
 			{
-				activity6.resultAdapter.appendItems(activity6.weeks);
+				activity6.resultAdapter.addItems(activity6.weeks);
 			}
 			// 根据json的具体情况决定是否还有下一页，设置为true或者为false
 			// loaded=true表示还可以去取，false反之

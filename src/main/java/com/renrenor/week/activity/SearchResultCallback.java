@@ -57,7 +57,7 @@ class SearchResultCallback extends ApiResponseHandler
 			}
 			else
 			{
-				activity5.resultAdapter.appendItems(activity5.weeks);
+				activity5.resultAdapter.addItems(activity5.weeks);
 			}
 			// The refresh ends before loaded is set, so a scroll that fires in between still sees
 			// the old value.

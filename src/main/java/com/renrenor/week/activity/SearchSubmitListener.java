@@ -33,6 +33,7 @@ class SearchSubmitListener implements OnSearchListener {
 		hisbean.setData(activity.historyWords);
 		// 缓存历史记录
 		activity.dataCache.put(activity.userId + "his", JsonUtils.toJson(hisbean, HisBean.class));
+		activity.historyAdapter.setItems(activity.historyWords);
 
 		activity.progressView.setVisibility(View.VISIBLE);
 		activity.loadingAnimation.start();
@@ -44,8 +45,8 @@ class SearchSubmitListener implements OnSearchListener {
 
 		// A new search always restarts at page 1 with a page size of 10.
 		activity.pageIndex = 1;
-		activity.searchCourses(activity.pageIndex, 10, true, activity.phase, activity.grade, activity.subject,
-				activity.keyword, activity.sortOrder, activity.courseType, activity.region, true);
+		activity.searchCourses(activity.pageIndex, 10, true, activity.gradeId, activity.subjectId, activity.teacherId,
+				activity.keyword, activity.courseName, activity.sortType, activity.courseType, true);
 
 	}
 }

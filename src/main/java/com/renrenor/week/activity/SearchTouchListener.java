@@ -3,12 +3,10 @@ package com.renrenor.week.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renrenor.week.view.SearchTouchCallback;
-
 /**
  * When a touch is released on the search box, results are hidden and history is shown.
  */
-class SearchTouchListener implements SearchTouchCallback
+class SearchTouchListener implements View.OnTouchListener
 {
 	SearchTouchListener(SeachResultActivity parent)
 	{
@@ -16,12 +14,13 @@ class SearchTouchListener implements SearchTouchCallback
 	}
 	
 	@Override
-	public void onTouch(MotionEvent event)
+	public boolean onTouch(View v,MotionEvent event)
 	{
 		 if (event.getAction() == MotionEvent.ACTION_UP){
 			 activity.contentLayout.setVisibility(View.GONE);
 			 activity.historyLayout.setVisibility(View.VISIBLE);
 	        }
+		 return false;
 	}
 
 	final SeachResultActivity activity;

@@ -19,18 +19,18 @@ class SortChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 		switch (checkedId) {
 		case R.id.layout_seachresult_radiobutton1:
-			activity.sortOrder = "";
+			activity.courseName = "";
 			activity.reloadData();
 
 			break;
 
 		case R.id.layout_seachresult_radiobutton2:
-			activity.sortOrder = "synthesisScore";
+			activity.courseName = "synthesisScore";
 			activity.reloadData();
 
 			break;
 		case R.id.layout_seachresult_radiobutton3:
-			activity.sortOrder = "studyCount";
+			activity.courseName = "studyCount";
 			activity.reloadData();
 
 			break;
