@@ -8,11 +8,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.renrenor.util.common.DataCache;
+import com.renrenor.util.common.DrawableUtil;
+import com.renrenor.week.api.ApiClient;
 import com.renrenor.week.util.LoginPrefs;
+import com.ta.util.download.DownloadManager;
+import com.ta.util.download.FileDownloadManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +50,21 @@ public abstract class WeekTestCase {
 			server = WeekServer.start();
 		}
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Each test runs as a new process of the app would: the app's singletons go with the test's application. */
+	@After
+	public void forgetSingletons() throws ReflectiveOperationException {
+		Class<?>[] singletons = { ApiClient.class, LoginPrefs.class, DataCache.class, DrawableUtil.class,
+				DownloadManager.class, FileDownloadManager.class };
+		for (Class<?> cls : singletons) {
+			for (Field field : cls.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 	}
 
 	/** Stores a login for the user as the web login does, and returns the session. */
