@@ -761,7 +761,8 @@ public class WeekServer implements HttpHandler {
 		if (path.startsWith("video/") && path.endsWith(".mp4")) {
 			size = 64 * 1024;
 		} else if (path.equals("files/week.apk")) {
-			size = 32 * 1024;
+			// The app's upgrade download reports progress in 5 % steps of 1 KB reads, so an APK of over 100 KB.
+			size = 256 * 1024;
 		} else if (path.startsWith("files/")) {
 			size = 0;
 			for (JsonObject l : lessons.values()) {

@@ -21,8 +21,10 @@ class UpgradeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The service is started by action string, and the update url goes in the "url" extra.
+        // The service is started by action string within this package (a service intent must be
+        // explicit), and the update url goes in the "url" extra.
         Intent intent = new Intent("com.renrenor.week.service.DownloadService");
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("url", body.getUrl());
         activity.startService(intent);
     }

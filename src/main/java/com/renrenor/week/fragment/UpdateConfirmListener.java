@@ -6,7 +6,8 @@ import android.content.Intent;
 import com.renrenor.week.bean.VersionBean;
 
 /**
- * On confirm, starts the download service by its action string, passing the APK URL as "url".
+ * On confirm, starts the download service by its action string within this package, passing the
+ * APK URL as "url".
  */
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
     final SettingsFragment fragment;
@@ -21,6 +22,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(
                 "com.renrenor.week.service.DownloadService");
+        intent.setPackage(fragment.getActivity().getPackageName());
         intent.putExtra("url", body.getUrl());
         // Fails if the fragment is detached, since getActivity() returns null.
         fragment.getActivity().startService(intent);
