@@ -90,6 +90,12 @@ final class SeedData {
       "synthesisScore": 4.4, "curTerms": [{"id": 8, "name": "定语从句"}],
       "lessonVideos": [{"videoUrl": "{base}video/l501_1.mp4", "videoTitle": "which 与 that", "onLineVedio": false}],
       "coursewares": []}
+    ]},
+    {"csName": "Unit 2 关系副词", "lessons": [
+     {"lessonId": 502, "lessonName": "when 与 where（视频待上传）", "teachMaterialName": "外研版", "trainingUrl": "",
+      "synthesisScore": 0, "curTerms": [],
+      "lessonVideos": [],
+      "coursewares": []}
     ]}
    ]},
   {"curriculumId": 6, "curriculumName": "高一数学：函数与图像", "curriculumIntro": "函数的概念、表示方法和图像。",
