@@ -1,14 +1,17 @@
 package com.renrenor.week.video;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.renrenor.week.WeekTestCase;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.VideoActivity;
+import com.renrenor.week.bean.SectionBean;
 
 import io.vov.vitamio.widget.VideoView;
 
@@ -46,24 +49,29 @@ abstract class VideoTestCase extends WeekTestCase {
 		waitFor(player()::isPlaying);
 	}
 
-	/** The row of the chapter list showing the lesson's name. */
+	/** The row of the chapter list showing the lesson's name, scrolled to as a person would. */
 	View lessonRow(String lessonName) {
 		ExpandableListView chapters = (ExpandableListView) video.findViewById(R.id.cacheselect_list);
-		for (int i = 0; i < chapters.getChildCount(); i++) {
-			View row = chapters.getChildAt(i);
-			TextView title = (TextView) row.findViewById(R.id.video_section_item_text);
-			if (title != null && title.getText().toString().endsWith(lessonName)) {
-				return row;
+		ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				if (((SectionBean) adapter.getChild(g, c)).getLessonName().equals(lessonName)) {
+					int flat = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+					if (flat < chapters.getFirstVisiblePosition() || flat > chapters.getLastVisiblePosition()) {
+						chapters.setSelection(flat);
+						waitFor(() -> flat >= chapters.getFirstVisiblePosition() && flat <= chapters.getLastVisiblePosition());
+					}
+					View row = chapters.getChildAt(flat - chapters.getFirstVisiblePosition());
+					assertTrue(((TextView) row.findViewById(R.id.video_section_item_text)).getText().toString().endsWith(lessonName));
+					return row;
+				}
 			}
 		}
-		throw new AssertionError("no row for " + lessonName);
+		throw new AssertionError("no lesson " + lessonName);
 	}
 
 	String text(int id) {
 		return ((TextView) video.findViewById(id)).getText().toString();
 	}
 
-	static View first(ViewGroup group) {
-		return group.getChildAt(0);
-	}
 }
