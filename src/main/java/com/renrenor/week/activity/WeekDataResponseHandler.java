@@ -93,7 +93,7 @@ class WeekDataResponseHandler extends ApiResponseHandler {
 	@Override
 	protected void handleError(String message) {
 		ToastUtil.show(activity7, message);
-		activity7.checkNetwork(refresh);
+		activity7.onNetworkUnavailable(refresh);
 	}
 
 }

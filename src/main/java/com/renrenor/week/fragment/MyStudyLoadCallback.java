@@ -55,12 +55,10 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 			if (isRefresh) {
 				controller.cacheManager.put(controller.cacheKeyPrefix + this.userId
 						+ (controller.isFinishedList == 0 ? "mystudy_" : "mystudy_finish_") + controller.sourceType, result);
-				// The refresh branch adds the items while load-more replaces them, so the
-				// adapter's own add or set rules decide what is kept.
-				controller.adapter.addItems(controller.items);
+				controller.adapter.setItems(controller.items);
 				((ListView) controller.listView.getRefreshableView()).setSelection(0);
 			} else {
-				controller.adapter.setItems(controller.items);
+				controller.adapter.addItems(controller.items);
 			}
 			controller.hasMore = data.getData().isHasMore();
 

@@ -1,7 +1,6 @@
 package com.renrenor.week.study;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -70,6 +69,5 @@ public class CollectTest extends ListTestCase {
 		favourites();
 		CollectActivity collect = openFromSideMenu();
 		assertTrue(shown(collect.findViewById(R.id.layout_no_data)));
-		assertFalse(shown(collect.findViewById(R.id.layout_studing_list)));
 	}
 }

@@ -65,6 +65,7 @@ public class MyStudyTest extends ListTestCase {
 		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
 		MainActivity main = launch(MainActivity.class, new Intent());
 		main.getWindow().getDecorView().findViewById(R.id.left_mystudyLy).performClick();
+		waitFor(() -> true);
 		View tab = main.fragments[3].getView();
 		TextView subject = (TextView) tab.findViewById(R.id.fragment_mystuding_courseTv);
 		waitFor(() -> "全部学科".equals(subject.getText().toString()));

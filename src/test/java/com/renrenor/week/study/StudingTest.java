@@ -41,6 +41,7 @@ public class StudingTest extends ListTestCase {
 	private View openStudyingTab() {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		main.getWindow().getDecorView().findViewById(R.id.left_studingLy).performClick();
+		waitFor(() -> true);
 		View tab = main.fragments[1].getView();
 		waitFor(() -> !shown(tab.findViewById(R.id.layout_progress)));
 		return tab;
@@ -60,7 +61,7 @@ public class StudingTest extends ListTestCase {
 		assertEquals("已学0%", texts(list, R.id.item_studing_studingTv).get(0));
 
 		api("startStudy", session, "lessonId=601");
-		pull.setRefreshing();
+		pull.setRefreshing(false);
 		waitFor(() -> rows(list).size() == 3);
 
 		rows(list).get(0).findViewById(R.id.ll_menu).performClick();
