@@ -68,7 +68,7 @@ public class StudingFragment extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        // Cached list is shown first, before the network result from initViews arrives.
+        // Cached list is shown first, before the network result arrives.
         JSONObject data = cacheManager.get(userId + "studing");
         if (data != null && !data.equals("")) {
             WeekBodyBean result = JsonUtils.fromJson(data.toString(),
@@ -76,6 +76,11 @@ public class StudingFragment extends BaseFragment implements
             items = result.getData();
             adapter.setItems(items);
         }
+        progressView.setVisibility(View.VISIBLE);
+        loadingAnimation.start();
+        // Parameter order here is (page, size, isCache, isLog), but the callback's constructor
+        // names them the other way round; the values line up positionally.
+        loadPage(1, 10, false, true);
     }
 
     @Override
@@ -103,11 +108,6 @@ public class StudingFragment extends BaseFragment implements
         adapter = new StudingCourseAdapter(getActivity(), 0, userId, noDataView);
         adapter.setItems(items);
         listView.setAdapter(adapter);
-        progressView.setVisibility(View.VISIBLE);
-        loadingAnimation.start();
-        // Parameter order here is (page, size, isCache, isLog), but the callback's constructor
-        // names them the other way round; the values line up positionally.
-        loadPage(1, 10, false, true);
     }
 
     private void setupRefreshLabels() {

@@ -53,7 +53,7 @@ public class CollectTest extends ListTestCase {
 
 		rows(list).get(0).findViewById(R.id.ll_menu).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> server.getFavourites(WeekServer.STUDENT_ID).equals(Arrays.asList(101)));
+		waitFor(() -> server.getFavourites(WeekServer.STUDENT_ID).equals(Arrays.asList(101)) && rows(list).size() == 1);
 		assertEquals(Arrays.asList("三年级数学：认识分数"), texts(list, R.id.item_collect_curriculumNameTv));
 
 		clickRow(list, 0);

@@ -65,6 +65,17 @@ public abstract class ListTestCase extends WeekTestCase {
 		ApiClient.getHttpClient().getHttpClient().getParams().removeParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY);
 	}
 
+	/** Pulls a pull-to-refresh list down with a finger and lets go, as a person refreshes it. */
+	protected static void pullDown(View list) {
+		long time = android.os.SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+		for (int y = 25; y <= 1205; y += 60) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1300, android.view.MotionEvent.ACTION_UP, x, 1205, 0));
+	}
+
 	/** The rows of a list as the app's adapter binds them (header rows left out). */
 	protected static List<View> rows(ListView list) {
 		Adapter adapter = list.getAdapter();

@@ -61,12 +61,12 @@ public class StudingTest extends ListTestCase {
 		assertEquals("已学0%", texts(list, R.id.item_studing_studingTv).get(0));
 
 		api("startStudy", session, "lessonId=601");
-		pull.setRefreshing(false);
+		pullDown(pull);
 		waitFor(() -> rows(list).size() == 3);
 
 		rows(list).get(0).findViewById(R.id.ll_menu).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !server.getStudying(WeekServer.STUDENT_ID).contains(1));
+		waitFor(() -> !server.getStudying(WeekServer.STUDENT_ID).contains(1) && rows(list).size() == 2);
 		assertEquals(Arrays.asList("初一数学：有理数", "高一数学：函数与图像"), texts(list, R.id.item_studing_curriculumNameTv));
 
 		clickRow(list, 1);
