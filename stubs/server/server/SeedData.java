@@ -12,6 +12,8 @@ final class SeedData {
  "users": [
   {"id": "1001", "userName": "student", "password": "123456", "trueName": "张小明", "userType": 1, "userTypeName": "学生", "typeName": "学生",
    "userIcon": "{base}img/u1001.png", "unitId": 11, "unitName": "实验小学", "unitPath": "/1/11/"},
+  {"id": "1002", "userName": "newstudent", "password": "123456", "trueName": "赵小新", "userType": 1, "userTypeName": "学生", "typeName": "学生",
+   "userIcon": "{base}img/u1002.png", "unitId": 11, "unitName": "实验小学", "unitPath": "/1/11/", "activeStatus": 0, "userStatus": 0},
   {"id": "2001", "userName": "teacher", "password": "123456", "trueName": "李红", "userType": 2, "userTypeName": "教师", "typeName": "教师",
    "userIcon": "{base}img/u2001.png", "unitId": 11, "unitName": "实验小学", "unitPath": "/1/11/"},
   {"id": "2002", "userName": "teacher2", "password": "123456", "trueName": "王强", "userType": 2, "userTypeName": "教师", "typeName": "教师",

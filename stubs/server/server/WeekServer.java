@@ -159,8 +159,8 @@ public class WeekServer implements HttpHandler {
 			o.addProperty(k, str(u, k));
 		}
 		o.addProperty("userType", num(u, "userType"));
-		o.addProperty("activeStatus", 1);
-		o.addProperty("userStatus", 2);
+		o.addProperty("activeStatus", u.has("activeStatus") ? num(u, "activeStatus") : 1);
+		o.addProperty("userStatus", u.has("userStatus") ? num(u, "userStatus") : 2);
 		o.addProperty("clientDomain", base + "upload/avatar");
 		return o;
 	}
