@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public class CameraManager
@@ -42,7 +43,7 @@ public class CameraManager
 			throw new IOException("no camera: cannot read " + file);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		decode(file, options);
 		if (options.outWidth <= 0 || options.outHeight <= 0)
 			throw new IOException("no camera: " + file + " is not an image");
 		imageFile = file;
@@ -73,6 +74,30 @@ public class CameraManager
 	{
 		if (imageFile == null)
 			return null;
-		return BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+		return decode(imageFile, null);
+	}
+
+	/**
+	 * Reads the file through a stream of its own (decodeFile's own closing of the file fails on a
+	 * desktop JVM's FileDescriptor).
+	 */
+	private static Bitmap decode(File file, BitmapFactory.Options options)
+	{
+		try
+		{
+			FileInputStream in = new FileInputStream(file);
+			try
+			{
+				return BitmapFactory.decodeStream(in, null, options);
+			}
+			finally
+			{
+				in.close();
+			}
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
 	}
 }
