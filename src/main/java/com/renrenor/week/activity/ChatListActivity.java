@@ -70,7 +70,7 @@ public class ChatListActivity extends Activity implements View.OnClickListener,
 			weeks.add(week);
 		}
 
-		// listAdapter is never assigned in the shown code.
+		listAdapter = new StudingCourseAdapter(this, 1, null, null);
 		listAdapter.setItems(weeks);
 		listView.setAdapter(listAdapter);
 	}
