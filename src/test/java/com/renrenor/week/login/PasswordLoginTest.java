@@ -1,9 +1,9 @@
 package com.renrenor.week.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -104,16 +104,7 @@ public class PasswordLoginTest extends WeekTestCase {
 		LoginActivity login = launch(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.login_name_edit)).setText(name);
 		((EditText) login.findViewById(R.id.login_pwd_edit)).setText(password);
-		assertNotNull(login.findViewById(R.id.login_btn));
 		login.findViewById(R.id.login_btn).performClick();
 		return login;
-	}
-
-	private static org.robolectric.shadows.ShadowApplication shadowOf(android.app.Application app) {
-		return org.robolectric.Shadows.shadowOf(app);
-	}
-
-	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
-		return org.robolectric.Shadows.shadowOf(dialog);
 	}
 }
