@@ -152,6 +152,13 @@ public class FileHttpResponseHandler extends f
 		File dir = tempFile.getParentFile();
 		if (dir != null && !dir.exists())
 			dir.mkdirs();
+		// A folder that cannot be made (storage not writable) fails the download, as an IOException
+		// opening the file would.
+		if (dir != null && !dir.isDirectory())
+		{
+			a(new IOException("cannot create " + dir));
+			return null;
+		}
 		RangeDownloadHandler request = new RangeDownloadHandler(this, tempFile);
 		currentRequest = request;
 		return request;

@@ -16,7 +16,8 @@ public abstract class f
 	private boolean cancelled;
 
 	/**
-	 * A fresh async-http handler for the next request of this handler.
+	 * A fresh async-http handler for the next request of this handler, or null when the request
+	 * cannot start (the handler has reported why).
 	 */
 	protected abstract ResponseHandlerInterface newRequestHandler();
 
@@ -25,8 +26,11 @@ public abstract class f
 	 */
 	synchronized void startRequest(AsyncHttpClient client, String url)
 	{
-		if (!cancelled)
-			requestHandle = client.get(url, newRequestHandler());
+		if (cancelled)
+			return;
+		ResponseHandlerInterface handler = newRequestHandler();
+		if (handler != null)
+			requestHandle = client.get(url, handler);
 	}
 
 	/**

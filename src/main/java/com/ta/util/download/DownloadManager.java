@@ -1,6 +1,8 @@
 package com.ta.util.download;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ta.common.k;
@@ -284,8 +286,9 @@ public class DownloadManager extends Thread
         this.runningTasks.add(handler);
         handler.a(false);
         handler.a(FileHttpResponseHandler.HandleState.downloading);
+        // This thread is not the main thread, and the listener redraws views, so it hears there.
         if (this.listener != null)
-          this.listener.onProgress(handler.g(), handler.j(), handler.i(), 0L);
+          new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, handler));
         this.httpClient.a(handler.g(), handler);
       }
     }
