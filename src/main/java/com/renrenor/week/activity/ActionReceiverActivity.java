@@ -18,7 +18,7 @@ public class ActionReceiverActivity extends Activity {
 		super.onStart();
 		// A new receiver is made on every start, so the one unregistered in onStop is always the
 		// one registered last.
-		actionReceiver = new IntentRouterReceiver();
+		actionReceiver = new IntentRouterReceiver(this);
 		IntentFilter iFilter = new IntentFilter(); 
 		iFilter.addAction("onAdd");
 		iFilter.addAction("onFailure");

@@ -428,7 +428,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     @Override
     protected void onStart() {
         super.onStart();
-        statusReceiver = new IntentRouterReceiver();
+        statusReceiver = new IntentRouterReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("onAdd");
         intentFilter.addAction("onFailure");
