@@ -212,9 +212,8 @@ public class WeekServer implements HttpHandler {
 		a.addProperty("content", content);
 		a.addProperty("commentType", commentType);
 		a.addProperty("userId", userId);
-		JsonObject lesson = lessons.get(topicId);
 		if (aboutUserId == null || aboutUserId.length() == 0) {
-			aboutUserId = str(lesson, "lessonUserId");
+			aboutUserId = str(curriculums.get(lessonCurriculum.get(topicId)), "userId");
 		}
 		a.addProperty("aboutUserId", aboutUserId);
 		if ((aboutUserName == null || aboutUserName.length() == 0) && users.containsKey(aboutUserId)) {
