@@ -197,6 +197,25 @@ public class WeekServer implements HttpHandler {
 		return users.get(userId);
 	}
 
+	/** Adds n copies of course 1 without lessons, named name + " 1" .. " n", under new ids; returns the ids for removeCourses. */
+	public synchronized List<Integer> addCourses(String name, int n) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 1; i <= n; i++) {
+			JsonObject c = curriculums.get(1).deepCopy();
+			int cid = 1000 + curriculums.size();
+			c.addProperty("curriculumId", cid);
+			c.addProperty("curriculumName", name + " " + i);
+			c.add("chapters", new JsonArray());
+			curriculums.put(cid, c);
+			ids.add(cid);
+		}
+		return ids;
+	}
+
+	public synchronized void removeCourses(List<Integer> ids) {
+		curriculums.keySet().removeAll(ids);
+	}
+
 	/** Sets the version the version check reports (versionNum must be an int string). */
 	public synchronized void setVersion(String versionNum, String versionName) {
 		version.addProperty("versionNum", versionNum);

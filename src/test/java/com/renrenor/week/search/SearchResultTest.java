@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenor.util.common.DataCache;
 import com.renrenor.week.activity.MainActivity;
 import com.renrenor.week.activity.R;
@@ -20,6 +21,7 @@ import com.renrenor.week.study.ListTestCase;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.WeekServer;
 
@@ -130,6 +132,30 @@ public class SearchResultTest extends ListTestCase {
 		SeachResultActivity search = launch(SeachResultActivity.class, intent);
 		waitForResults(search);
 		assertEquals(Arrays.asList("高一英语：定语从句", "高一数学：函数与图像"), names(search));
+	}
+
+	/** Results span two pages: ten rows, the next page once the last row shows, then no request once none remain. */
+	@Test
+	public void resultsLoadTheNextPageWhileMoreRemain() {
+		java.util.List<Integer> added = server.addCourses("分页课程", 13);
+		try {
+			signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+			SeachResultActivity search = openFromSearchBox();
+			search(search, "分页课程");
+			assertEquals(10, names(search).size());
+
+			PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.layout_seachresult_list);
+			scrollToEnd(pull);
+			waitFor(() -> names(search).size() > 10);
+			assertEquals(13, names(search).size());
+			assertEquals("分页课程 13", names(search).get(12));
+
+			scrollToEnd(pull);
+			assertEquals("没有啦", ShadowToast.getTextOfLatestToast());
+			assertEquals(13, names(search).size());
+		} finally {
+			server.removeCourses(added);
+		}
 	}
 
 	/** A keyword nothing matches shows the empty view; an empty keyword searches everything again. */

@@ -76,6 +76,15 @@ public abstract class ListTestCase extends WeekTestCase {
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 1300, android.view.MotionEvent.ACTION_UP, x, 1205, 0));
 	}
 
+	/** Scrolls a pull-to-refresh list to its last row and lets it come to rest, as a person's fling does. */
+	protected static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		while (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.scrollListBy(list.getHeight());
+		}
+		pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** The rows of a list as the app's adapter binds them (header rows left out). */
 	protected static List<View> rows(ListView list) {
 		Adapter adapter = list.getAdapter();
