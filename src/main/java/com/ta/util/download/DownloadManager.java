@@ -281,11 +281,8 @@ public class DownloadManager extends Thread
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.queue.takeTask();
       if (handler != null)
       {
-        // The task is added to runningTasks before the request starts, so the next takeTask
-        // already counts it.
-        this.runningTasks.add(handler);
-        handler.a(false);
-        handler.a(FileHttpResponseHandler.HandleState.downloading);
+        // takeTask has added the task to runningTasks before the request starts, so the next
+        // takeTask already counts it.
         // This thread is not the main thread, and the listener redraws views, so it hears there.
         if (this.listener != null)
           new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, handler));

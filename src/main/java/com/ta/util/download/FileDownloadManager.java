@@ -318,11 +318,8 @@ public class FileDownloadManager extends Thread
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.queue.takeTask();
       if (handler != null)
       {
-        // The task is added to runningTasks before the request starts, so the next takeTask
-        // already counts it.
-        this.runningTasks.add(handler);
-        handler.a(false);
-        handler.a(FileHttpResponseHandler.HandleState.downloading);
+        // takeTask has added the task to runningTasks before the request starts, so the next
+        // takeTask already counts it.
         if (this.listener != null)
           this.listener.onProgress(handler.g(), handler.j(), handler.i(), 0L);
         this.httpClient.a(handler.g(), handler);

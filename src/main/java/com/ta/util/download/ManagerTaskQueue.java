@@ -1,5 +1,7 @@
 package com.ta.util.download;
 
+import com.ta.util.http.FileHttpResponseHandler;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -52,12 +54,21 @@ class ManagerTaskQueue
     while (true)
     {
       // This blocks until fewer than 3 tasks run and one waits. It polls every second and logs
-      // interrupts, so it never returns null.
-      if (this.manager.runningTasks.size() < 3)
+      // interrupts, so it never returns null. The task moves from the queue to runningTasks, and
+      // may run again, under the manager's lock, so a pause or delete finds it in one of the two.
+      synchronized (this.manager)
       {
-        com.ta.util.http.f task = (com.ta.util.http.f)this.pendingTasks.poll();
-        if (task != null)
-          return task;
+        if (this.manager.runningTasks.size() < 3)
+        {
+          com.ta.util.http.f task = (com.ta.util.http.f)this.pendingTasks.poll();
+          if (task != null)
+          {
+            this.manager.runningTasks.add(task);
+            ((FileHttpResponseHandler)task).a(false);
+            ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.downloading);
+            return task;
+          }
+        }
       }
       try
       {
