@@ -150,7 +150,8 @@ public class OfflineVideosTest extends WeekTestCase {
 		assertEquals(2, rows().size());
 		assertNull(FileDownloadManager.getInstance().findHandler(server.getBaseUrl() + "video/l101_1.mp4"));
 
-		// "全部开始" on wifi, and the wifi goes before the downloads get going.
+		// "全部开始" on wifi, then the wifi goes at once: whether the download thread has taken a task
+		// or not, the pause finds it, and no request's end comes before the pause.
 		setNetwork(app, ConnectivityManager.TYPE_WIFI);
 		screen.findViewById(R.id.offline_bottom_left).performClick();
 		setNetwork(app, -1);
