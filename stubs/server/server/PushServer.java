@@ -62,6 +62,13 @@ public class PushServer implements Runnable {
 	}
 
 	/** Whether a client of this user has sent a heartbeat. */
+	/** Forgets the clients, the answers kept for offline users and what was sent. */
+	public synchronized void reset() {
+		clients.clear();
+		pending.clear();
+		sent.clear();
+	}
+
 	public synchronized boolean isOnline(String userId) {
 		return clients.containsKey(hex(keyOf(userId)));
 	}

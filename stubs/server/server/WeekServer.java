@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,7 +54,7 @@ public class WeekServer implements HttpHandler {
 	private final Map<Integer, JsonObject> curriculums = new LinkedHashMap<>();
 	private final Map<Integer, JsonObject> lessons = new LinkedHashMap<>();
 	private final Map<Integer, Integer> lessonCurriculum = new HashMap<>();
-	private final JsonObject seed;
+	private JsonObject seed;
 	private JsonObject version;
 
 	private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -72,6 +73,21 @@ public class WeekServer implements HttpHandler {
 	private WeekServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		load();
+		push = new PushServer();
+		pool = Executors.newFixedThreadPool(6, r -> {
+			Thread t = new Thread(r, "week-server");
+			t.setDaemon(true);
+			return t;
+		});
+		http.createContext("/", this);
+		http.setExecutor(pool);
+		http.start();
+		System.setProperty("week.server", base);
+	}
+
+	/** Reads the seed data: the state every test starts from. */
+	private void load() {
 		seed = JsonParser.parseString(SeedData.JSON.replace("{base}", base)).getAsJsonObject();
 		for (JsonElement u : seed.getAsJsonArray("users")) {
 			users.put(str(u, "id"), u.getAsJsonObject());
@@ -90,16 +106,20 @@ public class WeekServer implements HttpHandler {
 			comments.add(answer(c.getAsJsonObject()));
 		}
 		version = seed.getAsJsonObject("version");
-		push = new PushServer();
-		pool = Executors.newFixedThreadPool(6, r -> {
-			Thread t = new Thread(r, "week-server");
-			t.setDaemon(true);
-			return t;
-		});
-		http.createContext("/", this);
-		http.setExecutor(pool);
-		http.start();
-		System.setProperty("week.server", base);
+	}
+
+	/** Forgets what the app changed: sessions, lists, comments, ratings, feedback, uploads, added courses. */
+	public synchronized void reset() {
+		for (Map<?, ?> map : Arrays.asList(users, curriculums, lessons, lessonCurriculum, sessions, studying, learned,
+				startedLessons, learnedLessons, favourites, uploads, images)) {
+			map.clear();
+		}
+		comments.clear();
+		ratings.clear();
+		feedback.clear();
+		nextCommentId = 100;
+		push.reset();
+		load();
 	}
 
 	/** Starts the server on a free port and points the system property week.server at it. */

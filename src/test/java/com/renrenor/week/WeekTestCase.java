@@ -34,7 +34,7 @@ import server.WeekServer;
 
 /**
  * Base of the app's tests: one in-process stand-in server for the run (started before the app reads
- * ApiUrls), a signed-in user stored the way the app stores it, and waiting for the server's replies.
+ * ApiUrls) and back at its seed data for each test, a signed-in user stored the way the app stores it, and waiting for the server's replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepSystemClock.class)
@@ -49,6 +49,7 @@ public abstract class WeekTestCase {
 		if (server == null) {
 			server = WeekServer.start();
 		}
+		server.reset();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -33,9 +33,12 @@ import server.WeekServer;
 /** J4: the main screen with its side menu, title bar, unread badge, version check and back key. */
 public class MainActivityTest extends WeekTestCase {
 
+	/** A student no other test sends answers to, so the server adds none to the badge's count. */
+	private static final String QUIET_STUDENT_ID = "1002";
+
 	@Test
 	public void mainScreenShowsMenuHomeBadgeAndOpensTitleBarScreens() {
-		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		signIn(QUIET_STUDENT_ID, "newstudent");
 		DatabaseHelper db = new DatabaseHelper(app);
 		db.saveAnswer(answer(1, 0));
 		db.saveAnswer(answer(2, 0));
@@ -124,10 +127,10 @@ public class MainActivityTest extends WeekTestCase {
 		a.setCommentType("1");
 		a.setUserId(WeekServer.TEACHER_ID);
 		a.setUserName("李红");
-		a.setAboutUserId(WeekServer.STUDENT_ID);
+		a.setAboutUserId(QUIET_STUDENT_ID);
 		a.setCreateData(System.currentTimeMillis());
 		a.setIsRead(isRead);
-		a.setMyId(WeekServer.STUDENT_ID);
+		a.setMyId(QUIET_STUDENT_ID);
 		return a;
 	}
 }

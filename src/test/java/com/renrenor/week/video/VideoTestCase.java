@@ -35,7 +35,7 @@ abstract class VideoTestCase extends WeekTestCase {
 		video = launch(VideoActivity.class, intent);
 		ExpandableListView chapters = (ExpandableListView) video.findViewById(R.id.cacheselect_list);
 		waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0
-				&& chapters.getChildCount() > 1);
+				&& chapters.getChildCount() > 1 && !text(R.id.video_title).isEmpty());
 		return video;
 	}
 
