@@ -15,10 +15,6 @@ public class Courseware implements Serializable {
 		return resourceName;
 	}
 
-	public void setResourceName(String resourceName) {
-		this.resourceName = resourceName;
-	}
-
 	public String getUrl() {
 		return url;
 	}
@@ -31,15 +27,8 @@ public class Courseware implements Serializable {
 		return resourceSize;
 	}
 
-	public void setResourceSize(long resourceSize) {
-		this.resourceSize = resourceSize;
-	}
-
 	public String getHtml5url() {
 		return html5url;
 	}
 
-	public void setHtml5url(String html5url) {
-		this.html5url = html5url;
-	}
 }

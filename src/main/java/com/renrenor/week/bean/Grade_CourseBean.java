@@ -44,8 +44,5 @@ public class Grade_CourseBean {
 			return courses;
 		}
 
-		public void setCourses(ArrayList<IdName> courses) {
-			this.courses = courses;
-		}
 	}
 }

@@ -21,10 +21,6 @@ public class Headimg {
 		return images;
 	}
 
-	public void setImages(ArrayList<Image> images) {
-		this.images = images;
-	}
-
 	/**
 	 * 上传后的一张图片
 	 */
@@ -34,10 +30,6 @@ public class Headimg {
 
 		public boolean isOriginal() {
 			return original;
-		}
-
-		public void setOriginal(boolean original) {
-			this.original = original;
 		}
 
 		public String getPath() {

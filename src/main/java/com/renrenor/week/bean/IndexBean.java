@@ -32,16 +32,8 @@ public class IndexBean {
 			return bannerCurriculums;
 		}
 
-		public void setBannerCurriculums(ArrayList<Week> bannerCurriculums) {
-			this.bannerCurriculums = bannerCurriculums;
-		}
-
 		public ArrayList<Week> getHotCurriculums() {
 			return hotCurriculums;
-		}
-
-		public void setHotCurriculums(ArrayList<Week> hotCurriculums) {
-			this.hotCurriculums = hotCurriculums;
 		}
 
 		public HotTags getHotTags() {
@@ -56,25 +48,14 @@ public class IndexBean {
 			return primaryPhaseCurriculums;
 		}
 
-		public void setPrimaryPhaseCurriculums(ArrayList<Week> primaryPhaseCurriculums) {
-			this.primaryPhaseCurriculums = primaryPhaseCurriculums;
-		}
-
 		public ArrayList<Week> getJuniorPhaseCurriculums() {
 			return juniorPhaseCurriculums;
-		}
-
-		public void setJuniorPhaseCurriculums(ArrayList<Week> juniorPhaseCurriculums) {
-			this.juniorPhaseCurriculums = juniorPhaseCurriculums;
 		}
 
 		public ArrayList<Week> getSeniorPhaseCurriculums() {
 			return seniorPhaseCurriculums;
 		}
 
-		public void setSeniorPhaseCurriculums(ArrayList<Week> seniorPhaseCurriculums) {
-			this.seniorPhaseCurriculums = seniorPhaseCurriculums;
-		}
 	}
 
 	/**
@@ -88,17 +69,10 @@ public class IndexBean {
 			return totalCurrirlum;
 		}
 
-		public void setTotalCurrirlum(int totalCurrirlum) {
-			this.totalCurrirlum = totalCurrirlum;
-		}
-
 		public ArrayList<Tag> getTags() {
 			return tags;
 		}
 
-		public void setTags(ArrayList<Tag> tags) {
-			this.tags = tags;
-		}
 	}
 
 	/**

@@ -32,16 +32,8 @@ public class LessonVideo implements Serializable {
 		return videoUrl;
 	}
 
-	public void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
-	}
-
 	public boolean isOnLineVedio() {
 		return onLineVedio;
-	}
-
-	public void setOnLineVedio(boolean onLineVedio) {
-		this.onLineVedio = onLineVedio;
 	}
 
 	public int getColor() {

@@ -36,10 +36,6 @@ public class LoginInfo {
 		return trueName;
 	}
 
-	public void setTrueName(String trueName) {
-		this.trueName = trueName;
-	}
-
 	public String getUserIcon() {
 		return userIcon;
 	}
@@ -52,20 +48,12 @@ public class LoginInfo {
 		return userType;
 	}
 
-	public void setUserType(int userType) {
-		this.userType = userType;
-	}
-
 	public String getUserTypeName() {
 		return userTypeName;
 	}
 
 	public void setUserTypeName(String userTypeName) {
 		this.userTypeName = userTypeName;
-	}
-
-	public String getTypeName() {
-		return typeName;
 	}
 
 	public void setTypeName(String typeName) {
@@ -76,31 +64,16 @@ public class LoginInfo {
 		return userStatus;
 	}
 
-	public void setUserStatus(int userStatus) {
-		this.userStatus = userStatus;
-	}
-
 	public int getActiveStatus() {
 		return activeStatus;
-	}
-
-	public void setActiveStatus(int activeStatus) {
-		this.activeStatus = activeStatus;
 	}
 
 	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
 	public String getClientDomain() {
 		return clientDomain;
 	}
 
-	public void setClientDomain(String clientDomain) {
-		this.clientDomain = clientDomain;
-	}
 }

@@ -26,16 +26,8 @@ public class LoginJsonBean {
 		this.password = password;
 	}
 
-	public int getAppId() {
-		return appId;
-	}
-
 	public void setAppId(int appId) {
 		this.appId = appId;
-	}
-
-	public int getDeviceType() {
-		return deviceType;
 	}
 
 	public void setDeviceType(int deviceType) {

@@ -43,10 +43,6 @@ public class VersionBean {
 			return updateContent;
 		}
 
-		public void setUpdateContent(String updateContent) {
-			this.updateContent = updateContent;
-		}
-
 		public String getUrl() {
 			return url;
 		}
