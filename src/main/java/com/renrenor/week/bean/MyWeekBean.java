@@ -1,52 +1,17 @@
 package com.renrenor.week.bean;
 
-import java.util.ArrayList;
-
 /**
  * 学习任务列表的返回数据
  */
 public class MyWeekBean {
-	private MyWeekPage data;
+	private PageBean<MyWeek> data;
 
-	public MyWeekPage getData() {
+	public PageBean<MyWeek> getData() {
 		return data;
 	}
 
-	public void setData(MyWeekPage data) {
+	public void setData(PageBean<MyWeek> data) {
 		this.data = data;
-	}
-
-	/**
-	 * 一页学习任务
-	 */
-	public static class MyWeekPage {
-		private ArrayList<MyWeek> data;
-		private boolean hasMore;
-		private int pageNo;
-
-		public ArrayList<MyWeek> getData() {
-			return data;
-		}
-
-		public void setData(ArrayList<MyWeek> data) {
-			this.data = data;
-		}
-
-		public boolean isHasMore() {
-			return hasMore;
-		}
-
-		public void setHasMore(boolean hasMore) {
-			this.hasMore = hasMore;
-		}
-
-		public int getPageNo() {
-			return pageNo;
-		}
-
-		public void setPageNo(int pageNo) {
-			this.pageNo = pageNo;
-		}
 	}
 
 	/**
