@@ -47,7 +47,7 @@ class CacheFiles {
 	}
 
 	/**
-	 * Deletes what is inside the folder; the folder itself stays.
+	 * Deletes the files inside the folder and its subfolders; the folders themselves stay.
 	 */
 	static void clear(File folder) {
 		File[] children = folder.listFiles();
@@ -60,8 +60,9 @@ class CacheFiles {
 			}
 			if (child.isDirectory()) {
 				clear(child);
+			} else {
+				child.delete();
 			}
-			child.delete();
 		}
 	}
 }

@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renrenor.util.common.DataCache;
 import com.renrenor.week.WeekTestCase;
 import com.renrenor.week.activity.AboutActivity;
 import com.renrenor.week.activity.MainActivity;
 import com.renrenor.week.activity.R;
+import com.renrenor.week.activity.SeachResultActivity;
 import com.renrenor.week.activity.WebLoginActivity;
 import com.renrenor.week.activity.WeekApplication;
 import com.renrenor.week.activity.YiJianActivity;
@@ -113,6 +116,14 @@ public class SettingsFragmentTest extends WeekTestCase {
 		assertFalse(courseware.exists());
 		assertTrue(db.a(KejianInfo.class, false, null, null, null, null, null).isEmpty());
 		assertEquals(0, DownloadManager.getInstance().getPausedCount());
+
+		// The JSON cache keeps saving afterwards: a word searched now is in the search history.
+		SeachResultActivity search = launch(SeachResultActivity.class,
+				new Intent(app, SeachResultActivity.class).putExtra("seachType", "seach").putExtra("searchWord", ""));
+		search.<EditText>findViewById(R.id.seach_title_et).setText("分数");
+		search.findViewById(R.id.seach_title_icon).performClick();
+		waitFor(() -> DataCache.getInstance(app).get(WeekServer.STUDENT_ID + "his") != null);
+		assertTrue(DataCache.getInstance(app).get(WeekServer.STUDENT_ID + "his").toString().contains("分数"));
 
 		main.findViewById(R.id.set_loginBt).performClick();
 		Intent login = nextStarted();
