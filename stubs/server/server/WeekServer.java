@@ -60,7 +60,6 @@ public class WeekServer implements HttpHandler {
 	private final Map<String, String> sessions = new ConcurrentHashMap<>();
 	private final Map<String, Set<Integer>> studying = new HashMap<>();
 	private final Map<String, Set<Integer>> learned = new HashMap<>();
-	private final Map<String, Set<Integer>> startedLessons = new HashMap<>();
 	private final Map<String, Set<Integer>> learnedLessons = new HashMap<>();
 	private final Map<String, List<Integer>> favourites = new HashMap<>();
 	private final List<JsonObject> comments = new ArrayList<>();
@@ -111,7 +110,7 @@ public class WeekServer implements HttpHandler {
 	/** Forgets what the app changed: sessions, lists, comments, ratings, feedback, uploads, added courses. */
 	public synchronized void reset() {
 		for (Map<?, ?> map : Arrays.asList(users, curriculums, lessons, lessonCurriculum, sessions, studying, learned,
-				startedLessons, learnedLessons, favourites, uploads, images)) {
+				learnedLessons, favourites, uploads, images)) {
 			map.clear();
 		}
 		comments.clear();
@@ -610,7 +609,7 @@ public class WeekServer implements HttpHandler {
 				l.addProperty("lessonIcon", base + "img/l" + lid + ".png");
 				l.addProperty("subjectName", subjectName(num(c, "courseId")));
 				l.addProperty("gradeName", gradeName(num(c, "gradeId")));
-				l.addProperty("hasStudy", set(startedLessons, uid).contains(lid) || set(learnedLessons, uid).contains(lid));
+				l.addProperty("hasStudy", set(learnedLessons, uid).contains(lid));
 				l.addProperty("lessonUserId", str(teacher, "id"));
 				l.addProperty("lessonUserName", str(teacher, "trueName"));
 				l.addProperty("lessonUserIcon", str(teacher, "userIcon"));
@@ -632,8 +631,6 @@ public class WeekServer implements HttpHandler {
 		int cid = lessonCurriculum.get(lid);
 		if (finish) {
 			set(learnedLessons, uid).add(lid);
-		} else {
-			set(startedLessons, uid).add(lid);
 		}
 		boolean all = true;
 		for (Map.Entry<Integer, Integer> e : lessonCurriculum.entrySet()) {

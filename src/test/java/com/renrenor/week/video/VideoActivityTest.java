@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: the video screen of a course. */
 public class VideoActivityTest extends VideoTestCase {
 
-	/** Course 1 of teacher 2001, seen by teacher2: chapters, detail tab, the lesson's two videos in turn, start study, learned at 90 % of the last. */
+	/** Course 1 of teacher 2001, seen by teacher2: chapters, detail tab, start study; in a later visit the lesson's two videos in turn, learned at 90 % of the last. */
 	@Test
 	public void playsALessonsVideosInTurnAndMarksItLearnedNearTheEndOfTheLast() {
 		String second = server.getBaseUrl() + "video/l101_2.mp4";
@@ -58,6 +58,11 @@ public class VideoActivityTest extends VideoTestCase {
 
 		play();
 		waitFor(() -> server.getStudying("2002").contains(1));
+		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		// Started but not learned: the next visit still marks the lesson when its last video ends.
+		open("2002", "teacher2", 1, 0);
+		play();
 		player().seekTo(58500);
 		waitFor(() -> player().isPlaying() && player().getDuration() == 90000);
 		assertFalse(server.getLearnedLessons("2002").contains(101));
