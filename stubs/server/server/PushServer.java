@@ -4,6 +4,7 @@
 // Packet layout (the client's, see push.im.client.core.base.app.PushMessage): byte 0 version, 1 client type,
 // 2 command (0 heartbeat, 32 push), 3..18 the MD5 of the client's key (its login id), 19..20 content length
 // (big-endian), content from 21. Push messages go to the address the user's last heartbeat came from.
+// It binds the port given by the system property week.pushPort (the start sets the app's 9966), else a free one.
 package server;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class PushServer implements Runnable {
 	private final List<String> sent = new ArrayList<>();
 
 	PushServer() throws SocketException {
-		socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+		socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", Integer.getInteger("week.pushPort", 0)));
 		Thread t = new Thread(this, "week-push");
 		t.setDaemon(true);
 		t.start();
