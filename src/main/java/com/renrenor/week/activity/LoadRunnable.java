@@ -1,15 +1,21 @@
 package com.renrenor.week.activity;
 
+import android.os.Handler;
 import android.os.Message;
 
 /**
- * Waits 400 ms off the UI thread, then sends message 1 so MessageHandler ends the refresh.
+ * Waits 400 ms off the UI thread, then sends message 1 so the screen's handler (MessageHandler here)
+ * ends the refresh.
  */
 class LoadRunnable implements Runnable {
-    final MessageActivity activity;
+    final Handler handler;
 
     LoadRunnable(MessageActivity activity) {
-        this.activity = activity;
+        this(activity.handler);
+    }
+
+    LoadRunnable(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -23,6 +29,6 @@ class LoadRunnable implements Runnable {
 
         Message message = new Message();
         message.what = 1;
-        activity.handler.sendMessage(message);
+        handler.sendMessage(message);
     }
 }
