@@ -10,7 +10,7 @@ class ImagePagerSaveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if (activity.imageUrl.startsWith("http://"))  activity.saveImage();
+		if (activity.imageUrl.startsWith("http://") || activity.imageUrl.startsWith("https://"))  activity.saveImage();
 		else ToastUtil.show(activity, "图片已存在" + activity.imageUrl);
 		if (activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();

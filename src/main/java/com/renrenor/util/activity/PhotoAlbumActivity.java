@@ -63,8 +63,7 @@ public class PhotoAlbumActivity extends Activity {
             // separator, so it shows only its count.
             PhotoAlbumLVItem latestAlbum = new PhotoAlbumLVItem("最近照片", incoming.getIntExtra("latest_count", -1), incoming.getStringExtra("latest_first_img"));
             albums.add(latestAlbum);
-            // addAll throws if loadAlbums returns null, which happens when there is no cursor or
-            // no images.
+            // loadAlbums gives an empty list when there is no cursor or no images.
             albums.addAll(loadAlbums());
 
             // The selection list from the photo wall is shared by reference, not copied, so the
@@ -144,7 +143,7 @@ public class PhotoAlbumActivity extends Activity {
     }
 
     /**
-     * Returns null if there is no cursor or no rows; the caller's addAll then throws.
+     * Returns an empty list if there is no cursor or no rows.
      */
     private ArrayList<PhotoAlbumLVItem> loadAlbums() {
 
@@ -160,13 +159,12 @@ public class PhotoAlbumActivity extends Activity {
         Cursor mCursor = mContentResolver.query(mImageUri, new String[]{MediaStore.Images.Media.DATA},
                 selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED);
 
-        ArrayList<PhotoAlbumLVItem> items = null;
+        ArrayList<PhotoAlbumLVItem> items = new ArrayList<PhotoAlbumLVItem>();
 
         if (mCursor != null) {
             //读取图片
             if (mCursor.moveToLast()) {
                 HashSet<String> dirs = new HashSet<String>();
-                items = new ArrayList<PhotoAlbumLVItem>();
                 do {
                     String path = mCursor.getString(0);
 

@@ -47,7 +47,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
 		localPhotoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
 		String path = (String) activity.imageList.get(paramInt);
-		if (!path.startsWith("http://")) {
+		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			path = ImageDownloader.Scheme.FILE.wrap(path);
 		} else if (path.contains("/")) {
 			// Prefer a previously saved local copy of the remote image

@@ -111,7 +111,6 @@ public class PhotoWallActivity extends Activity {
             String folderName = path.substring(path.lastIndexOf(File.separator) + 1);
             titleView.setText(folderName);
 
-            // addAll throws if listImagesInFolder returns null for an empty or unreadable folder.
             images.addAll(listImagesInFolder(path));
         } else if (choice == 200) {
             titleView.setText("最近照片");
@@ -128,9 +127,8 @@ public class PhotoWallActivity extends Activity {
      */
     private ArrayList<String> listImagesInFolder(String folderPath) {
         String[] files = (new File(folderPath)).list();
-        ArrayList<String> images = null;
+        ArrayList<String> images = new ArrayList<String>();
         if (files != null && files.length != 0) {
-            images = new ArrayList<String>();
             // Reverse of list() order; list() guarantees no order.
             for (int i = files.length - 1; i >= 0; --i) {
                 if (StorageUtil.isImageFile(files[i]))
@@ -138,7 +136,7 @@ public class PhotoWallActivity extends Activity {
                             + files[i]);
             }
         }
-        // Null, not an empty list, when the folder is empty or unreadable.
+        // An empty list when the folder is empty or unreadable.
         return images;
     }
 
@@ -162,11 +160,10 @@ public class PhotoWallActivity extends Activity {
         Cursor mCursor = mContentResolver.query(mImageUri, new String[]{MediaStore.Images.Media.DATA},
                 selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED);
 
-        ArrayList<String> paths = null;
+        ArrayList<String> paths = new ArrayList<String>();
         if (mCursor != null) {
             //读取图片
             if (mCursor.moveToLast()) {
-                paths = new ArrayList<String>();
                 do {
                     String path = mCursor.getString(0);
                     paths.add(path);

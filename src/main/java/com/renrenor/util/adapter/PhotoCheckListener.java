@@ -25,9 +25,9 @@ class PhotoCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Selection is capped at 8. Unchecking the box here calls this listener again with
-            // false, which clears the tint.
-            if (adapter.selectedPaths.size() >= 8) {
+            // Selection is capped at 8; a path already selected (a rebind) passes. Unchecking the
+            // box here calls this listener again with false, which clears the tint.
+            if (adapter.selectedPaths.size() >= 8 && !adapter.selectedPaths.contains(path)) {
                 ToastUtil.show(adapter.context, "最多选择8张图片");
                 buttonView.setChecked(false);
                 return;

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.renrenor.util.activity.PhotoAlbumActivity;
 import com.renrenor.util.activity.PhotoWallActivity;
 import com.renrenor.util.activity.ProImagePagerActivity;
+import com.renrenor.util.adapter.PhotoWallAdapter;
 import com.renrenor.week.WeekTestCase;
 import com.renrenor.week.activity.MainActivity;
 import com.renrenor.week.activity.R;
@@ -130,6 +132,57 @@ public class AvatarTest extends WeekTestCase {
 		settle(1000);
 		assertEquals(icon, LoginPrefs.getInstance(app).getLoginInfo().getUserIcon());
 		assertEquals(icon, server.getUser(WeekServer.STUDENT_ID).get("userIcon").getAsString());
+	}
+
+	/** Pictures that leave the media store after the wall opened: the albums still open, with the recent row. */
+	@Test
+	public void albumsOpenWhenMediaStoreEmptied() {
+		PhotoWallActivity wall = launch(PhotoWallActivity.class, new Intent().putStringArrayListExtra("paths", new ArrayList<String>()));
+		app.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+		wall.findViewById(R.id.title_back).performClick();
+		PhotoAlbumActivity album = launch(PhotoAlbumActivity.class, shadowOf(wall).getNextStartedActivityForResult().intent);
+		ListView albums = (ListView) album.findViewById(R.id.select_img_listView);
+		waitFor(() -> true);
+		assertEquals(1, albums.getAdapter().getCount());
+		assertEquals("最近照片(3)", label(albums, 0));
+	}
+
+	/** A media store with no pictures: the wall opens empty, and a folder picked in the albums shows its pictures. */
+	@Test
+	public void folderShownWhenMediaStoreEmpty() {
+		app.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+		ActivityController<PhotoWallActivity> wallController = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putStringArrayListExtra("paths", new ArrayList<String>())).setup();
+		GridView grid = (GridView) wallController.get().findViewById(R.id.photo_wall_grid);
+		assertEquals(0, grid.getAdapter().getCount());
+		wallController.newIntent(new Intent().putExtra("code", 100).putExtra("folderPath", camera.getAbsolutePath()));
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	/** Eight checked, then a folder of checked pictures: its cells show checked and all eight stay chosen. */
+	@Test
+	public void eightCheckedStayCheckedInFolder() throws Exception {
+		for (int i = 4; i <= 9; i++) {
+			picture(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots"), "s" + i + ".png", i * 1000);
+		}
+		ActivityController<PhotoWallActivity> wallController = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putStringArrayListExtra("paths", new ArrayList<String>())).setup();
+		PhotoWallActivity wall = wallController.get();
+		GridView grid = (GridView) wall.findViewById(R.id.photo_wall_grid);
+		waitFor(() -> true);
+		for (int i = 1; i <= 8; i++) {
+			grid.getChildAt(i).performClick();
+		}
+		wall.findViewById(R.id.title_back).performClick();
+		PhotoAlbumActivity album = launch(PhotoAlbumActivity.class, shadowOf(wall).getNextStartedActivityForResult().intent);
+		ListView albums = (ListView) album.findViewById(R.id.select_img_listView);
+		waitFor(() -> true);
+		albums.performItemClick(albums.getChildAt(2), 2, 2);
+		wallController.newIntent(nextStarted());
+		waitFor(() -> true);
+		assertEquals("Camera", ((TextView) wall.findViewById(R.id.title_text)).getText().toString());
+		assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.photo_wall_item_cb)).isChecked());
+		assertEquals(8, ((PhotoWallAdapter) grid.getAdapter()).getSelectedPaths().size());
 	}
 
 	/** The viewer shows one of a list; deleting it after the confirmation hands back the rest. */

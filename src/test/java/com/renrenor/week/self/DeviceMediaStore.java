@@ -44,7 +44,7 @@ public class DeviceMediaStore extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+		return db.delete("images", selection, selectionArgs);
 	}
 
 	@Override
