@@ -54,8 +54,8 @@ public class ApiClient {
 		params.put("latitude", "");
 		params.put("ver", "v"+DeviceUtil.getVersionName(context));
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.loginUrl, params);
-		return httpClient.post(url, callback);
+		// 密码放在请求体中，不进入URL
+		return httpClient.post(ApiUrls.loginUrl, new RequestParams(params), callback);
 	}
 	
 	public RequestHandle fetchUserInfo(String session,JsonHttpResponseHandler callback){

@@ -55,7 +55,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Any version increase drops every stored row and rebuilds the tables. No data is
 		// migrated.
 		if (newVersion > oldVersion) {
-			context.deleteDatabase(databaseName);
+			db.execSQL("drop table if exists Tab_MEESAGE");
+			db.execSQL("drop table if exists Tab_vedio");
+			db.execSQL("drop table if exists Tab_Prictice");
 			onCreate(db);
 		}
 	}

@@ -12,6 +12,7 @@ public class DownloadBinder extends Binder {
 
 	public void startDownload() {
 		service.progress = 0;
+		service.stopped = false;
 		service.showDownloadNotification();
 		new DownloadThread(this).start();
 		service.idle = false;

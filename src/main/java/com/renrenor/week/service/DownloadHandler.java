@@ -30,6 +30,7 @@ class DownloadHandler extends Handler {
 		case 0:
 			Log.v("test", "mNotificationManager.cancel");
 			service.notificationManager.cancel(0);
+			service.idle = true;
 			break;
 		// 更新进度
 		case 1:

@@ -114,7 +114,6 @@ public class DownloadService extends Service {
 	 * 下载安装包，每前进5%通过handler更新一次进度
 	 */
 	final void downloadApk(String url) {
-		stopped = false;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		HttpResponse resp = null;
@@ -135,7 +134,7 @@ public class DownloadService extends Service {
 				int c;
 				byte buf[] = new byte[1024];
 				int rate = 0;
-				while ((c = in.read(buf)) != -1) {
+				while (!stopped && (c = in.read(buf)) != -1) {
 					fos.write(buf, 0, c);
 					total += c;
 					int rate0 = (int) (total * 100 / apkSize);
@@ -149,14 +148,16 @@ public class DownloadService extends Service {
 					progress = rate;
 				}
 			}
-			fos.flush();
 			if (fos != null) {
+				fos.flush();
 				fos.close();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			stopped = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopped = true;
 		}
 		if (stopped) {
 			Message msg = handler.obtainMessage();

@@ -102,9 +102,13 @@ public class OnlineService extends Service {
 	 * 弹出的提示框
 	 */
 	private void showToast(String msg) {
-		Looper.prepare();
+		// 主线程已有Looper，只在没有Looper的线程上准备并循环
+		boolean noLooper = Looper.myLooper() == null;
+		if (noLooper)
+			Looper.prepare();
 		ToastUtil.show(this, msg);
-		Looper.loop();
+		if (noLooper)
+			Looper.loop();
 	}
 
 	@Override

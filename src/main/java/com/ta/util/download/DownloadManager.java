@@ -59,7 +59,7 @@ public class DownloadManager extends Thread
     {
       File dir = new File(path);
       if (!dir.exists())
-        dir.mkdir();
+        dir.mkdirs();
     }
   }
 
@@ -164,7 +164,7 @@ public class DownloadManager extends Thread
    * paused, it reports through onError. An empty url or a url already known returns false with no
    * callback. The handler is queued before the insert, so a failed insert still leaves it queued.
    */
-  public boolean addTask(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
+  public synchronized boolean addTask(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
   {
     boolean added = false;
     if (getTotalCount() >= 100)
@@ -238,7 +238,7 @@ public class DownloadManager extends Thread
    * Scans running, waiting and paused tasks by g(), then the finished rows in the database. Each
    * call runs a query.
    */
-  public boolean isTaskExists(String url)
+  public synchronized boolean isTaskExists(String url)
   {
     for (int i = 0; i < this.runningTasks.size(); i++)
       if (((FileHttpResponseHandler)this.runningTasks.get(i)).g().equals(url))
@@ -264,7 +264,9 @@ public class DownloadManager extends Thread
       ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.pause);
       if (this.runningTasks.contains(task))
         this.runningTasks.remove(task);
-      this.pausedTasks.add(task);
+      this.queue.removeTask(task);
+      if (!this.pausedTasks.contains(task))
+        this.pausedTasks.add(task);
       if (this.listener != null)
         this.listener.onPause(((FileHttpResponseHandler)task).g());
     }

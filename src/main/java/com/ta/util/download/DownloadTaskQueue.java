@@ -38,6 +38,11 @@ class DownloadTaskQueue
     return this.pendingTasks.iterator();
   }
 
+  public boolean removeTask(com.ta.util.http.f task)
+  {
+    return this.pendingTasks.remove(task);
+  }
+
   public int size()
   {
     return this.pendingTasks.size();

@@ -142,6 +142,16 @@ public class PushTest extends WeekTestCase {
 		online.destroy();
 	}
 
+	/** A stored push port that is not a number is told in a toast, and the service still starts. */
+	@Test
+	public void badPushPortIsToldInAToast() {
+		app.getSharedPreferences(PushParams.PREFS_NAME, 0).edit().putString(PushParams.HOST, "127.0.0.1")
+				.putString(PushParams.PORT, "port").putString(PushParams.USER, WeekServer.TEACHER_ID)
+				.putString(PushParams.KEY, WeekServer.TEACHER_ID).commit();
+		Robolectric.buildService(OnlineService.class).create().destroy();
+		assertEquals("操作失败：For input string: \"port\"", ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * Signs the teacher in with the native login, which stores the push settings and starts OnlineService; the
 	 * settings' port is then pointed at the stand-in server's push port, and the service is run with the intents

@@ -122,6 +122,21 @@ public class DownloadRulesTest extends WeekTestCase {
 		assertTrue(dir.list() == null || dir.list().length == 0);
 	}
 
+	/** A waiting courseware task that is paused leaves the queue, and pausing it again keeps it paused once. */
+	@Test
+	public void waitingCoursewarePausedLeavesTheQueue() throws InterruptedException {
+		deleteAll(new File(DownloadManager.cacheDir + COURSE));
+		DownloadManager manager = DownloadManager.getInstance();
+		for (int i = 0; i < 4; i++) {
+			assertTrue(manager.addTask(1, COURSE, 101, i + ".pdf", courseware(i)));
+		}
+		awaitThread(() -> manager.getState() == Thread.State.TIMED_WAITING && manager.getRunningCount() == 3);
+		manager.pauseTask(manager.findHandler(courseware(3)));
+		manager.pauseTask(manager.findHandler(courseware(3)));
+		assertEquals(0, manager.getWaitingCount());
+		assertEquals(1, manager.getPausedCount());
+	}
+
 	/** Records the errors a manager reports. */
 	static class Errors extends DownloadListener {
 		final List<String> messages = new ArrayList<String>();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.renrenor.week.WeekTestCase;
+import com.renrenor.week.api.ApiClient;
 import com.renrenor.week.activity.LoginActivity;
 import com.renrenor.week.activity.MainActivity;
 import com.renrenor.week.activity.R;
@@ -20,6 +21,10 @@ import com.renrenor.week.service.OnlineService;
 import com.renrenor.week.util.LoginPrefs;
 import com.renrenor.week.view.MyAutoCompleteTextView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.http.impl.client.AbstractHttpClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +103,18 @@ public class PasswordLoginTest extends WeekTestCase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("用户未激活", shadowOf(dialog).getMessage().toString());
 		assertNull(nextStarted());
+	}
+
+	/** J3b: the password goes in the login request's body, not in its url, which servers and proxies log. */
+	@Test
+	public void passwordIsNotInTheLoginUrl() {
+		List<String> urls = new CopyOnWriteArrayList<String>();
+		ApiClient.getInstance(app);
+		((AbstractHttpClient) ApiClient.getHttpClient().getHttpClient())
+				.addRequestInterceptor((request, context) -> urls.add(request.getRequestLine().getUri()));
+		typeAndLogin(WeekServer.STUDENT_NAME, WeekServer.PASSWORD);
+		waitFor(() -> nextStarted() != null);
+		assertTrue(urls.get(0), urls.get(0).contains("api/login") && !urls.get(0).contains("password"));
 	}
 
 	private LoginActivity typeAndLogin(String name, String password) {
