@@ -132,9 +132,10 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	public boolean checkNetwork(boolean isPrompt) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean flag = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		// A device without wifi or mobile hardware has no NetworkInfo for that type.
+		boolean flag = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.isConnectedOrConnecting();
-		flag |= cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+		flag |= cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 				.isConnectedOrConnecting();
 		if (!flag) {
 			ToastUtil.show(context, "无网络连接，请检测网络");

@@ -10,8 +10,7 @@ import com.renrenor.week.util.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Server callback for an answer delete; on success it removes the row at the position captured at
- * bind time.
+ * Server callback for an answer delete; on success it removes the row of the deleted answer.
  */
 class AnswerDeleteCallback extends ApiResponseHandler {
 
@@ -31,9 +30,13 @@ class AnswerDeleteCallback extends ApiResponseHandler {
 		owner.requestManager.dismiss();
 		ResultBean localResultBean = JsonUtils.fromJson(
 				paramJSONObject.toString(), ResultBean.class);
-		// Answers added at the top after binding shift the positions, so this index can point at a
-		// different row.
-		owner.items.remove(position);
+		// Answers added at the top after binding shift the positions, so the row is found by id.
+		for (int i = 0; i < owner.items.size(); i++) {
+			if (owner.items.get(i).getId() == answerId) {
+				owner.items.remove(i);
+				break;
+			}
+		}
 		owner.notifyDataSetChanged();
 	}
 	 @Override

@@ -58,11 +58,11 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Replaces chapters but appends to lessonVideos without clearing it, so a second call leaves
-	 * earlier groups ahead of the new ones and breaks the index match with chapters.
+	 * Replaces chapters and rebuilds lessonVideos from them, so both keep the same index.
 	 */
 	public void setChapters(ArrayList<ChapterBean> chapters) {
 		this.chapters = chapters;
+		this.lessonVideos.clear();
 
 		for (int i = 0; i < chapters.size(); i++) {
 			ArrayList<SectionBean> sections = chapters.get(i).getLessons();

@@ -34,10 +34,9 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 
 	@Override
 	public int getItemViewType(int position) {
-		// Only position 2 reports the hot-tag type. With fewer than four items the hot-tag cell is
-		// the last one, so with two items position 1 can be handed a recycled view of the other
-		// type.
-		if (position == 2) {
+		// The hot-tag cell is the last one with fewer than four items, otherwise the third, as in
+		// getView.
+		if (items.size() < 4 ? position == items.size() - 1 : position == 2) {
 			return 1;
 		}
 		return 0;
@@ -60,17 +59,22 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 				if (convertView == null) {
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_home_courshot, null);
 					hotTagsHolder = new HotTagsHolder();
-					// The click listeners capture the hotTags held when the view is first
-					// inflated. A later setHotTags does not reach views that already exist.
+					// The click listeners capture the hotTags held when the view is inflated; a
+					// later setHotTags reaches them when the view is bound again below.
 					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					convertView.setTag(hotTagsHolder);
 				}
 				hotTagsHolder = (HotTagsHolder) convertView.getTag();
 				if (hotTags != null) {
+					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					hotTagsHolder.title.setText("热门分类");
 					hotTagsHolder.totalCount.setText(hotTags.getTotalCurrirlum() + "");
-					// Each tag slot is hidden when its tag is missing or has no name. Nothing here
-					// makes a slot visible again on a recycled view.
+					// Each tag slot is hidden when its tag is missing or has no name, and shown
+					// again on a recycled view.
+					hotTagsHolder.tag1.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag2.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag3.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag4.setVisibility(View.VISIBLE);
 					if (hotTags.getTags() != null && hotTags.getTags().size() > 0 && hotTags.getTags().get(0) != null
 							&& hotTags.getTags().get(0).getName() != null)
 						hotTagsHolder.tag1.setText(hotTags.getTags().get(0).getName());
@@ -121,8 +125,13 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 				}
 				hotTagsHolder = (HotTagsHolder) convertView.getTag();
 				if (hotTags != null) {
+					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					hotTagsHolder.title.setText("热门分类");
 					hotTagsHolder.totalCount.setText(hotTags.getTotalCurrirlum() + "");
+					hotTagsHolder.tag1.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag2.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag3.setVisibility(View.VISIBLE);
+					hotTagsHolder.tag4.setVisibility(View.VISIBLE);
 					if (hotTags.getTags() != null && hotTags.getTags().size() > 0 && hotTags.getTags().get(0) != null
 							&& hotTags.getTags().get(0).getName() != null)
 						hotTagsHolder.tag1.setText(hotTags.getTags().get(0).getName());
@@ -170,8 +179,8 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 	}
 
 	/**
-	 * Listeners are attached only when hotTags is non-null at inflation time. If they are
-	 * attached, tag N opens index N-1.
+	 * Listeners are attached only when hotTags is non-null, at inflation and on each bind. If they
+	 * are attached, tag N opens index N-1.
 	 */
 	private void bindHotTagViews(View view, HotTagsHolder holder, final HotTags hotTags) {
 		holder.title = (TextView) view.findViewById(R.id.item_home_hot_curriculumNameTv);

@@ -118,8 +118,9 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 				new DeleteClickListener(this, position, layout));
 		// The checkbox is not clickable itself; row clicks in edit mode toggle it.
 		checkBox.setClickable(false);
-		// The state is set before the new listener is attached, so the old row's listener may fire
-		// with its stale position.
+		// The old row's listener is removed before the state is set, so it cannot fire with its
+		// stale position.
+		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(selectedItems.containsKey(position));
 		checkBox.setOnCheckedChangeListener(new ItemCheckListener(this,
 				position, info));

@@ -99,6 +99,28 @@ public class VideoAnswersTest extends WeekTestCase {
 		waitFor(() -> rowText(list, 0, R.id.video_answer_content).equals("回复 王强:谢谢王老师"));
 	}
 
+	/** An answer pushed in while a delete is on its way: the deleted answer goes, the pushed one stays. */
+	@Test
+	public void deleteRemovesItsAnswerWhenOneArrivesMeanwhile() {
+		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		server.addComment(WeekServer.STUDENT_ID, LESSON, "我的答疑", "0", "", "");
+		VideoActivity video = openCourse();
+		clickAnswersTab(video);
+		ListView list = answerList(video);
+		waitFor(() -> "我的答疑".equals(rowText(list, 0, R.id.video_answer_content)));
+		int count = answers(list).getCount();
+		int onServer = commentsOn(LESSON);
+		row(list, 0).findViewById(R.id.video_answer_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Answer pushed = new Answer();
+		pushed.setUserId("2002");
+		pushed.setCommentType("0");
+		pushed.setContent("新的答疑");
+		video.sendBroadcast(new Intent("video").putExtra("answerData", pushed));
+		waitFor(() -> commentsOn(LESSON) == onServer - 1 && answers(list).getCount() == count);
+		assertEquals("新的答疑", rowText(list, 0, R.id.video_answer_content));
+	}
+
 	@Test
 	public void emojiRefusedAndTextCutAt300() {
 		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,10 @@ import com.renrenor.week.activity.OffLineOkActivity;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.VideoActivity;
 import com.renrenor.week.activity.WeekApplication;
+import com.renrenor.week.adapter.ChapterExpandableAdapter;
+import com.renrenor.week.bean.Chapter_SectionBean.ChapterBean;
+import com.renrenor.week.bean.FileFolderInfo;
+import com.renrenor.week.bean.LessonVideo;
 import com.renrenor.week.service.unbindDownLoadService;
 import com.ta.util.download.FileDownloadManager;
 import com.ta.util.download.FileInfo;
@@ -191,6 +196,49 @@ public class OfflineVideosTest extends WeekTestCase {
 		assertEquals(COURSE, text(folders.getChildAt(0), R.id.offline_item_name));
 		assertFalse(shown(count));
 		assertFalse(shown(main.findViewById(R.id.offline_in_contentLy)));
+	}
+
+	/** The chapter tree set again, with the second chapter only, shows that chapter's videos. */
+	@Test
+	public void chapterTreeSetAgainShowsTheNewChaptersVideos() {
+		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		ChageOffLineActivity chooser = launch(ChageOffLineActivity.class, chooserIntent(1, COURSE));
+		videoRow(chooser, "认识几分之几");
+		ChapterExpandableAdapter tree = (ChapterExpandableAdapter) ((ExpandableListView) chooser.findViewById(R.id.offline_list)).getExpandableListAdapter();
+		ArrayList<ChapterBean> second = new ArrayList<ChapterBean>();
+		second.add((ChapterBean) tree.getGroup(1));
+		tree.setChapters(second);
+		assertEquals(1, tree.getChildrenCount(0));
+		assertEquals("认识几分之几", ((LessonVideo) tree.getChild(0, 0)).getVideoTitle());
+	}
+
+	/** In edit mode a picked video stays picked while the list scrolls, and is the one deleted. */
+	@Test
+	public void pickedVideoStaysPickedWhileTheListScrolls() {
+		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		ArrayList<FileInfo> infos = new ArrayList<FileInfo>();
+		for (int i = 0; i < 30; i++) {
+			FileInfo info = new FileInfo();
+			info.setUrl(server.getBaseUrl() + "video/v" + i + ".mp4");
+			info.setCurriculumName(COURSE);
+			info.setVideoTitle("视频" + i);
+			info.setFileName("v" + i + ".mp4");
+			infos.add(info);
+		}
+		FileFolderInfo folder = new FileFolderInfo();
+		folder.setCurriculumName(COURSE);
+		folder.setFileInfos(infos);
+		OffLineOkActivity files = launch(OffLineOkActivity.class, new Intent(app, OffLineOkActivity.class).putExtra("fileFolderInfo", folder));
+		ListView videos = (ListView) files.findViewById(R.id.layout_offline_ok_list);
+		files.findViewById(R.id.title_right_text).performClick();
+		waitFor(() -> videos.getChildCount() > 0);
+		videos.getChildAt(0).performClick();
+		while (videos.getLastVisiblePosition() < videos.getCount() - 1) {
+			videos.scrollListBy(videos.getHeight());
+		}
+		files.findViewById(R.id.offline_bottom_right).performClick();
+		assertEquals(29, videos.getAdapter().getCount());
+		assertEquals("视频1", ((FileInfo) videos.getAdapter().getItem(0)).getVideoTitle());
 	}
 
 	/** The app asks for the download service when it starts; this plays Android's part and creates it. */

@@ -24,8 +24,10 @@ import com.renrenor.week.activity.MainActivity;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.SeachResultActivity;
 import com.renrenor.week.activity.VideoActivity;
+import com.renrenor.week.adapter.HomeCourseAdapter;
 import com.renrenor.week.bean.IndexBean;
 import com.renrenor.week.bean.Week;
+import com.renrenor.week.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -125,6 +127,28 @@ public class HomeFragmentTest extends WeekTestCase {
 		waitFor(() -> phases.getAdapter().getCount() == 6);
 		assertFalse(shown(failure));
 		assertTrue(shown(main.findViewById(R.id.pull_refresh_scrollview)));
+	}
+
+	/** One hot course: the hot-tags cell is second, binds a recycled course cell's place, and a rebind opens the latest tags. */
+	@Test
+	public void hotTagsCellSecondOfTwoRebindsWithTheLatestTags() {
+		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		DataCache.getInstance(app).put(WeekServer.STUDENT_ID + "index", "{\"result\":1,\"data\":{" + EMPTY.replace("\"hotCurriculums\":[]",
+				"\"hotCurriculums\":[{\"curriculumId\":99,\"curriculumName\":\"缓存的课程\"}],\"hotTags\":{\"tags\":[{\"id\":\"9\",\"name\":\"缓存标签\"}]}")
+				+ ",\"primaryPhaseCurriculums\":[]}}");
+		offline((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+		GridView hot = (GridView) main.findViewById(R.id.fragment_home_gridView);
+		HomeCourseAdapter adapter = (HomeCourseAdapter) hot.getAdapter();
+		assertEquals(2, adapter.getCount());
+		// The grid hands a cell the view it recycled from a cell of the same type.
+		View course = adapter.getView(0, null, hot);
+		View cell = adapter.getView(1, adapter.getItemViewType(1) == adapter.getItemViewType(0) ? course : null, hot);
+		assertEquals("缓存标签", text(cell, R.id.item_home_hot_tv1));
+		adapter.setHotTags(JsonUtils.fromJson("{\"tags\":[{\"id\":\"2\",\"name\":\"数学\",\"type\":\"course\"}]}", IndexBean.HotTags.class));
+		cell = adapter.getView(1, cell, hot);
+		cell.findViewById(R.id.item_home_hot_tv1).performClick();
+		assertEquals("数学", nextStarted().getStringExtra("title"));
 	}
 
 	private static NetworkInfo offline(ConnectivityManager cm) {
