@@ -331,12 +331,14 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			return;
 		setContentView(R.layout.act_video);
 		videoDao = new DatabaseHelper(this);
-		// tabGroup exists only in the portrait layout. switchTab and onCheckedChanged use it
+		// tabGroup is in the layout in both orientations. switchTab and onCheckedChanged use it
 		// without a null check.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			tabGroup = (RadioGroup) this.findViewById(R.id.video_ragroup);
 			tabGroup.setOnCheckedChangeListener(this);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			tabGroup = (RadioGroup) this.findViewById(R.id.video_ragroup);
+			tabGroup.setOnCheckedChangeListener(this);
 		}
 		activityPrefs = getSharedPreferences("activity", MODE_PRIVATE);
 		lessonPrefs = getSharedPreferences("lessonid", MODE_PRIVATE);
@@ -719,11 +721,11 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		// The preview clamps to 0 and to the duration, but the seek in endGesture is not clamped.
 		if (seekDelta + current < 0) {
 			if (StringUtils.hasHours(videoView.getDuration())) {
-				operationText.setText("00:00\\"
+				operationText.setText("00:00:00\\"
 						+ StringUtils
 								.generateTime(videoView.getDuration()));
 			} else {
-				operationText.setText("00:00:00\\"
+				operationText.setText("00:00\\"
 						+ StringUtils
 								.generateTime(videoView.getDuration()));
 			}
@@ -869,7 +871,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		// this lesson", so part + 1 selects video 0.
 		boolean has;
 		if (cs != null && cs.getData() != null) {
-			if (chapter <= cs.getData().size() - 1 && cs.getData().get(chapter) != null) {
+			if (chapter <= cs.getData().size() - 1 && cs.getData().get(chapter) != null
+					&& cs.getData().get(chapter).getLessons() != null) {
 				if (section <= cs.getData().get(chapter).getLessons().size() - 1
 						&& cs.getData().get(chapter).getLessons().get(section) != null) {
 					// When part is at or past the last video of this lesson, move to the next
@@ -893,7 +896,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 					}
 				}
 			} else {
-				// Past the last chapter there is no next video.
+				// Past the last chapter there is no next video; a chapter without a lesson list
+				// is passed over.
 				if (chapter >= cs.getData().size() - 1) {
 					has = false;
 				} else {
@@ -939,6 +943,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			if (resumeAfterBuffer) {
 				startPlayer();
+				resumeAfterBuffer = false;
 			}
 			loadingPanel.setVisibility(View.GONE);
 			break;
@@ -1144,12 +1149,13 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				// the file name.
 				localPath = com.ta.util.download.FileDownloadManager.downloadDir + curriculumName + "/" + fileName;
 			}
-			// The helper is closed and handed back to the pool on the found path only; the else
-			// branch returns without doing either.
+			// The helper is closed and handed back to the pool on both branches.
 			dbHelper.b();
 			com.ta.c.b().i().a(dbHelper);
 			return localPath;
 		} else {
+			dbHelper.b();
+			com.ta.c.b().i().a(dbHelper);
 			return localPath;
 		}
 	}

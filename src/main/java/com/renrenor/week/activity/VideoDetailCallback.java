@@ -28,7 +28,12 @@ class VideoDetailCallback extends ApiResponseHandler {
 
 	@Override
 	protected void onSuccess(JSONObject response) {
-		WeekDetailBean.WeekDetail detail = JsonUtils.fromJson(response.toString(), WeekDetailBean.class).getData();
+		WeekDetailBean bean = JsonUtils.fromJson(response.toString(), WeekDetailBean.class);
+		// A response that does not parse or has no data keeps the current title and icon.
+		if (bean == null || bean.getData() == null) {
+			return;
+		}
+		WeekDetailBean.WeekDetail detail = bean.getData();
 		// An empty name keeps the current title text and curriculum name.
 		if (!TextUtils.isEmpty(detail.getName())) {
 			this.activity.titleText.setText(detail.getName());

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.renrenor.week.activity.R;
@@ -27,7 +28,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import io.vov.vitamio.MediaPlayer;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -165,6 +169,36 @@ public class VideoActivityTest extends VideoTestCase {
 		settle(500);
 		assertFalse(player().isPlaying());
 		assertTrue(shown(video.findViewById(R.id.video_top_imgLy)));
+	}
+
+	/** A stream that stalls while playing resumes when it has buffered, but not after the user paused it. */
+	@Test
+	public void aPauseAfterBufferingHoldsThroughTheNextBuffering() {
+		open("2002", "teacher2", 3, 0);
+		play();
+		// The stand-in player buffers only before it starts, so the test gives a stalling stream's events.
+		video.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		assertFalse(player().isPlaying());
+		video.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertTrue(player().isPlaying());
+		player().pause();
+		video.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		video.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertFalse(player().isPlaying());
+	}
+
+	/** Opened with the device held sideways, the screen shows its tabs and switches them. */
+	@Test
+	@Config(qualifiers = "land")
+	public void opensInLandscapeAndSwitchesTabs() {
+		signIn("2002", "teacher2");
+		video = launch(VideoActivity.class, new Intent(app, VideoActivity.class).putExtra("curriculumId", 1));
+		// Sideways the video fills the screen, so the chapters are loaded but no row is in view.
+		ExpandableListView chapters = (ExpandableListView) video.findViewById(R.id.cacheselect_list);
+		waitFor(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getGroupCount() > 0);
+		video.findViewById(R.id.video_rabutton1).performClick();
+		waitFor(() -> shown(video.findViewById(R.id.video_detail_name)));
+		assertEquals("李红", text(R.id.video_detail_name));
 	}
 
 	private void setNetwork(int type) {
