@@ -87,7 +87,7 @@ class Login2ResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		if (throwable.toString().equals("java.net.SocketTimeoutException")) {
+		if (throwable instanceof java.net.SocketTimeoutException) {
 			ToastUtil.show(activity, "网络不佳");
 		} else {
 			ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));

@@ -216,10 +216,9 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 
 	}
 
-	// 限制输入长度：中文字符计2个，其他字符计1个，超过上限时删除刚输入的字符
+	// 限制输入长度：中文字符计2个，其他字符计1个，超过上限时从光标处往前删除刚输入的字符
 	final void limitInputLength(Editable s, EditText edit, int max) {
 		int editStart = edit.getSelectionStart(); // 光标所在位置
-		int editEnd = edit.getSelectionEnd(); // 光标所在位置
 
 		int strcount = 0;
 		for (int i = 0; i < s.length(); i++) {
@@ -229,13 +228,17 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 			}
 		}
 		if (strcount > max) {
-			s.delete(editStart - 1, editEnd);
+			while (strcount > max && editStart > 0) {
+				editStart--;
+				strcount -= isChineseChar(s.charAt(editStart)) ? 2 : 1;
+				s.delete(editStart, editStart + 1);
+			}
 			edit.setTextKeepState(s);
 		}
 	}
 
 	public static boolean isChineseChar(char c) {
-		return c >= 0x4E00 && c <= 0x29FA5;
+		return c >= 0x4E00 && c <= 0x9FA5;
 	}
 
 	@Override

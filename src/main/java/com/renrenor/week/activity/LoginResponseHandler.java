@@ -53,9 +53,8 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        // Compares the throwable's text to the class name, so a timeout that carries a message
-        // will not match.
-        if (throwable.toString().equals("java.net.SocketTimeoutException")) {
+        // Any socket timeout, with or without a message, gets the poor-network text.
+        if (throwable instanceof java.net.SocketTimeoutException) {
             ToastUtil.show(activity, "网络不佳");
         } else {
             ToastUtil.show(activity, activity.getString(R.string.toast_net_failtext));

@@ -64,9 +64,8 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        // This compares the whole toString text, which equals the class name only when there is no
-        // message. A timeout that carries a message therefore gets the generic text.
-        if (throwable.toString().equals("java.net.SocketTimeoutException")) {
+        // Any socket timeout, with or without a message, gets the poor-network text.
+        if (throwable instanceof java.net.SocketTimeoutException) {
             showError(throwable, "网络不佳");
         }else{
             showError(throwable, activity.getString(R.string.toast_net_failtext));

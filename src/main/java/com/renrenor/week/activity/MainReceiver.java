@@ -22,13 +22,15 @@ public class MainReceiver extends BroadcastReceiver {
             if (activity.unreadCount > 0) {
                 activity.badgeText.setText(activity.unreadCount + "");
                 activity.badgeText.setVisibility(View.VISIBLE);
-                // The left menu may not exist yet, so it is refreshed only when present. When the
-                // count is 0 only the badge is hidden.
+                // The left menu may not exist yet, so it is refreshed only when present.
                 if (activity.leftMenuFragment != null) {
                     activity.leftMenuFragment.updateBadge();
                 }
             } else {
                 activity.badgeText.setVisibility(View.GONE);
+                if (activity.leftMenuFragment != null) {
+                    activity.leftMenuFragment.updateBadge();
+                }
             }
         }
     }

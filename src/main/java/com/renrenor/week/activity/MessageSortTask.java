@@ -3,6 +3,9 @@ package com.renrenor.week.activity;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
+import com.renrenor.week.bean.Answer;
+
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -12,6 +15,7 @@ import java.util.Collections;
 class MessageSortTask extends AsyncTask<String, Object, Integer> {
 
     final MessageActivity activity;
+    private ArrayList<Answer> sorted;
 
     MessageSortTask(MessageActivity activity) {
         this.activity = activity;
@@ -39,11 +43,11 @@ class MessageSortTask extends AsyncTask<String, Object, Integer> {
             activity.answers.get(i).setMyId(activity.userId);
             activity.studyDb.saveAnswer(activity.answers.get(i));
         }
-        // The list is replaced by everything stored for the user, so answers saved earlier appear
-        // too.
-        activity.answers = activity.studyDb.getAnswersByMyId(activity.userId);
-        if (activity.answers != null && activity.answers.size() > 0) {
-            Collections.sort(activity.answers, Collections.reverseOrder(new MessageSortComparator(this)));
+        // Everything stored for the user is loaded and sorted apart from the shown list, so answers
+        // saved earlier appear too; the list is replaced on the UI thread in updateList.
+        sorted = activity.studyDb.getAnswersByMyId(activity.userId);
+        if (sorted != null && sorted.size() > 0) {
+            Collections.sort(sorted, Collections.reverseOrder(new MessageSortComparator(this)));
         }
         // The result is always 0.
         return 0;
@@ -52,6 +56,7 @@ class MessageSortTask extends AsyncTask<String, Object, Integer> {
     protected void updateList(Integer result) {
         // Runs from onPostExecute on the UI thread, so touching the adapter and list here is
         // allowed.
+        activity.answers = sorted;
         activity.adapter.setItems(activity.answers);
         ((ListView) activity.listView.getRefreshableView()).setSelection(0);
         activity.finishRefresh();

@@ -26,8 +26,8 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 	private ListView listView;
 	private DownloadAdapter adapter;
 	/**
-	 * Starts as true, so the first press of "全选" selects all and the next press clears the
-	 * selection.
+	 * True on entering edit mode, so the first press of "全选" selects all and the next press
+	 * clears the selection.
 	 */
 	private boolean editing,allSelected=true;
 	private TextView rightTitleText;
@@ -81,6 +81,7 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 				leftButton.setText("全选");
 				rightButton.setText("删除");
 				editing = true;
+				allSelected = true;
 			}
 			adapter.setEditMode(editing);
 			break;

@@ -111,12 +111,13 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 				rightTitleText.setText("取消");
 				bottomLayout.setVisibility(View.VISIBLE);
 				editing = true;
+				allSelected = true;
 			}
 			adapter.setEditMode(editing);
 			break;
 		case R.id.offline_bottom_left:
-			// The first press selects all and the next clears; the flag is not reset when edit
-			// mode ends.
+			// The first press selects all and the next clears; the flag is reset on entering edit
+			// mode.
 			if(allSelected){
 				adapter.selectAll();
 				allSelected = false;

@@ -22,12 +22,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 		if (!activity.gradeText.getText().toString().equals(activity.grades.get(position).getName()))
 		{
 			activity.gradeText.setText(activity.grades.get(position).getName());
-			// Position 0 is the synthetic "all grades" entry, so gradeId is cleared and its id
-			// goes into subjectId.
+			// Position 0 is the synthetic "all grades" entry, which has no id, so gradeId is
+			// cleared and subjectId goes back to the phase the screen was opened with.
 			if (position==0)
 			{
 				activity.gradeId="";
-				activity.subjectId=activity.grades.get(position).getId()+"";
+				activity.subjectId=activity.getIntent().getStringExtra("phaseId");
 			}
 			else
 			{

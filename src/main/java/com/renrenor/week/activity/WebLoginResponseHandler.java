@@ -91,9 +91,8 @@ class WebLoginResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		// Throwable.toString() gives only the class name when there is no message, so only a
-		// timeout without a message gets the "poor network" text.
-		if (throwable.toString().equals("java.net.SocketTimeoutException")) {
+		// Any socket timeout, with or without a message, gets the "poor network" text.
+		if (throwable instanceof java.net.SocketTimeoutException) {
 			showError(throwable, "网络不佳");
 		} else {
 			showError(throwable,

@@ -28,9 +28,9 @@ public class WebPageClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		// pageLoaded is true here only after an error, so the failure view is hidden only when a
-		// new load follows a failed one.
-		if (!webActivity.pageLoaded) {
+		// pageLoaded is true here only after an error, so the failure view is hidden when a new
+		// load follows a failed one.
+		if (webActivity.pageLoaded) {
 			webActivity.failureLayout.setVisibility(View.GONE);
 		}
 		webActivity.progressLayout.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public abstract class ApiResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(i, headers, throwable, errorResponse);
         
-        if(throwable.toString().equals("java.net.SocketTimeoutException"))
+        if(throwable instanceof java.net.SocketTimeoutException)
 			showError(throwable,"网络不佳");
 		else
         	showError(throwable, activity.getString(R.string.toast_net_failtext));

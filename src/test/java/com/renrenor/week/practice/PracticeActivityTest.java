@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -81,6 +82,25 @@ public class PracticeActivityTest extends WeekTestCase {
 		assertTrue(page.isFinishing());
 		assertNull(db.getPracticeByLessonId(101));
 		db.close();
+	}
+
+	@Test
+	public void aPageThatFailedAndLoadsOnRetryIsShown() {
+		Intent intent = new Intent(app, PracticeActivity.class);
+		intent.putExtra("url", server.getBaseUrl() + "web/practice.html?lessonId=101");
+		PracticeActivity page = launch(PracticeActivity.class, intent);
+		WebView web = (WebView) page.findViewById(R.id.webView1);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		String url = intent.getStringExtra("url");
+		View failure = page.findViewById(R.id.layout_web_failure);
+		// The WebView reports the load failed; the user taps the failure view and the reload succeeds.
+		client.onReceivedError(web, -2, "net::ERR_CONNECTION_REFUSED", url);
+		assertTrue(shown(failure));
+		failure.performClick();
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		client.onPageStarted(web, url, null);
+		client.onPageFinished(web, url);
+		assertFalse(shown(failure));
 	}
 
 	private ChapterAdapter chapters(String session, String trainingUrl) {
