@@ -22,13 +22,11 @@ class AutoScrollHandler extends Handler
         // with exactly two banners the pager does not loop, so flip back and forth
         if (owner.bannerWeeks != null && owner.bannerWeeks.size() == 2)
         {
-            // With two pages the first check moves 1 to 0, then the second check sees 0 and moves
-            // back to 1, so the net effect depends on the position after the first step.
+            // With two pages each message moves 1 to 0 or 0 to 1, one step at a time.
             if (owner.bannerPager.getCurrentItem() >= 1)
             {
                 owner.bannerPager.setCurrentItem(owner.bannerPager.getCurrentItem() - 1);
-            }
-            if (owner.bannerPager.getCurrentItem() < 1)
+            } else if (owner.bannerPager.getCurrentItem() < 1)
             {
                 owner.bannerPager.setCurrentItem(owner.bannerPager.getCurrentItem() + 1);
             }

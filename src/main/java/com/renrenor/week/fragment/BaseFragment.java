@@ -2,6 +2,7 @@ package com.renrenor.week.fragment;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -88,8 +89,10 @@ public class BaseFragment extends Fragment {
 	public boolean checkNetwork(boolean isRefresh){
 		boolean hasConnectedNetwork = false;
 		ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		hasConnectedNetwork |= wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+		NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		hasConnectedNetwork |= mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 		
 		if (!hasConnectedNetwork) {
 			ToastUtil.show(getActivity(), "无网络连接，请检测网络");

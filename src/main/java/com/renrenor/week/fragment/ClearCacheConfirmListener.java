@@ -29,7 +29,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
             task.execute(UrlConstants.serverUrl);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(fragment.getActivity(), "清除成功");
+            ToastUtil.show(fragment.getActivity(), "清除失败");
             fragment.clearProgress.setVisibility(View.GONE);
             fragment.loadCacheSize();
         }

@@ -276,19 +276,18 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			}
 		}
 		phaseWeeks.clear();
-		// The three phase lists are read without null checks, so the server must send all of them,
-		// even empty.
-		for (int i = 0; i < indexData.getPrimaryPhaseCurriculums().size(); i++) {
+		// A missing phase list counts as empty, as the checks before binding treat it.
+		for (int i = 0; indexData.getPrimaryPhaseCurriculums() != null && i < indexData.getPrimaryPhaseCurriculums().size(); i++) {
 			Week week = indexData.getPrimaryPhaseCurriculums().get(i);
 			week.setXuduan("小学");
 			phaseWeeks.add(week);
 		}
-		for (int i = 0; i < indexData.getJuniorPhaseCurriculums().size(); i++) {
+		for (int i = 0; indexData.getJuniorPhaseCurriculums() != null && i < indexData.getJuniorPhaseCurriculums().size(); i++) {
 			Week week = indexData.getJuniorPhaseCurriculums().get(i);
 			week.setXuduan("初中");
 			phaseWeeks.add(week);
 		}
-		for (int i = 0; i < indexData.getSeniorPhaseCurriculums().size(); i++) {
+		for (int i = 0; indexData.getSeniorPhaseCurriculums() != null && i < indexData.getSeniorPhaseCurriculums().size(); i++) {
 			Week week = indexData.getSeniorPhaseCurriculums().get(i);
 			week.setXuduan("高中");
 			phaseWeeks.add(week);

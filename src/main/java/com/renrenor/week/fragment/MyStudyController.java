@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -228,8 +229,10 @@ public class MyStudyController {
 		boolean hasConnectedNetwork = false;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		hasConnectedNetwork |= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		hasConnectedNetwork |= wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+		NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		hasConnectedNetwork |= mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 
 		if (!hasConnectedNetwork) {
 			ToastUtil.show(context, "无网络连接，请检测网络");

@@ -70,6 +70,7 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 				controller.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			controller.onRefreshComplete(isRefresh);
 		} else {
+			controller.onRefreshComplete(isRefresh);
 			// An empty refresh is cached too, so the cache never shows stale items later.
 			if (isRefresh) {
 				controller.cacheManager.put(controller.cacheKeyPrefix + this.userId

@@ -32,11 +32,13 @@ class PageChangeListener
     @Override
 	public void onPageScrolled(int i, float f, int j)
     {
-        // Unlike the callback above, there is no size check here, so an empty bannerWeeks gives a
-        // division by zero.
-        owner.currentBanner = i % owner.bannerWeeks.size();
-        owner.bannerTitle.setText(((Week)owner.bannerWeeks.get(owner.currentBanner)).getCurriculumName());
-        owner.bannerNum.setText((new StringBuilder(String.valueOf(((Week)owner.bannerWeeks.get(owner.currentBanner)).getStudyCount()))).append("在学习").toString());
+        // As in the callback above, an empty bannerWeeks leaves the title and count as they are.
+        if (owner.bannerWeeks.size() > 0)
+        {
+            owner.currentBanner = i % owner.bannerWeeks.size();
+            owner.bannerTitle.setText(((Week)owner.bannerWeeks.get(owner.currentBanner)).getCurriculumName());
+            owner.bannerNum.setText((new StringBuilder(String.valueOf(((Week)owner.bannerWeeks.get(owner.currentBanner)).getStudyCount()))).append("在学习").toString());
+        }
     }
 
     @Override

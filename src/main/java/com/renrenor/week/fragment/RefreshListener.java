@@ -20,11 +20,13 @@ class RefreshListener implements
         owner.refreshing = true;
         // Re-arms the no-more-data tip for the next scroll to the bottom.
         owner.tipShown = true;
-        // With no section the refresh spinner is left running.
+        // With no section there is nothing to load, so the refresh ends at once.
         if (owner.sectionBean != null) {
             owner.pageNo = 1;
             owner.loadAnswers(owner.sectionBean.getLessonId(), owner.pageNo,
                     false);
+        } else {
+            owner.answerList.onRefreshComplete();
         }
     }
 

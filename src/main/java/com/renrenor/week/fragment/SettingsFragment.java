@@ -195,9 +195,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         com.ta.util.db.b_2 helper = com.ta.c.b().i().b();
         if (helper.a(KejianInfo.class) == true) {
             helper.a(KejianInfo.class, (String) null);
-            helper.b();
-            com.ta.c.b().i().a(helper);
         }
+        helper.b();
+        com.ta.c.b().i().a(helper);
     }
 
     /**

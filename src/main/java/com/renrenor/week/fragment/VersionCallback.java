@@ -43,8 +43,9 @@ class VersionCallback extends ApiResponseHandler {
                     ToastUtil.show(fragment.getActivity(), "已是最新版本");
             }
         } else {
-            // Shown even in silent mode when the response carries no version number.
-            ToastUtil.show(fragment.getActivity(), "已是最新版本");
+            // Like the other results, shown only when the user asked.
+            if (mode == 1)
+                ToastUtil.show(fragment.getActivity(), "已是最新版本");
         }
     }
 

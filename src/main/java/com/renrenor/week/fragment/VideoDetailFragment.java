@@ -89,9 +89,8 @@ public class VideoDetailFragment extends BaseFragment implements
         // The intro is refreshed on every call, even when the lesson is unchanged.
         introView.setText(((VideoActivity) getActivity())
                 .getCurriculumIntro());
-        // Views update only when the lesson id changes; a null section with one already set throws
-        // here.
-        if (sectionBean == null
+        // Views update only when the lesson id changes; a null section clears the one set.
+        if (sectionBean == null || section == null
                 || section.getLessonId() != sectionBean.getLessonId()) {
             this.sectionBean = section;
             if (this.sectionBean != null) {
@@ -127,12 +126,13 @@ public class VideoDetailFragment extends BaseFragment implements
                     knowledge += "," + pointsList.get(i).getName();
                 }
             }
-            // An empty result hides the label, but the old knowledge text is left in place.
+            // An empty result hides the label and clears the old knowledge text.
             if (!knowledge.equals("")) {
                 label3View.setVisibility(View.VISIBLE);
                 knowledgeView.setText(knowledge);
             } else {
                 label3View.setVisibility(View.GONE);
+                knowledgeView.setText(knowledge);
             }
         }
     }

@@ -108,12 +108,12 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
 		// reading it.
 		if(chapters!=null&&chapters.size()>0){
 			if(chapters.size()>groupPosition){
-				listView.setSelection(groupPosition);  
+				listView.setSelectedGroup(groupPosition);  
 				groupTitle.setText(chapters.get(groupPosition).getCsName());
 				if(chapters.get(groupPosition).getLessons()!=null&&chapters.get(groupPosition).getLessons().size()>0){
-					// The child is only selected when both indexes are non-zero, so group 0 and
-					// the first lesson of any group stay at the group selection.
-					if(groupPosition!=0&&childPosition!=0)
+					// The child is only selected when it is not the first lesson, so the first
+					// lesson of any group stays at the group selection.
+					if(childPosition!=0)
 						listView.setSelectedChild(groupPosition,childPosition, true);	
 				}	
 			}			

@@ -98,12 +98,26 @@ public class HomeFragmentTest extends WeekTestCase {
 		assertEquals("course", sent.getType());
 		assertEquals("3", sent.getId());
 
-		// The two banners scroll by themselves.
+		// The two banners scroll by themselves, to and fro.
 		ViewPager banner = (ViewPager) main.findViewById(R.id.fragment_home_pager);
 		assertEquals(2, banner.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.fragment_home_viewGroup)).getChildCount());
 		assertEquals(0, banner.getCurrentItem());
 		waitFor(() -> banner.getCurrentItem() == 1);
+		waitFor(() -> banner.getCurrentItem() == 0);
+	}
+
+	/** A cached index with a banner and hot courses but no lists by phase shows. */
+	@Test
+	public void cachedIndexWithoutPhaseListsShows() {
+		signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		DataCache.getInstance(app).put(WeekServer.STUDENT_ID + "index",
+				"{\"result\":1,\"data\":{\"bannerCurriculums\":[{\"curriculumId\":99}],\"hotCurriculums\":[{\"curriculumId\":99,\"curriculumName\":\"缓存的课程\"}],"
+				+ "\"hotTags\":{\"tags\":[{\"id\":2,\"name\":\"数学\",\"type\":\"course\"}]}}}");
+		offline((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+		assertTrue(shown(main.findViewById(R.id.pull_refresh_scrollview)));
+		assertEquals(2, ((GridView) main.findViewById(R.id.fragment_home_gridView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.renrenor.week.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,23 @@ public class MyStudyTest extends ListTestCase {
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(201, video.getIntExtra("lessonId", 0));
 		assertEquals(2, video.getIntExtra("curriculumId", 0));
+	}
+
+	/** A pull that finds no task left ends and shows the empty view. */
+	@Test
+	public void refreshThatFindsNoTaskLeftEnds() {
+		String session = signIn(WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
+		MainActivity main = launch(MainActivity.class, new Intent());
+		main.getWindow().getDecorView().findViewById(R.id.left_mystudyLy).performClick();
+		waitFor(() -> true);
+		ViewPager pager = (ViewPager) main.fragments[3].getView().findViewById(R.id.fragment_mystuding_viewpage);
+		assertEquals(tasks(false, 101, 102), page(pager, 0));
+		api("markFinish", session, "lessonId=101");
+		api("markFinish", session, "lessonId=102");
+		PullToRefreshListView list = (PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.fragment_mystuding_list);
+		pullDown(list);
+		waitFor(() -> shown(pager.getChildAt(0).findViewById(R.id.layout_no_data_mystudy)));
+		assertFalse(list.isRefreshing());
 	}
 
 	/** The server cannot be reached: each page shows the failure view. */

@@ -13,8 +13,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.VideoActivity;
 import com.ta.util.db.b_2;
@@ -25,7 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,6 +74,26 @@ public class VideoActivityTest extends VideoTestCase {
 		assertFalse(server.getLearnedLessons("2002").contains(101));
 		player().seekTo(88000);
 		waitFor(() -> server.getLearnedLessons("2002").contains(101));
+	}
+
+	/** Course 1 opened at lesson 103 scrolls its chapter list to chapter 2; a lesson without knowledge points then shows none. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void opensAtItsChapterAndShowsEachLessonsKnowledge() throws ReflectiveOperationException {
+		// Every seed lesson with a video has knowledge points, so lesson 101 is served without them.
+		Field lessons = server.getClass().getDeclaredField("lessons");
+		lessons.setAccessible(true);
+		((Map<?, JsonObject>) lessons.get(server)).get(101).add("curTerms", new JsonArray());
+		open("2002", "teacher2", 1, 103);
+		ExpandableListView chapters = (ExpandableListView) video.findViewById(R.id.cacheselect_list);
+		assertTrue(chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)) <= chapters.getLastVisiblePosition());
+		video.findViewById(R.id.video_rabutton1).performClick();
+		waitFor(() -> "几分之几".equals(text(R.id.video_detail_knowledge)));
+		video.findViewById(R.id.video_rabutton2).performClick();
+		ListView videos = (ListView) lessonRow("分蛋糕").findViewById(R.id.video_section_item_list);
+		videos.getAdapter().getView(0, null, videos).performClick();
+		video.findViewById(R.id.video_rabutton1).performClick();
+		assertEquals("", text(R.id.video_detail_knowledge));
 	}
 
 	/** Back saves the lesson and position in Tab_vedio; the next visit plays from there. */
