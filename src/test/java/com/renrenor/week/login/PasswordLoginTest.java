@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -99,9 +98,9 @@ public class PasswordLoginTest extends WeekTestCase {
 		assertNull(nextStarted());
 
 		typeAndLogin("newstudent", WeekServer.PASSWORD);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("用户未激活", shadowOf(dialog).getMessage().toString());
+		// The loading dialog comes first, so the wait is for the dialog with the server's message.
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "用户未激活".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertNull(nextStarted());
 	}
 
