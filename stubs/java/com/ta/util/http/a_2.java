@@ -8,10 +8,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class a_2
 {
-	final AsyncHttpClient client = new AsyncHttpClient();
+	/** Each download runs in its own context, so downloads running together don't read each other's connection. */
+	final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient http, HttpContext shared, HttpUriRequest request,
+				String contentType, ResponseHandlerInterface handler, android.content.Context context) {
+			return super.newAsyncHttpRequest(http, new BasicHttpContext(shared), request, contentType, handler, context);
+		}
+	};
 
 	/**
 	 * Starts (or, for a FileHttpResponseHandler with a partial temp file, resumes) the request.

@@ -27,7 +27,7 @@ public class ApiClient {
 	private ApiClient(Context con) {
 		context=con;
 		userSession=LoginPrefs.getInstance(context);
-		httpClient=new AsyncHttpClient();
+		httpClient=new RequestContextClient();
 		httpClient.setTimeout(7000);
 	}
 	
@@ -39,7 +39,7 @@ public class ApiClient {
 	
 	public synchronized static AsyncHttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = new AsyncHttpClient();
+			httpClient = new RequestContextClient();
 		}
 		return httpClient;
 	}
