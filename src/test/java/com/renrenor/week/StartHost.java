@@ -74,6 +74,8 @@ public class StartHost extends WeekTestCase {
 			return;
 		}
 		waitFor(() -> server.getPush().isOnline(WeekServer.STUDENT_ID));
+		// onCreate and the RESET command each start a client; the second one's heartbeat comes a moment later.
+		settle(1000);
 		System.out.println("  (the teacher replies to " + WeekServer.STUDENT_NAME + "'s answer on the server)");
 		server.addComment(WeekServer.TEACHER_ID, 101, "平均分才能让每份一样多。", "1", WeekServer.STUDENT_ID, WeekServer.STUDENT_NAME);
 		TextView badge = (TextView) main.findViewById(R.id.main_left_tip);
