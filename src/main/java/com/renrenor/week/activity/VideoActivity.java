@@ -333,13 +333,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		videoDao = new DatabaseHelper(this);
 		// tabGroup is in the layout in both orientations. switchTab and onCheckedChanged use it
 		// without a null check.
-		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			tabGroup = (RadioGroup) this.findViewById(R.id.video_ragroup);
-			tabGroup.setOnCheckedChangeListener(this);
-		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			tabGroup = (RadioGroup) this.findViewById(R.id.video_ragroup);
-			tabGroup.setOnCheckedChangeListener(this);
-		}
+		tabGroup = (RadioGroup) this.findViewById(R.id.video_ragroup);
+		tabGroup.setOnCheckedChangeListener(this);
 		activityPrefs = getSharedPreferences("activity", MODE_PRIVATE);
 		lessonPrefs = getSharedPreferences("lessonid", MODE_PRIVATE);
 		networkReceiver = new VideoAnswerReceiver(this);
@@ -1149,15 +1144,11 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				// the file name.
 				localPath = com.ta.util.download.FileDownloadManager.downloadDir + curriculumName + "/" + fileName;
 			}
-			// The helper is closed and handed back to the pool on both branches.
-			dbHelper.b();
-			com.ta.c.b().i().a(dbHelper);
-			return localPath;
-		} else {
-			dbHelper.b();
-			com.ta.c.b().i().a(dbHelper);
-			return localPath;
 		}
+		// The helper is closed and handed back to the pool whether or not the table exists.
+		dbHelper.b();
+		com.ta.c.b().i().a(dbHelper);
+		return localPath;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.renrenor.week.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -133,10 +134,10 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A device without wifi or mobile hardware has no NetworkInfo for that type.
-		boolean flag = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
-		flag |= cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean flag = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		flag |= mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 		if (!flag) {
 			ToastUtil.show(context, "无网络连接，请检测网络");
 		}

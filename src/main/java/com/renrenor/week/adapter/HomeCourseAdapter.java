@@ -69,12 +69,8 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					hotTagsHolder.title.setText("热门分类");
 					hotTagsHolder.totalCount.setText(hotTags.getTotalCurrirlum() + "");
-					// Each tag slot is hidden when its tag is missing or has no name, and shown
-					// again on a recycled view.
-					hotTagsHolder.tag1.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag2.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag3.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag4.setVisibility(View.VISIBLE);
+					// Each tag slot is hidden when its tag is missing or has no name; bindHotTagViews
+					// shows it again on a recycled view.
 					if (hotTags.getTags() != null && hotTags.getTags().size() > 0 && hotTags.getTags().get(0) != null
 							&& hotTags.getTags().get(0).getName() != null)
 						hotTagsHolder.tag1.setText(hotTags.getTags().get(0).getName());
@@ -128,10 +124,6 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					hotTagsHolder.title.setText("热门分类");
 					hotTagsHolder.totalCount.setText(hotTags.getTotalCurrirlum() + "");
-					hotTagsHolder.tag1.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag2.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag3.setVisibility(View.VISIBLE);
-					hotTagsHolder.tag4.setVisibility(View.VISIBLE);
 					if (hotTags.getTags() != null && hotTags.getTags().size() > 0 && hotTags.getTags().get(0) != null
 							&& hotTags.getTags().get(0).getName() != null)
 						hotTagsHolder.tag1.setText(hotTags.getTags().get(0).getName());
@@ -179,8 +171,8 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 	}
 
 	/**
-	 * Listeners are attached only when hotTags is non-null, at inflation and on each bind. If they
-	 * are attached, tag N opens index N-1.
+	 * Listeners are attached, and the tag slots shown, only when hotTags is non-null, at inflation
+	 * and on each bind. If they are attached, tag N opens index N-1.
 	 */
 	private void bindHotTagViews(View view, HotTagsHolder holder, final HotTags hotTags) {
 		holder.title = (TextView) view.findViewById(R.id.item_home_hot_curriculumNameTv);
@@ -190,6 +182,10 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 		holder.tag3 = (TextView) view.findViewById(R.id.item_home_hot_tv3);
 		holder.tag4 = (TextView) view.findViewById(R.id.item_home_hot_tv4);
 		if (hotTags != null) {
+			holder.tag1.setVisibility(View.VISIBLE);
+			holder.tag2.setVisibility(View.VISIBLE);
+			holder.tag3.setVisibility(View.VISIBLE);
+			holder.tag4.setVisibility(View.VISIBLE);
 
 			holder.tag1.setOnClickListener(new HotTagFirstClickListener(this, hotTags));
 
