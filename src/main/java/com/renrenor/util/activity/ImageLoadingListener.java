@@ -14,9 +14,8 @@ class ImageLoadingListener extends SimpleImageLoadingListener {
 
 	public void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
-		// 8 is View.GONE and 0 is View.VISIBLE. The shared progress layout shows on start and
-		// hides on both success and failure.
-		adapter.activity.progressLayout.setVisibility(8);
+		// The shared progress layout shows on start and hides on both success and failure.
+		adapter.activity.progressLayout.setVisibility(View.GONE);
 	}
 
 	public void onLoadingFailed(String paramString, View paramView,
@@ -40,11 +39,11 @@ class ImageLoadingListener extends SimpleImageLoadingListener {
 			paramString = "图片加载失败";
 		}
 		ToastUtil.show(adapter.activity, paramString);
-		adapter.activity.progressLayout.setVisibility(8);
+		adapter.activity.progressLayout.setVisibility(View.GONE);
 	}
 
 	public void onLoadingStarted(String paramString, View paramView) {
-		adapter.activity.progressLayout.setVisibility(0);
+		adapter.activity.progressLayout.setVisibility(View.VISIBLE);
 
 	}
 

@@ -30,9 +30,9 @@ class PhotoPagerAdapter extends PagerAdapter {
 		return activity.imageList.size();
 	}
 
-	// POSITION_NONE: pages are always recreated
+	// Pages are always recreated
 	public int getItemPosition(Object paramObject) {
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {

@@ -1,5 +1,6 @@
 package com.renrenor.util.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,9 +18,8 @@ class PhotoWallDoneListener implements View.OnClickListener {
 		// A null selection gives code 101 and a null "paths" extra. Otherwise the code is 100.
 		intent.putExtra("code", selectedPathList != null ? 100 : 101);
 		intent.putStringArrayListExtra("paths", selectedPathList);
-		// -1 is RESULT_OK. The album screen is also closed if open, so control returns straight to
-		// the caller.
-		activity.setResult(-1, intent);
+		// The album screen is also closed if open, so control returns straight to the caller.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		if (PhotoAlbumActivity.instance != null) {
 			PhotoAlbumActivity.instance.finish();
