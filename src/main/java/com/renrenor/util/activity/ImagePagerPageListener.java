@@ -19,7 +19,7 @@ class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
 		// The title shows a 1-based position over the list size, so index 2 of 5 images reads
 		// "3/5". currentPosition keeps the 0-based index.
 		activity.titleText.setText(new StringBuilder(
-				String.valueOf(String.valueOf(paramInt + 1))).append("/")
+				String.valueOf(paramInt + 1)).append("/")
 				.append(String.valueOf(activity.imageList.size())).toString());
 		activity.currentPosition = paramInt;
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 	PhotoAlbumItemClickListener(
 			final PhotoAlbumActivity paramPhotoAlbumActivity,
-			final ArrayList paramArrayList) {
+			final ArrayList<PhotoAlbumLVItem> paramArrayList) {
 		activity = paramPhotoAlbumActivity;
 		albumItems = paramArrayList;
 	}
@@ -32,11 +32,11 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("code", 200);
 		} else {
 			intent.putExtra("code", 100);
-			intent.putExtra("folderPath", ((PhotoAlbumLVItem)albumItems.get(paramInt)).getPathName());
+			intent.putExtra("folderPath", albumItems.get(paramInt).getPathName());
 		}
 		activity.startActivity(intent);
 	}
 
 	private final PhotoAlbumActivity activity;
-	private final ArrayList albumItems;
+	private final ArrayList<PhotoAlbumLVItem> albumItems;
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renrenor.util.photoview.PhotoView;
-import com.renrenor.util.photoview.ViewPagerFixed;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -46,7 +45,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 		View localView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), paramViewGroup, false);
 		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
 		localPhotoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
-		String path = (String) activity.imageList.get(paramInt);
+		String path = activity.imageList.get(paramInt);
 		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			path = ImageDownloader.Scheme.FILE.wrap(path);
 		} else if (path.contains("/")) {
@@ -64,7 +63,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 				new ImageLoadingListener(this));
 		localPhotoView.setOnLongClickListener(new ImagePagerLongClickListener(
 				this, path));
-		((ViewPagerFixed) paramViewGroup).addView(localView);
+		paramViewGroup.addView(localView);
 		return localView;
 	}
 

@@ -12,7 +12,7 @@ class PhotoWallDoneListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		ArrayList selectedPathList = activity.getSelectedPaths();
+		ArrayList<String> selectedPathList = activity.getSelectedPaths();
 
 		Intent intent = new Intent();
 		// A null selection gives code 101 and a null "paths" extra. Otherwise the code is 100.
