@@ -51,15 +51,15 @@ public class WeekApplication extends com.ta.c {
 		
 		// mkdirs also creates missing parents, so rootDir and cacheDir appear here. exceptionDir
 		// is not created.
-		File file = new File(imageDir);
-		File file2 = new File(audioDir);
-		File file4 = new File(imageCacheDir);
-		File file5 = new File(downloadDir);
+		File imageFolder = new File(imageDir);
+		File audioFolder = new File(audioDir);
+		File imageCacheFolder = new File(imageCacheDir);
+		File downloadFolder = new File(downloadDir);
 		
-		if (!file.exists()) file.mkdirs();
-		if (!file2.exists()) file2.mkdirs();
-		if (!file4.exists()) file4.mkdirs();
-		if (!file5.exists()) file5.mkdirs();
+		if (!imageFolder.exists()) imageFolder.mkdirs();
+		if (!audioFolder.exists()) audioFolder.mkdirs();
+		if (!imageCacheFolder.exists()) imageCacheFolder.mkdirs();
+		if (!downloadFolder.exists()) downloadFolder.mkdirs();
 	}
 	
 	/**
