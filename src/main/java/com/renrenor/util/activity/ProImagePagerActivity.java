@@ -158,26 +158,26 @@ public class ProImagePagerActivity extends Activity {
         }
         // The file comes from the image loader's disk cache for imageUrl; imageUrl must already be
         // set by the pager.
-        File fPath = diskCache.get(imageUrl);
+        File cachedFile = diskCache.get(imageUrl);
         String imageName = imageUrl;
         // Uses the last URL segment as the file name, for example "a/b/c.jpg" gives "c.jpg".
         if (imageUrl.contains("/")) {
-            String[] sb = imageUrl.split("/");
-            imageName = sb[sb.length - 1];
+            String[] segments = imageUrl.split("/");
+            imageName = segments[segments.length - 1];
         }
-        File fileName = new File(WeekApplication.imageDir + imageName);
-        if (fileName.exists()) {
+        File savedFile = new File(WeekApplication.imageDir + imageName);
+        if (savedFile.exists()) {
             // An existing empty file is overwritten; a non-empty one is left in place.
-            if (fileName.length() > 0) {
+            if (savedFile.length() > 0) {
                 ToastUtil.show(this, "图片已存在" + WeekApplication.imageDir + imageName);
                 return;
             }
         }
-        String msg = FileUtil.copyFile(fPath, fileName, true) ? "保存成功" : "保存失败";
+        String msg = FileUtil.copyFile(cachedFile, savedFile, true) ? "保存成功" : "保存失败";
         ToastUtil.show(this, msg);
         // The media scanner is asked to index the file so it appears in the gallery.
-        if (fileName.exists()) {
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileName)));
+        if (savedFile.exists()) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
         }
     }
 
