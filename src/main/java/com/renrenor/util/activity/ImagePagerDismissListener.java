@@ -3,11 +3,11 @@ package com.renrenor.util.activity;
 import android.view.View;
 
 class ImagePagerDismissListener implements View.OnClickListener {
-	ImagePagerDismissListener(final ProImagePagerActivity paramProImagePagerActivity) {
-		activity = paramProImagePagerActivity;
+	ImagePagerDismissListener(final ProImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Dismisses without checking isShowing, unlike the toggle and save listeners.
 		activity.popupWindow.dismiss();
 	}

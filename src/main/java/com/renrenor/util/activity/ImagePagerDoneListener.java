@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 class ImagePagerDoneListener implements View.OnClickListener {
-	ImagePagerDoneListener(final ProImagePagerActivity paramProImagePagerActivity) {
-		activity = paramProImagePagerActivity;
+	ImagePagerDoneListener(final ProImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView){
+	public void onClick(View view){
 		Intent intent = new Intent();
 		// Hands back the current list under "piclist" with RESULT_OK. A photo tap returns the same
 		// result.

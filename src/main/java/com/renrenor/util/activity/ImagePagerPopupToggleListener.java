@@ -3,14 +3,14 @@ package com.renrenor.util.activity;
 import android.view.View;
 
 class ImagePagerPopupToggleListener implements View.OnClickListener {
-	ImagePagerPopupToggleListener(final ProImagePagerActivity paramProImagePagerActivity) {
-		activity = paramProImagePagerActivity;
+	ImagePagerPopupToggleListener(final ProImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * A click only hides the popup and never shows it. Showing happens on long press.
 	 */
-	public void onClick(View paramView){
+	public void onClick(View view){
 		if (activity.popupWindow.isShowing()) {
 			activity.popupWindow.dismiss();
 		}

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class PhotoAlbumBackListener implements View.OnClickListener {
 
-	PhotoAlbumBackListener(final PhotoAlbumActivity paramPhotoAlbumActivity) {
-		activity = paramPhotoAlbumActivity;
+	PhotoAlbumBackListener(final PhotoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

@@ -15,14 +15,14 @@ import java.io.File;
  * Pages come from activity.imageList and are built fresh each time one is instantiated.
  */
 class PhotoPagerAdapter extends PagerAdapter {
-	PhotoPagerAdapter(final ProImagePagerActivity paramProImagePagerActivity) {
-		activity = paramProImagePagerActivity;
-		inflater = paramProImagePagerActivity.getLayoutInflater();
+	PhotoPagerAdapter(final ProImagePagerActivity activity) {
+		this.activity = activity;
+		inflater = activity.getLayoutInflater();
 	}
 
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public void destroyItem(ViewGroup container, int position,
+			Object object) {
+		container.removeView((View) object);
 	}
 
 	public int getCount() {
@@ -30,22 +30,22 @@ class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	// Pages are always recreated
-	public int getItemPosition(Object paramObject) {
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 	
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		return createPageView(paramViewGroup, paramInt);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return createPageView(container, position);
 	}
 
-	public View createPageView(ViewGroup paramViewGroup, int paramInt) {
+	public View createPageView(ViewGroup container, int position) {
 		
 		// Layout and view are resolved by name at runtime, so "pro_imageshow" and "image" must
 		// keep these names.
-		View localView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), paramViewGroup, false);
-		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
-		localPhotoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
-		String path = activity.imageList.get(paramInt);
+		View pageView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), container, false);
+		PhotoView photoView = (PhotoView) pageView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
+		photoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
+		String path = activity.imageList.get(position);
 		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			path = ImageDownloader.Scheme.FILE.wrap(path);
 		} else if (path.contains("/")) {
@@ -58,17 +58,17 @@ class PhotoPagerAdapter extends PagerAdapter {
 		}
 		ImageLoader.getInstance().displayImage(
 				path, 
-				localPhotoView,
+				photoView,
 				activity.displayOptions,
 				new ImageLoadingListener(this));
-		localPhotoView.setOnLongClickListener(new ImagePagerLongClickListener(
+		photoView.setOnLongClickListener(new ImagePagerLongClickListener(
 				this, path));
-		paramViewGroup.addView(localView);
-		return localView;
+		container.addView(pageView);
+		return pageView;
 	}
 
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	private LayoutInflater inflater;

@@ -7,17 +7,17 @@ import android.view.View;
 import com.renrenor.util.photoview.PhotoTapListener;
 
 class PhotoTapExitListener implements PhotoTapListener {
-	PhotoTapExitListener(final PhotoPagerAdapter paramPhotoPagerAdapter) {
-		adapter = paramPhotoPagerAdapter;
+	PhotoTapExitListener(final PhotoPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
+	public void onViewTap(View view, float x, float y) {
 		// A single tap closes the viewer and returns the list under "piclist" with RESULT_OK, the
 		// same as the done button.
-		Intent localIntent = new Intent();
-		localIntent.putExtra("piclist", adapter.activity.imageList);
-		adapter.activity.setResult(Activity.RESULT_OK, localIntent);
+		Intent intent = new Intent();
+		intent.putExtra("piclist", adapter.activity.imageList);
+		adapter.activity.setResult(Activity.RESULT_OK, intent);
 		adapter.activity.finish();
 	}
 

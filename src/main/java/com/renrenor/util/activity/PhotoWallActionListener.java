@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler that switches the photo wall to the album list.
  */
 class PhotoWallActionListener implements View.OnClickListener {
-	PhotoWallActionListener(final PhotoWallActivity paramPhotoWallActivity) {
-		activity = paramPhotoWallActivity;
+	PhotoWallActionListener(final PhotoWallActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.openAlbums();
 	}
 

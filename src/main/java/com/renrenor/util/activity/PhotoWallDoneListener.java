@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 class PhotoWallDoneListener implements View.OnClickListener {
-	PhotoWallDoneListener(final PhotoWallActivity paramPhotoActivity) {
-		activity = paramPhotoActivity;
+	PhotoWallDoneListener(final PhotoWallActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		ArrayList<String> selectedPathList = activity.getSelectedPaths();
 
 		Intent intent = new Intent();
