@@ -8,7 +8,7 @@ class ImagePagerDismissListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Dismisses without checking isShowing, unlike the toggle and save listeners.
+		// Dismisses without checking isShowing, unlike the hide and save listeners.
 		activity.popupWindow.dismiss();
 	}
 

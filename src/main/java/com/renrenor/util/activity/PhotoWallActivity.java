@@ -59,7 +59,7 @@ public class PhotoWallActivity extends Activity {
         rightText.setText("完成");
         rightText.setOnClickListener(new PhotoWallDoneListener(this));
 
-        findViewById(R.id.title_back).setOnClickListener(new PhotoWallActionListener(this));
+        findViewById(R.id.title_back).setOnClickListener(new PhotoWallOpenAlbumsListener(this));
     }
 
     /**

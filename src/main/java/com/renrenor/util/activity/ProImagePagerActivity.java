@@ -125,7 +125,7 @@ public class ProImagePagerActivity extends Activity {
         popupWindow.setAnimationStyle(ResourceUtil.getResourceId(getApplication(), "style", "anim_pop"));
         Button save = (Button) view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "btn_pop_save"));
         View linerLayout = view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "job_pop_ly"));
-        linerLayout.setOnClickListener(new ImagePagerPopupToggleListener(this));
+        linerLayout.setOnClickListener(new ImagePagerPopupHideListener(this));
         Button cancle = (Button) view.findViewById(ResourceUtil.getResourceId(getApplication(), "id", "btn_pop_cancle"));
         save.setOnClickListener(new ImagePagerSaveListener(this));
         cancle.setOnClickListener(new ImagePagerDismissListener(this));

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that switches the photo wall to the album list.
  */
-class PhotoWallActionListener implements View.OnClickListener {
-	PhotoWallActionListener(final PhotoWallActivity activity) {
+class PhotoWallOpenAlbumsListener implements View.OnClickListener {
+	PhotoWallOpenAlbumsListener(final PhotoWallActivity activity) {
 		this.activity = activity;
 	}
 

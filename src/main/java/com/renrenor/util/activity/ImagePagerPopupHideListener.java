@@ -2,8 +2,8 @@ package com.renrenor.util.activity;
 
 import android.view.View;
 
-class ImagePagerPopupToggleListener implements View.OnClickListener {
-	ImagePagerPopupToggleListener(final ProImagePagerActivity activity) {
+class ImagePagerPopupHideListener implements View.OnClickListener {
+	ImagePagerPopupHideListener(final ProImagePagerActivity activity) {
 		this.activity = activity;
 	}
 
