@@ -19,8 +19,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.context = context;
     }
 
-    public DisplayImageOptions getDisplayOptions(int i) {
-        return DisplayOptions.build(i);
+    public DisplayImageOptions getDisplayOptions(int defaultResId) {
+        return DisplayOptions.build(defaultResId);
     }
 
     @Override
