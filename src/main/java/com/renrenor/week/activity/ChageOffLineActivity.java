@@ -101,7 +101,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	 * 加载章节数据
 	 */
 	private void loadChapters() {
-		ApiClient.getInstance(this).listLessons(
+		ApiClient.getInstance(this).listChapters(
 				curriculumId,
 				new OffLineChapterCallback(this, ChageOffLineActivity.this));
 	}

@@ -124,7 +124,7 @@ public class CollectActivity extends NetworkActivity implements
 
 	final void loadCollection(int page, int pageSize, boolean refresh) {
 
-		requestHelper.listPage(page, pageSize, new CollectWeekCallback(
+		requestHelper.listFavorites(page, pageSize, new CollectWeekCallback(
 				this, this, refresh, page, pageSize));
 	}
 

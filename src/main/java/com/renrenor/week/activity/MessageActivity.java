@@ -159,7 +159,7 @@ public class MessageActivity extends NetworkActivity implements
 
     final void loadData() {
         if (checkNetwork(false)) {
-            requestHelper.getAppConfig(new LoadCallback(this, this));
+            requestHelper.listUnreadComments(new LoadCallback(this, this));
         }
     }
 

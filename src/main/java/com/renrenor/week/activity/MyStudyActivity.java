@@ -131,7 +131,7 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
      */
     private void loadCourses() {
         if (checkNetwork(false)) {
-            requestHelper.listGrades(new MyStudyCourseCallback(this, this));
+            requestHelper.listCourses(new MyStudyCourseCallback(this, this));
         }
     }
 

@@ -154,7 +154,7 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 				gradeText.setText(grades.get(0).getName());
 			}
 			if (checkNetwork(false)) {
-				requestHandles.add(requestHelper.listCoursesByPhase(subjectId, new SearchGradeCallback(this, this, subjectId)));
+				requestHandles.add(requestHelper.listGrades(subjectId, new SearchGradeCallback(this, this, subjectId)));
 			}
 		}
 
@@ -297,7 +297,7 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 	 */
 	final void loadHotCourses(int pageNo, int pageSize, boolean refresh, String type, String id, String sortField) {
 		if (checkNetwork(refresh)) {
-			requestHandles.add(requestHelper.listByType(pageNo, pageSize, type, id, sortField,
+			requestHandles.add(requestHelper.hotSearch(pageNo, pageSize, type, id, sortField,
 					new SearchPageCallback(this, this, refresh, pageNo, pageSize, type, id, sortField)));
 		}
 	}

@@ -124,7 +124,7 @@ public class StudingActivity extends NetworkActivity implements
 			isLoading = false;
 			return;
 		}
-		requestHelper.listTasks(pageIndex,
+		requestHelper.listLearningCurriculums(pageIndex,
 				pageSize, showToast, new WeekDataResponseHandler(this, this,
 						showProgress, pageIndex, pageSize,
 						showToast));

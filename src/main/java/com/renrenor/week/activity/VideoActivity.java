@@ -469,7 +469,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void loadStudyStatus(int clsId) {
-		cacheManager.joinCurriculum(clsId, new VideoDetailCallback(this, this, clsId));
+		cacheManager.getCurriculumInfo(clsId, new VideoDetailCallback(this, this, clsId));
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			progressLayout.setVisibility(View.GONE);
 			refreshFailureLayout.setVisibility(View.VISIBLE);
 		} else {
-			cacheManager.listLessons(curriculumId, new VideoChapterCallback(this, this));
+			cacheManager.listChapters(curriculumId, new VideoChapterCallback(this, this));
 		}
 	}
 
@@ -596,7 +596,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void markStudied(int lessonId) {
-		cacheManager.getLessonDetail(lessonId, new VideoPlaceholderCallback(this, this,
+		cacheManager.markFinish(lessonId, new VideoPlaceholderCallback(this, this,
 				lessonId));
 	}
 
@@ -605,7 +605,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	final void loadLessonDetail(int lessonId) {
 		cacheManager
-				.getLessonResources(lessonId, new CollectStatusCallback(this, this, lessonId));
+				.checkCollected(lessonId, new CollectStatusCallback(this, this, lessonId));
 	}
 
 	/**
@@ -613,7 +613,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void loadLessonState(int clsId) {
 		cacheManager
-				.getLessonInfo(clsId, new PlaceholderCallback(this, this, clsId));
+				.startStudy(clsId, new PlaceholderCallback(this, this, clsId));
 	}
 
 	@Override
@@ -1060,7 +1060,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 收藏课时
 	 */
 	private void collectLesson(int lessonId2) {
-		cacheManager.getObject(lessonId2,
+		cacheManager.collect(lessonId2,
 				new VideoCollectResponseHandler(this, this, lessonId2));
 	}
 
@@ -1073,7 +1073,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		if(!checkNetwork(false)){
 			observer.dismiss();
 		}else{
-			cacheManager.getObjectDetail(crsId, new VideoUncollectResponseHandler(this, this, crsId));
+			cacheManager.cancelFavorite(crsId, new VideoUncollectResponseHandler(this, this, crsId));
 		}
 		
 	}

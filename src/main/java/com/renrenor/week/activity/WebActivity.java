@@ -38,7 +38,7 @@ public class WebActivity extends BaseWebActivity {
 			return;
 		}
 		loadingHelper.show();
-		requestHelper.getLessonDetail(lessonId,
+		requestHelper.markFinish(lessonId,
 				new LearnMarkCallback(this, this, lessonId));
 	}
 

@@ -121,7 +121,7 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 		if (checkNetwork(false)) {
 			requestManager.show();
 			// 执行删除操作
-			repository.getComment(answerId, new AnswerDeleteCallback(this,
+			repository.deleteComment(answerId, new AnswerDeleteCallback(this,
 					(Activity) context, position, answerId));
 		}
 	}

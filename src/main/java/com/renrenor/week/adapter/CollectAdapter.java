@@ -75,7 +75,7 @@ public class CollectAdapter extends BaseListAdapter<Week> {
             loadingHelper.show();
             // The callback captures the position at click time, so it removes by index and not by
             // lesson id.
-            RequestHandle handle = collectRequester.getObjectDetail(lessonId, new CollectCallback(this, (NetworkActivity) context, position, swipeLayout, lessonId));
+            RequestHandle handle = collectRequester.cancelFavorite(lessonId, new CollectCallback(this, (NetworkActivity) context, position, swipeLayout, lessonId));
             ((NetworkActivity) context).requestHandles.add(handle);
 		}
 	}

@@ -64,7 +64,7 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 			SwipeLayout layout) {
 		if (checkNetwork(false)) {
 			requestManager.show();
-			repository.getCurriculum(courseId,
+			repository.deleteLearningCurriculum(courseId,
 					new DeleteCourseCallback(this, (Activity) context, position,layout,
 							courseId));
 		}

@@ -71,7 +71,7 @@ public class ApiClient {
 		return httpClient.get(url, callback);
 	}
 	
-	public RequestHandle fetchProfile(ApiResponseHandler handler){
+	public RequestHandle fetchIndex(ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -102,7 +102,7 @@ public class ApiClient {
 	}
 	
 	
-	public RequestHandle listByType(int pageNo,int pageSize,String type,String id,String sortField,ApiResponseHandler handler){
+	public RequestHandle hotSearch(int pageNo,int pageSize,String type,String id,String sortField,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -116,7 +116,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listPage(int pageNo,int pageSize,ApiResponseHandler handler){
+	public RequestHandle listFavorites(int pageNo,int pageSize,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -127,7 +127,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listTasks(int pageNo,int pageSize,boolean isFinish,ApiResponseHandler handler){
+	public RequestHandle listLearningCurriculums(int pageNo,int pageSize,boolean isFinish,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -139,17 +139,17 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getCurriculum(int courseId,ApiResponseHandler handler){
+	public RequestHandle deleteLearningCurriculum(int curriculumId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("curriculumId", new StringBuilder().append(courseId).toString());
+		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
 		String url=ApiUrls.buildSignedUrl(ApiUrls.delLearningCurriculumUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listContainers(int pageNo,int pageSize,String containerType,String courseId,String isFinish,ApiResponseHandler handler){
+	public RequestHandle listRecommended(int pageNo,int pageSize,String containerType,String courseId,String isFinish,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -163,11 +163,11 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listComments(int id,int pageNo,int pageSize,ApiResponseHandler handler){
+	public RequestHandle listComments(int topicId,int pageNo,int pageSize,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("topicId", new StringBuilder().append(id).toString());
+		params.put("topicId", new StringBuilder().append(topicId).toString());
 		params.put("pageNo", new StringBuilder().append(pageNo).toString());
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		
@@ -176,11 +176,11 @@ public class ApiClient {
 	}
 	
 	//评论课程
-	public RequestHandle postComment(int id,String content,int commentType,String aboutUserId,String aboutUserName,int objId,int version,int appId,ApiResponseHandler handler){
+	public RequestHandle postComment(int topicId,String content,int commentType,String aboutUserId,String aboutUserName,int objId,int version,int appId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("topicId", new StringBuilder().append(id).toString());
+		params.put("topicId", new StringBuilder().append(topicId).toString());
 		params.put("content", content);
 		params.put("commentType", new StringBuilder().append(commentType).toString());
 		params.put("aboutUserId", aboutUserId);
@@ -193,37 +193,37 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getComment(int comentId,ApiResponseHandler handler){
+	public RequestHandle deleteComment(int commentId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("commentId", new StringBuilder().append(comentId).toString());
+		params.put("commentId", new StringBuilder().append(commentId).toString());
 		
 		String url=ApiUrls.buildSignedUrl(ApiUrls.delCommentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getLessonInfo(int courseId,ApiResponseHandler handler){
+	public RequestHandle startStudy(int lessonId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("lessonId", new StringBuilder().append(courseId).toString());
+		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
 		String url=ApiUrls.buildSignedUrl(ApiUrls.startStudyUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getLessonDetail(int courseId,ApiResponseHandler handler){
+	public RequestHandle markFinish(int lessonId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("lessonId", new StringBuilder().append(courseId).toString());
+		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
 		String url=ApiUrls.buildSignedUrl(ApiUrls.markFinishUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getLessonResources(int lessonId,ApiResponseHandler handler){
+	public RequestHandle checkCollected(int lessonId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -233,7 +233,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getAppConfig(ApiResponseHandler handler) {
+	public RequestHandle listUnreadComments(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -242,7 +242,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listCoursesByPhase(String phaseId,ApiResponseHandler handler) {
+	public RequestHandle listGrades(String phaseId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -252,7 +252,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listGrades(ApiResponseHandler handler) {
+	public RequestHandle listCourses(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -278,7 +278,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getObjectDetail(int objId,ApiResponseHandler handler) {
+	public RequestHandle cancelFavorite(int objId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -288,7 +288,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listLessons(int curriculumId,ApiResponseHandler handler) {
+	public RequestHandle listChapters(int curriculumId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -298,7 +298,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getInfo(ApiResponseHandler handler) {
+	public RequestHandle listGradeCourses(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -307,7 +307,7 @@ public class ApiClient {
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getObject(int objId,ApiResponseHandler handler) {
+	public RequestHandle collect(int objId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -383,11 +383,11 @@ public class ApiClient {
 		return httpClient.post(url,handler);
 	}
 	
-	public RequestHandle joinCurriculum(int courseId,ApiResponseHandler handler) {
+	public RequestHandle getCurriculumInfo(int curriculumId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("curriculumId", new StringBuilder().append(courseId).toString());
+		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
 		String url=ApiUrls.buildSignedUrl(ApiUrls.curriculumInfoUrl, params);
 		return httpClient.post(url,handler);

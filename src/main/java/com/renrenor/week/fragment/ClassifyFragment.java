@@ -143,7 +143,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // Without a network no request is sent; checkNetwork is expected to report the failure
         // through onNetworkUnavailable.
         if (checkNetwork(false)) {
-            requestManager.getInfo(new ClassifyRequestCallback(this,
+            requestManager.listGradeCourses(new ClassifyRequestCallback(this,
                     getActivity()));
         }
     }

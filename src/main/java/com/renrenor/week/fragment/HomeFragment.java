@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	 */
 	void loadIndex(boolean isRefresh) {
 		if (checkNetwork(isRefresh)) {
-			requestManager.fetchProfile(new IndexRequestCallback(this,
+			requestManager.fetchIndex(new IndexRequestCallback(this,
 					(MainActivity) getActivity(), isRefresh));
 		}
 	}

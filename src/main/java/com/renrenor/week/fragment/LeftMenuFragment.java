@@ -117,7 +117,7 @@ public class LeftMenuFragment extends BaseFragment
         // checkNetwork.
         if (checkNetwork(false))
         {
-            requestManager.getAppConfig(new MessageRequestCallback(this, getActivity()));
+            requestManager.listUnreadComments(new MessageRequestCallback(this, getActivity()));
         }
     }
 

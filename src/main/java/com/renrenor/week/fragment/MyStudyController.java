@@ -176,7 +176,7 @@ public class MyStudyController {
 	}
 
 	private void requestPage(boolean isRefresh, String kindx, String idx, String xType) {
-		requestManager.listContainers(pageNo, 10, kindx, idx, xType,
+		requestManager.listRecommended(pageNo, 10, kindx, idx, xType,
 				new MyStudyLoadCallback(this, (Activity) context, isRefresh, idx, kindx, xType));
 	}
 

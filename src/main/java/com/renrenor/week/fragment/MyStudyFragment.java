@@ -146,7 +146,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	
 	//从网络获取课程列表
 	private void loadCourses() {
-		requestManager.listGrades(new CourseListCallback(this, getActivity()));
+		requestManager.listCourses(new CourseListCallback(this, getActivity()));
 	}
 
 	@Override

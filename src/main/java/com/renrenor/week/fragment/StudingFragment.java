@@ -142,7 +142,7 @@ public class StudingFragment extends BaseFragment implements
             isLoading = false;
             return;
         }
-        requestManager.listTasks(page, pageSize, isCache,
+        requestManager.listLearningCurriculums(page, pageSize, isCache,
                 new StudingLoadCallback(this, getActivity(), isLog, page, pageSize, isCache));
     }
 
