@@ -41,14 +41,14 @@ public class DataLayerTest extends WeekTestCase {
 		db.saveAnswer(answer("u2", 3, 101));
 
 		assertEquals(2, db.getAnswersByMyId("u1").size());
-		assertEquals(2, db.countUnreadAnswers("u1", 0));
-		assertEquals(1, db.countUnreadAnswersByTopic("u1", 101, 0));
+		assertEquals(2, db.countAnswers("u1", 0));
+		assertEquals(1, db.countAnswersByTopic("u1", 101, 0));
 
 		db.markTopicAnswersRead("u1", 101, 1);
-		assertEquals(1, db.countUnreadAnswers("u1", 0));
+		assertEquals(1, db.countAnswers("u1", 0));
 		db.markAnswerRead("u1", 2, 1);
-		assertEquals(0, db.countUnreadAnswers("u1", 0));
-		assertEquals(1, db.countUnreadAnswers("u2", 0));
+		assertEquals(0, db.countAnswers("u1", 0));
+		assertEquals(1, db.countAnswers("u2", 0));
 	}
 
 	@Test

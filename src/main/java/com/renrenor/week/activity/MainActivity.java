@@ -142,7 +142,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      * and zero or less hides it.
      */
     public void updateUnreadBadge() {
-        unreadCount = studyDb.countUnreadAnswers(userManager.getLoginInfo()
+        unreadCount = studyDb.countAnswers(userManager.getLoginInfo()
                 .getId(), 0);
         if (unreadCount > 0) {
             badgeText.setText(unreadCount + "");

@@ -18,7 +18,7 @@ public class MainReceiver extends BroadcastReceiver {
         if ("main".equals(intent.getAction())) {
             // The count is reread from the database for the current user every time, not
             // incremented.
-            activity.unreadCount = activity.studyDb.countUnreadAnswers(activity.userManager.getLoginInfo().getId(), 0);
+            activity.unreadCount = activity.studyDb.countAnswers(activity.userManager.getLoginInfo().getId(), 0);
             if (activity.unreadCount > 0) {
                 activity.badgeText.setText(activity.unreadCount + "");
                 activity.badgeText.setVisibility(View.VISIBLE);

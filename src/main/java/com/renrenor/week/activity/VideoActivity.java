@@ -661,7 +661,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 
 	final void refreshUnreadCount() {
 		if (lessonId != 0) {
-			unreadCount = videoDao.countUnreadAnswersByTopic(userId, lessonId,
+			unreadCount = videoDao.countAnswersByTopic(userId, lessonId,
 					0);
 			if (unreadCount > 0) {
 				tipText.setText(unreadCount + "");

@@ -28,7 +28,7 @@ public class VideoAnswerReceiver extends BroadcastReceiver {
 				((VideoAnsweringFragment) this.activity.currentFragment).addAnswer(answer);
 			} else {
 				this.activity.unreadCount = this.activity.videoDao
-						.countUnreadAnswersByTopic(this.activity.userId, this.activity.lessonId, 0);
+						.countAnswersByTopic(this.activity.userId, this.activity.lessonId, 0);
 				// A count of zero hides the badge instead of showing "0".
 				if (this.activity.unreadCount > 0) {
 					this.activity.tipText.setText(this.activity.unreadCount + "");

@@ -133,10 +133,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	/**
 	 * 根据curriculumId查找视频
-	 * @param itemId
+	 * @param curriculumId
 	 * @return
 	 */
-	public VedioBean getVedioByCurriculumId(int itemId) {
+	public VedioBean getVedioByCurriculumId(int curriculumId) {
 		// Returns null when nothing matches. The seek value is read as an int, so a stored value
 		// above Integer.MAX_VALUE would come back truncated.
 		VedioBean vedioBean = null;
@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			database = this.getWritableDatabase();
 		}
 		Cursor cursor = database.rawQuery("select * from Tab_vedio  where curriculumId=?",
-				new String[] { itemId + "" });
+				new String[] { curriculumId + "" });
 		while (cursor.moveToNext()) {
 			vedioBean = new VedioBean();
 			vedioBean.setCurriculumId(cursor.getInt(cursor
@@ -233,27 +233,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * 指定已读状态的站内信数量
 	 * @param userId
-	 * @param isread
+	 * @param isRead
 	 * @return
 	 */
-	public int countUnreadAnswers(String userId,int isread) {
-		// The isread argument is matched as a string against the integer column, so the usual
+	public int countAnswers(String userId,int isRead) {
+		// The isRead argument is matched as a string against the integer column, so the usual
 		// values are 0 and 1. The method counts messages in whichever read state is passed in, not
 		// only unread ones.
-		int unread = 0;
+		int count = 0;
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
 		Cursor cursor = database.rawQuery(
 				"select count(*) from Tab_MEESAGE where myId=? and isRead=?",
-				new String[] { userId, isread+"" });
+				new String[] { userId, isRead+"" });
 		if (cursor.moveToNext()) {
-			unread = cursor.getInt(0);
+			count = cursor.getInt(0);
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return unread;
+		return count;
 	}
 
 	/**
@@ -263,10 +263,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @param isRead
 	 * @return
 	 */
-	public int countUnreadAnswersByTopic(String userId,int topicId,int isRead) {
-		// Same as countUnreadAnswers, but also filtered by topicId. It returns 0 when nothing
+	public int countAnswersByTopic(String userId,int topicId,int isRead) {
+		// Same as countAnswers, but also filtered by topicId. It returns 0 when nothing
 		// matches.
-		int unread = 0;
+		int count = 0;
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
@@ -274,12 +274,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				"select count(*) from Tab_MEESAGE where myId=? and isRead=? and topicId=?",
 				new String[] { userId, isRead+"" ,topicId+""});
 		if (cursor.moveToNext()) {
-			unread = cursor.getInt(0);
+			count = cursor.getInt(0);
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return unread;
+		return count;
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean hasAnswer(String myId,int id){
 		// Messages are unique per pair of myId and id. The count is 0 or more, and anything other
 		// than 0 means the message is present.
-		int temp = 0;
+		int count = 0;
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
@@ -299,12 +299,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				"select count(*) from Tab_MEESAGE where myId=? and id=?",
 				new String[] { myId, id+"" });
 		if (cursor.moveToNext()) {
-			temp = cursor.getInt(0);
+			count = cursor.getInt(0);
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return temp==0?false:true;
+		return count==0?false:true;
 	}
 
 	/**
@@ -343,16 +343,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 设置站内信的已读状态
 	 * @param myId
 	 * @param id
-	 * @param i
+	 * @param isRead
 	 */
-	public void markAnswerRead(String myId,int id,int i){
-		// The argument i is written into isRead as given, so the same method can mark a message
+	public void markAnswerRead(String myId,int id,int isRead){
+		// The argument is written into isRead as given, so the same method can mark a message
 		// read or unread. An id that does not match any row does nothing.
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
 		ContentValues values = new ContentValues();
-		values.put("isRead", i);
+		values.put("isRead", isRead);
 		database.update("Tab_MEESAGE", values, "myId=? and  id=?", new String[] {
 				myId,  id+"" });
 
@@ -362,15 +362,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 设置某个话题下所有站内信的已读状态
 	 * @param myId
 	 * @param topicId
-	 * @param i
+	 * @param isRead
 	 */
-	public void markTopicAnswersRead(String myId,int topicId,int i){
+	public void markTopicAnswersRead(String myId,int topicId,int isRead){
 		// This updates every message under the topic for this myId.
 		if (database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
 		ContentValues values = new ContentValues();
-		values.put("isRead", i);
+		values.put("isRead", isRead);
 		database.update("Tab_MEESAGE", values, "myId=? and  topicId=?", new String[] {
 				myId,  topicId+"" });
 	}

@@ -75,7 +75,7 @@ public class LeftMenuFragment extends BaseFragment
     public void updateBadge()
     {
         // Only a positive count shows the badge; zero hides it entirely rather than showing "0".
-        int i = answerDb.countUnreadAnswers(userId, 0);
+        int i = answerDb.countAnswers(userId, 0);
         if (i > 0)
         {
             tipText.setText((new StringBuilder(String.valueOf(i))).toString());

@@ -70,7 +70,7 @@ public class MessagesTest extends WeekTestCase {
 
 		// The newest row (under the list's header) is marked read and opens its lesson on the answers tab.
 		list.performItemClick(VideoAnswersTest.row(list, 0), 1, 0);
-		assertEquals(0, db.countUnreadAnswersByTopic(WeekServer.STUDENT_ID, 102, 0));
+		assertEquals(0, db.countAnswersByTopic(WeekServer.STUDENT_ID, 102, 0));
 		Intent open = nextStarted();
 		assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(102, open.getIntExtra("lessonId", 0));

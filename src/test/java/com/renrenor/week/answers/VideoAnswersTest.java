@@ -159,8 +159,8 @@ public class VideoAnswersTest extends WeekTestCase {
 		assertEquals("2", badge.getText().toString());
 		clickAnswersTab(video);
 		assertFalse(shown(badge));
-		assertEquals(0, db.countUnreadAnswersByTopic(WeekServer.STUDENT_ID, LESSON, 0));
-		assertEquals(2, db.countUnreadAnswersByTopic(WeekServer.STUDENT_ID, LESSON, 1));
+		assertEquals(0, db.countAnswersByTopic(WeekServer.STUDENT_ID, LESSON, 0));
+		assertEquals(2, db.countAnswersByTopic(WeekServer.STUDENT_ID, LESSON, 1));
 	}
 
 	/** Opens the lesson as a study task or a favourite does (MyStudyAdapter, CollectActivity). */
