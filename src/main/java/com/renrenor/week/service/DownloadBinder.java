@@ -5,9 +5,9 @@ import android.os.Binder;
 public class DownloadBinder extends Binder {
 	final DownloadService service;
 
-	public DownloadBinder(DownloadService service1) {
+	public DownloadBinder(DownloadService service) {
 		super();
-		service = service1;
+		this.service = service;
 	}
 
 	public void startDownload() {

@@ -18,9 +18,9 @@ import java.io.File;
 class DownloadHandler extends Handler {
 	final DownloadService service;
 
-	DownloadHandler(DownloadService service1) {
+	DownloadHandler(DownloadService service) {
 		super();
-		service = service1;
+		this.service = service;
 	}
 
 	@Override

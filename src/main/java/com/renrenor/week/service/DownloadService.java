@@ -137,8 +137,8 @@ public class DownloadService extends Service {
 				while (!stopped && (c = in.read(buf)) != -1) {
 					fos.write(buf, 0, c);
 					total += c;
-					int rate0 = (int) (total * 100 / apkSize);
-					if (rate0 == rate) {
+					int percent = (int) (total * 100 / apkSize);
+					if (percent == rate) {
 						rate += 5;
 						Message msg = handler.obtainMessage();
 						msg.what = 1;// 设置类别

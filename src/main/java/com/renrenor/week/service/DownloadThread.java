@@ -3,9 +3,9 @@ package com.renrenor.week.service;
 class DownloadThread extends Thread {
 	final DownloadBinder binder;
 
-	DownloadThread(DownloadBinder downloadbinder) {
+	DownloadThread(DownloadBinder binder) {
 		super();
-		binder = downloadbinder;
+		this.binder = binder;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import push.im.client.core.base.app.PushMessage;
 public class OnlineMessageClient extends PushClientBase {
 	final OnlineService service;
 
-	public OnlineMessageClient(OnlineService context, int clientType,
+	public OnlineMessageClient(OnlineService service, int clientType,
 			int deviceId, byte[] key, String host, int port) {
 		super(clientType, deviceId, key, host, port);
-		service = context;
+		this.service = service;
 	}
 
 	@Override
@@ -25,20 +25,20 @@ public class OnlineMessageClient extends PushClientBase {
 	}
 
 	@Override
-	public void onPushMessage(PushMessage ap) {
-		if (ap == null || ap.getData() == null || ap.getData().length == 0)
+	public void onPushMessage(PushMessage message) {
+		if (message == null || message.getData() == null || message.getData().length == 0)
 			return;
-		if (ap.getCommand() == 32) {// 收到的推送消息
-			String vxt = null;
+		if (message.getCommand() == 32) {// 收到的推送消息
+			String text = null;
 			try {
-				vxt = new String(ap.getData(), 21, ap.getContentLength(), "UTF-8");
-			} catch (Exception ee) {
-				vxt = NetworkUtils.bytesToString(ap.getData(), 5,ap.getContentLength());
-				ee.printStackTrace();
+				text = new String(message.getData(), 21, message.getContentLength(), "UTF-8");
+			} catch (Exception e) {
+				text = NetworkUtils.bytesToString(message.getData(), 5,message.getContentLength());
+				e.printStackTrace();
 			}
-			System.out.println("===========消息" + vxt);
-			service.handleAnswer(vxt);
+			System.out.println("===========消息" + text);
+			service.handleAnswer(text);
 		}
-		this.service.saveProgress();
+		this.service.savePacketCounts();
 	}
 }

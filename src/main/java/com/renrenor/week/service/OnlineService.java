@@ -51,8 +51,8 @@ public class OnlineService extends Service {
 	private OnlineStopReceiver stopReceiver;
 	private SharedPreferences lessonPrefs;
 	private Answer attachMyId(Answer answer) {
-		String username = userManager.getLoginInfo().getId();
-		answer.setMyId(username);
+		String myId = userManager.getLoginInfo().getId();
+		answer.setMyId(myId);
 		return answer;
 
 	}
@@ -156,11 +156,11 @@ public class OnlineService extends Service {
 		} catch (Exception e) {
 
 		}
-		saveProgress();
+		savePacketCounts();
 		return START_STICKY;
 	}
 
-	protected void saveProgress() {
+	protected void savePacketCounts() {
 		if (client == null)
 			return;
 		long up = client.getSentPackets();
@@ -193,8 +193,8 @@ public class OnlineService extends Service {
 			}
 		}
 		try {
-			byte[] kk = NetworkUtils.toBytes(key);
-			new String(kk,"utf-8");
+			byte[] keyBytes = NetworkUtils.toBytes(key);
+			new String(keyBytes,"utf-8");
 			client = new OnlineMessageClient(this, OnlineService.clientType,
 					DeviceUtil.getVersionCode(this), NetworkUtils.toBytes(key), host,
 					Integer.parseInt(port));
@@ -232,22 +232,22 @@ public class OnlineService extends Service {
 
 	private void showNotification(int id, int icon, Class<?> cls, Answer answer) {
 		unreadCount++;
-		Notification notifi = new Notification();
-		notifi.flags |= Notification.FLAG_SHOW_LIGHTS;
-		notifi.flags |= Notification.FLAG_AUTO_CANCEL;// 点过之后消失
-		notifi.defaults = Notification.DEFAULT_ALL;
-		notifi.icon = icon;
-		notifi.when = System.currentTimeMillis();
+		Notification notification = new Notification();
+		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点过之后消失
+		notification.defaults = Notification.DEFAULT_ALL;
+		notification.icon = icon;
+		notification.when = System.currentTimeMillis();
 		Intent intent = new Intent(OnlineService.this, cls);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notifi.setLatestEventInfo(this, "微课", "您有" + unreadCount + "条未读消息",
+		notification.setLatestEventInfo(this, "微课", "您有" + unreadCount + "条未读消息",
 				contentIntent);
-		notifi.tickerText = "微课";
-		notifi.number = unreadCount;
-		notificationManager.notify(id, notifi);
+		notification.tickerText = "微课";
+		notification.number = unreadCount;
+		notificationManager.notify(id, notification);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.content.Intent;
 class OnlineStopReceiver extends BroadcastReceiver {
 	final OnlineService service;
 
-	OnlineStopReceiver(OnlineService context) {
+	OnlineStopReceiver(OnlineService service) {
 		super();
-		service = context;
+		this.service = service;
 	}
 
 	@Override
