@@ -28,10 +28,10 @@ public class OnlineMessageClient extends PushClientBase {
 	public void onPushMessage(PushMessage message) {
 		if (message == null || message.getData() == null || message.getData().length == 0)
 			return;
-		if (message.getCommand() == 32) {// 收到的推送消息
+		if (message.getCommand() == PushMessage.CMD_PUSH) {// 收到的推送消息
 			String text = null;
 			try {
-				text = new String(message.getData(), 21, message.getContentLength(), "UTF-8");
+				text = new String(message.getData(), PushMessage.HEADER_LENGTH, message.getContentLength(), "UTF-8");
 			} catch (Exception e) {
 				text = NetworkUtils.bytesToString(message.getData(), 5,message.getContentLength());
 				e.printStackTrace();
