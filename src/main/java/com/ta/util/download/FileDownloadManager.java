@@ -209,7 +209,7 @@ public class FileDownloadManager extends Thread
   public FileHttpResponseHandler findHandler(String url)
   {
     if (this.handlerMap.containsKey(url))
-      return (FileHttpResponseHandler)this.handlerMap.get(url);
+      return this.handlerMap.get(url);
     return null;
   }
 
