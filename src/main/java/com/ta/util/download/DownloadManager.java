@@ -301,13 +301,13 @@ public class DownloadManager extends Thread
   public synchronized void clearAll()
   {
     this.handlerMap.clear();
-    Iterator iterator1 = this.runningTasks.iterator();
+    Iterator runningIterator = this.runningTasks.iterator();
     FileHttpResponseHandler handler;
     File file;
     File tempFile;
-    while (iterator1.hasNext())
+    while (runningIterator.hasNext())
     {
-      handler = (FileHttpResponseHandler)iterator1.next();
+      handler = (FileHttpResponseHandler)runningIterator.next();
       if (handler != null)
       {
         file = handler.f();
@@ -319,17 +319,17 @@ public class DownloadManager extends Thread
         handler.a(true);
         handler.a(FileHttpResponseHandler.HandleState.pause);
         // Removing through the iterator avoids ConcurrentModificationException while looping.
-        iterator1.remove();
+        runningIterator.remove();
         removeRunningTask(handler);
         // Single quotes are doubled so the value stays one SQL string literal.
         if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
           System.out.println("----deletefile---" + handler.g());
       }
     }
-    Iterator iterator2 = this.queue.iterator();
-    while (iterator2.hasNext())
+    Iterator queueIterator = this.queue.iterator();
+    while (queueIterator.hasNext())
     {
-      handler = (FileHttpResponseHandler)iterator2.next();
+      handler = (FileHttpResponseHandler)queueIterator.next();
       if (handler != null)
       {
         file = handler.f();
@@ -338,14 +338,14 @@ public class DownloadManager extends Thread
         tempFile = handler.l();
         if (tempFile.exists())
           tempFile.delete();
-        iterator2.remove();
+        queueIterator.remove();
         this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'").booleanValue();
       }
     }
-    Iterator iterator3 = this.pausedTasks.iterator();
-    while (iterator3.hasNext())
+    Iterator pausedIterator = this.pausedTasks.iterator();
+    while (pausedIterator.hasNext())
     {
-      handler = (FileHttpResponseHandler)iterator3.next();
+      handler = (FileHttpResponseHandler)pausedIterator.next();
       if (handler != null)
       {
         file = handler.f();
@@ -354,7 +354,7 @@ public class DownloadManager extends Thread
         tempFile = handler.l();
         if (tempFile.exists())
           tempFile.delete();
-        iterator3.remove();
+        pausedIterator.remove();
         if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
           System.out.println("----deletefile---" + handler.g());
       }
