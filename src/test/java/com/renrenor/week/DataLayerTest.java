@@ -86,8 +86,8 @@ public class DataLayerTest extends WeekTestCase {
 		params.put("searchWord", "数学 函数&");
 		params.put("gradeId", null);
 		assertEquals("http://h/api/search?searchWord=%E6%95%B0%E5%AD%A6+%E5%87%BD%E6%95%B0%26&gradeId=",
-				ApiUrls.buildSignedUrl("http://h/api/search", params));
-		assertEquals("http://h/p?x=1&gradeId=", ApiUrls.buildSignedUrl("http://h/p?x=1", new HashMap<String, String>() {
+				ApiUrls.buildUrl("http://h/api/search", params));
+		assertEquals("http://h/p?x=1&gradeId=", ApiUrls.buildUrl("http://h/p?x=1", new HashMap<String, String>() {
 			{
 				put("gradeId", "");
 			}

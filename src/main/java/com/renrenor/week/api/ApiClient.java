@@ -67,7 +67,7 @@ public class ApiClient {
 		params.put("latitude", "");
 		params.put("ver", "v"+DeviceUtil.getVersionName(context));
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.userExtInfoUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.userExtInfoUrl, params);
 		return httpClient.get(url, callback);
 	}
 	
@@ -76,7 +76,7 @@ public class ApiClient {
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.indexUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.indexUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -97,7 +97,7 @@ public class ApiClient {
 		params.put("sortType", sortType);
 		params.put("searchWordType", searchWordType);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.searchUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.searchUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -112,7 +112,7 @@ public class ApiClient {
 		params.put("id", id);
 		params.put("sortField", sortField);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.hotSearchUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.hotSearchUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -123,7 +123,7 @@ public class ApiClient {
 		params.put("pageNo", new StringBuilder().append(pageNo).toString());
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.favoriteUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.favoriteUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -135,7 +135,7 @@ public class ApiClient {
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		params.put("isFinish", new StringBuilder().append(isFinish).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.learningCurriculumUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.learningCurriculumUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -145,7 +145,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.delLearningCurriculumUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.delLearningCurriculumUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -159,7 +159,7 @@ public class ApiClient {
 		params.put("isFinish", isFinish);
 		params.put("courseId", new StringBuilder().append(courseId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.recommendUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.recommendUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -171,7 +171,7 @@ public class ApiClient {
 		params.put("pageNo", new StringBuilder().append(pageNo).toString());
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.commentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.commentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -189,7 +189,7 @@ public class ApiClient {
 		params.put("version", new StringBuilder().append(version).toString());
 		params.put("appId", new StringBuilder().append(appId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.addCommentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.addCommentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -199,7 +199,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("commentId", new StringBuilder().append(commentId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.delCommentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.delCommentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -209,7 +209,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.startStudyUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.startStudyUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -219,7 +219,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.markFinishUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.markFinishUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -229,7 +229,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.isCollectedUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.isCollectedUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -238,7 +238,7 @@ public class ApiClient {
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.unreadCommentsUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.unreadCommentsUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -248,7 +248,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("phaseId", phaseId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.gradeUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.gradeUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -257,7 +257,7 @@ public class ApiClient {
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.courseUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.courseUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -274,7 +274,7 @@ public class ApiClient {
 		params.put("practiceQualityScore", new StringBuilder().append(practiceQualityScore).toString());
 		params.put("coursewareQualityScore", new StringBuilder().append(coursewareQualityScore).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.markScoreUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.markScoreUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -284,7 +284,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("objId", new StringBuilder().append(objId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.cancelFavoriteUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.cancelFavoriteUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -294,7 +294,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.chapterUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.chapterUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -303,7 +303,7 @@ public class ApiClient {
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.gradeCourseUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.gradeCourseUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -313,7 +313,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("objId", new StringBuilder().append(objId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.collectUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.collectUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -325,7 +325,7 @@ public class ApiClient {
 		params.put("appCode", context.getResources().getText(R.string.appCode).toString());
 		params.put("type", "1");
 
-		String url=ApiUrls.buildSignedUrl(ApiUrls.versionCheckUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.versionCheckUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -379,7 +379,7 @@ public class ApiClient {
 		params.put("content", content);
 		params.put("contact", contact);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.sendFeedbackUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.sendFeedbackUrl, params);
 		return httpClient.post(url,handler);
 	}
 	
@@ -389,7 +389,7 @@ public class ApiClient {
 		params.put("jsessionId", jsessionId);
 		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.curriculumInfoUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.curriculumInfoUrl, params);
 		return httpClient.post(url,handler);
 	}
 }

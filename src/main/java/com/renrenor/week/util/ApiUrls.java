@@ -49,9 +49,8 @@ public class ApiUrls {
 
 	/**
 	 * Appends the params to the url as a URL-encoded query string; a null value is sent empty.
-	 * No signature scheme is known, so none is added.
 	 */
-	public static String buildSignedUrl(String baseUrl, HashMap<String, String> params) {
+	public static String buildUrl(String baseUrl, HashMap<String, String> params) {
 		StringBuilder url = new StringBuilder(baseUrl);
 		char sep = baseUrl.indexOf('?') < 0 ? '?' : '&';
 		if (params != null) {
