@@ -27,26 +27,26 @@ class DownloadEventBroadcaster extends DownloadListener {
 	}
 
 	@Override
-	public void onProgress(String url, long totalSize, long bytesRead,
-			long totalLength) {
-		super.onProgress(url, totalSize, bytesRead, totalLength);
+	public void onProgress(String url, long totalSize, long completed,
+			long speed) {
+		super.onProgress(url, totalSize, completed, speed);
 		int percent = 0;
 		if (totalSize > 0)
-			percent = (int) (bytesRead * 100 / totalSize);
+			percent = (int) (completed * 100 / totalSize);
 		Intent intent = new Intent("onLoading");
 		intent.putExtra("url", url);
-		intent.putExtra("speed", totalLength);
+		intent.putExtra("speed", speed);
 		intent.putExtra("progress", percent);
 		service.sendBroadcast(intent);
 	}
 
 	@Override
-	public void onError(String url, String strMsg) {// 下载失败
-		super.onError(url, strMsg);
+	public void onError(String url, String message) {// 下载失败
+		super.onError(url, message);
 		LogUtil.log(service.tag, "onFailure");
 		Intent intent = new Intent("onFailure");
 		intent.putExtra("url", url);
-		intent.putExtra("msg", strMsg);
+		intent.putExtra("msg", message);
 		service.sendBroadcast(intent);
 	}
 
