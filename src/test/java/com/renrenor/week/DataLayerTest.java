@@ -41,14 +41,14 @@ public class DataLayerTest extends WeekTestCase {
 		db.saveAnswer(answer("u2", 3, 101));
 
 		assertEquals(2, db.getAnswersByMyId("u1").size());
-		assertEquals(2, db.countUnreadAnswers("u1", 0));
-		assertEquals(1, db.countUnreadAnswersByTopic("u1", 101, 0));
+		assertEquals(2, db.countAnswers("u1", 0));
+		assertEquals(1, db.countAnswersByTopic("u1", 101, 0));
 
 		db.markTopicAnswersRead("u1", 101, 1);
-		assertEquals(1, db.countUnreadAnswers("u1", 0));
+		assertEquals(1, db.countAnswers("u1", 0));
 		db.markAnswerRead("u1", 2, 1);
-		assertEquals(0, db.countUnreadAnswers("u1", 0));
-		assertEquals(1, db.countUnreadAnswers("u2", 0));
+		assertEquals(0, db.countAnswers("u1", 0));
+		assertEquals(1, db.countAnswers("u2", 0));
 	}
 
 	@Test
@@ -86,8 +86,8 @@ public class DataLayerTest extends WeekTestCase {
 		params.put("searchWord", "数学 函数&");
 		params.put("gradeId", null);
 		assertEquals("http://h/api/search?searchWord=%E6%95%B0%E5%AD%A6+%E5%87%BD%E6%95%B0%26&gradeId=",
-				ApiUrls.buildSignedUrl("http://h/api/search", params));
-		assertEquals("http://h/p?x=1&gradeId=", ApiUrls.buildSignedUrl("http://h/p?x=1", new HashMap<String, String>() {
+				ApiUrls.buildUrl("http://h/api/search", params));
+		assertEquals("http://h/p?x=1&gradeId=", ApiUrls.buildUrl("http://h/p?x=1", new HashMap<String, String>() {
 			{
 				put("gradeId", "");
 			}

@@ -67,16 +67,16 @@ public class ApiClient {
 		params.put("latitude", "");
 		params.put("ver", "v"+DeviceUtil.getVersionName(context));
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.userExtInfoUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.userExtInfoUrl, params);
 		return httpClient.get(url, callback);
 	}
 	
-	public RequestHandle fetchProfile(ApiResponseHandler handler){
+	public RequestHandle fetchIndex(ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.indexUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.indexUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -97,12 +97,12 @@ public class ApiClient {
 		params.put("sortType", sortType);
 		params.put("searchWordType", searchWordType);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.searchUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.searchUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
 	
-	public RequestHandle listByType(int pageNo,int pageSize,String type,String id,String sortField,ApiResponseHandler handler){
+	public RequestHandle hotSearch(int pageNo,int pageSize,String type,String id,String sortField,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -112,22 +112,22 @@ public class ApiClient {
 		params.put("id", id);
 		params.put("sortField", sortField);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.hotSearchUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.hotSearchUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listPage(int pageNo,int pageSize,ApiResponseHandler handler){
+	public RequestHandle listFavorites(int pageNo,int pageSize,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("pageNo", new StringBuilder().append(pageNo).toString());
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.favoriteUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.favoriteUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listTasks(int pageNo,int pageSize,boolean isFinish,ApiResponseHandler handler){
+	public RequestHandle listLearningCurriculums(int pageNo,int pageSize,boolean isFinish,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -135,21 +135,21 @@ public class ApiClient {
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		params.put("isFinish", new StringBuilder().append(isFinish).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.learningCurriculumUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.learningCurriculumUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getCurriculum(int courseId,ApiResponseHandler handler){
+	public RequestHandle deleteLearningCurriculum(int curriculumId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("curriculumId", new StringBuilder().append(courseId).toString());
+		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.delLearningCurriculumUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.delLearningCurriculumUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listContainers(int pageNo,int pageSize,String containerType,String courseId,String isFinish,ApiResponseHandler handler){
+	public RequestHandle listRecommended(int pageNo,int pageSize,String containerType,String courseId,String isFinish,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
@@ -159,28 +159,28 @@ public class ApiClient {
 		params.put("isFinish", isFinish);
 		params.put("courseId", new StringBuilder().append(courseId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.recommendUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.recommendUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listComments(int id,int pageNo,int pageSize,ApiResponseHandler handler){
+	public RequestHandle listComments(int topicId,int pageNo,int pageSize,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("topicId", new StringBuilder().append(id).toString());
+		params.put("topicId", new StringBuilder().append(topicId).toString());
 		params.put("pageNo", new StringBuilder().append(pageNo).toString());
 		params.put("pageSize", new StringBuilder().append(pageSize).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.commentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.commentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
 	//评论课程
-	public RequestHandle postComment(int id,String content,int commentType,String aboutUserId,String aboutUserName,int objId,int version,int appId,ApiResponseHandler handler){
+	public RequestHandle postComment(int topicId,String content,int commentType,String aboutUserId,String aboutUserName,int objId,int version,int appId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("topicId", new StringBuilder().append(id).toString());
+		params.put("topicId", new StringBuilder().append(topicId).toString());
 		params.put("content", content);
 		params.put("commentType", new StringBuilder().append(commentType).toString());
 		params.put("aboutUserId", aboutUserId);
@@ -189,75 +189,75 @@ public class ApiClient {
 		params.put("version", new StringBuilder().append(version).toString());
 		params.put("appId", new StringBuilder().append(appId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.addCommentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.addCommentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getComment(int comentId,ApiResponseHandler handler){
+	public RequestHandle deleteComment(int commentId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("commentId", new StringBuilder().append(comentId).toString());
+		params.put("commentId", new StringBuilder().append(commentId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.delCommentUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.delCommentUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getLessonInfo(int courseId,ApiResponseHandler handler){
-		String jsessionId=userSession.getLoginInfo().getJsessionId();
-		HashMap<String, String> params=new HashMap<>();
-		params.put("jsessionId", jsessionId);
-		params.put("lessonId", new StringBuilder().append(courseId).toString());
-		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.startStudyUrl, params);
-		return httpClient.get(url,handler);
-	}
-	
-	public RequestHandle getLessonDetail(int courseId,ApiResponseHandler handler){
-		String jsessionId=userSession.getLoginInfo().getJsessionId();
-		HashMap<String, String> params=new HashMap<>();
-		params.put("jsessionId", jsessionId);
-		params.put("lessonId", new StringBuilder().append(courseId).toString());
-		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.markFinishUrl, params);
-		return httpClient.get(url,handler);
-	}
-	
-	public RequestHandle getLessonResources(int lessonId,ApiResponseHandler handler){
+	public RequestHandle startStudy(int lessonId,ApiResponseHandler handler){
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("lessonId", new StringBuilder().append(lessonId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.isCollectedUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.startStudyUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getAppConfig(ApiResponseHandler handler) {
+	public RequestHandle markFinish(int lessonId,ApiResponseHandler handler){
+		String jsessionId=userSession.getLoginInfo().getJsessionId();
+		HashMap<String, String> params=new HashMap<>();
+		params.put("jsessionId", jsessionId);
+		params.put("lessonId", new StringBuilder().append(lessonId).toString());
+		
+		String url=ApiUrls.buildUrl(ApiUrls.markFinishUrl, params);
+		return httpClient.get(url,handler);
+	}
+	
+	public RequestHandle checkCollected(int lessonId,ApiResponseHandler handler){
+		String jsessionId=userSession.getLoginInfo().getJsessionId();
+		HashMap<String, String> params=new HashMap<>();
+		params.put("jsessionId", jsessionId);
+		params.put("lessonId", new StringBuilder().append(lessonId).toString());
+		
+		String url=ApiUrls.buildUrl(ApiUrls.isCollectedUrl, params);
+		return httpClient.get(url,handler);
+	}
+	
+	public RequestHandle listUnreadComments(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.unreadCommentsUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.unreadCommentsUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listCoursesByPhase(String phaseId,ApiResponseHandler handler) {
+	public RequestHandle listGrades(String phaseId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("phaseId", phaseId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.gradeUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.gradeUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listGrades(ApiResponseHandler handler) {
+	public RequestHandle listCourses(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.courseUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.courseUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -274,46 +274,46 @@ public class ApiClient {
 		params.put("practiceQualityScore", new StringBuilder().append(practiceQualityScore).toString());
 		params.put("coursewareQualityScore", new StringBuilder().append(coursewareQualityScore).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.markScoreUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.markScoreUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getObjectDetail(int objId,ApiResponseHandler handler) {
+	public RequestHandle cancelFavorite(int objId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("objId", new StringBuilder().append(objId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.cancelFavoriteUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.cancelFavoriteUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle listLessons(int curriculumId,ApiResponseHandler handler) {
+	public RequestHandle listChapters(int curriculumId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.chapterUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.chapterUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getInfo(ApiResponseHandler handler) {
+	public RequestHandle listGradeCourses(ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.gradeCourseUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.gradeCourseUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
-	public RequestHandle getObject(int objId,ApiResponseHandler handler) {
+	public RequestHandle collect(int objId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
 		params.put("objId", new StringBuilder().append(objId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.collectUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.collectUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -325,7 +325,7 @@ public class ApiClient {
 		params.put("appCode", context.getResources().getText(R.string.appCode).toString());
 		params.put("type", "1");
 
-		String url=ApiUrls.buildSignedUrl(ApiUrls.versionCheckUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.versionCheckUrl, params);
 		return httpClient.get(url,handler);
 	}
 	
@@ -379,17 +379,17 @@ public class ApiClient {
 		params.put("content", content);
 		params.put("contact", contact);
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.sendFeedbackUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.sendFeedbackUrl, params);
 		return httpClient.post(url,handler);
 	}
 	
-	public RequestHandle joinCurriculum(int courseId,ApiResponseHandler handler) {
+	public RequestHandle getCurriculumInfo(int curriculumId,ApiResponseHandler handler) {
 		String jsessionId=userSession.getLoginInfo().getJsessionId();
 		HashMap<String, String> params=new HashMap<>();
 		params.put("jsessionId", jsessionId);
-		params.put("curriculumId", new StringBuilder().append(courseId).toString());
+		params.put("curriculumId", new StringBuilder().append(curriculumId).toString());
 		
-		String url=ApiUrls.buildSignedUrl(ApiUrls.curriculumInfoUrl, params);
+		String url=ApiUrls.buildUrl(ApiUrls.curriculumInfoUrl, params);
 		return httpClient.post(url,handler);
 	}
 }
