@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  * unchanged.
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener{
-	final DeleteClickListener2 owner;
-	DeleteCancelListener(DeleteClickListener2 paramDeleteClickListener)
+	final FolderDeleteClickListener owner;
+	DeleteCancelListener(FolderDeleteClickListener paramDeleteClickListener)
 	{
 		owner=paramDeleteClickListener;
 	}

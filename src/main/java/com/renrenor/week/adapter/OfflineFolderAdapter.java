@@ -111,7 +111,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		layout.setOnDoubleClickListener(new SwipeRevealListener( this));
 		/** 添加删除事件 */
 		view.findViewById(R.id.ll_menu).setOnClickListener(
-				new DeleteClickListener2(this, position,layout));
+				new FolderDeleteClickListener(this, position,layout));
 		ImageLoader.getInstance().displayImage(fileFolderInfo.getCurriculumIcon(),  imageView, getImageOptions(R.drawable.ic_launcher),null);
 		nameViewView.setText(fileFolderInfo.getCurriculumName());
 		numView.setText(fileFolderInfo.getFileCount() + "个视频");

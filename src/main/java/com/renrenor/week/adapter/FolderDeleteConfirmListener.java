@@ -9,12 +9,12 @@ import com.renrenor.util.swipview.SwipeLayout;
  * Runs the offline folder delete after confirmation, using the position captured when the row was
  * bound.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
-	final DeleteClickListener2 owner;
+class FolderDeleteConfirmListener implements DialogInterface.OnClickListener{
+	final FolderDeleteClickListener owner;
 	private final int position;
 	private final SwipeLayout layout;
 
-	DeleteConfirmListener2(DeleteClickListener2 paramDeleteClickListener,int paramInt,SwipeLayout paramSwipeLayout)
+	FolderDeleteConfirmListener(FolderDeleteClickListener paramDeleteClickListener,int paramInt,SwipeLayout paramSwipeLayout)
 	{
 		owner=paramDeleteClickListener;
 		position=paramInt;

@@ -9,11 +9,11 @@ import com.renrenor.util.swipview.SwipeLayout;
  * Opens a confirmation dialog before deleting an offline folder; the row position and swipe layout
  * are captured when the listener is built and passed to the confirm step.
  */
-class DeleteClickListener2 implements View.OnClickListener{
+class FolderDeleteClickListener implements View.OnClickListener{
 	private final int position;
 	private final SwipeLayout layout;
 	final OfflineFolderAdapter owner;
-	DeleteClickListener2(OfflineFolderAdapter paramOfflineFolderAdapter,int paramInt,SwipeLayout paramSwipeLayout)
+	FolderDeleteClickListener(OfflineFolderAdapter paramOfflineFolderAdapter,int paramInt,SwipeLayout paramSwipeLayout)
 	{
 		owner=paramOfflineFolderAdapter;
 		position=paramInt;
@@ -28,7 +28,7 @@ class DeleteClickListener2 implements View.OnClickListener{
 		localDialogBuilder.setType("voice");
 		// Only the positive button carries the captured position and layout; the negative button
 		// just closes the dialog.
-		localDialogBuilder.setPositiveButton("确定", new DeleteConfirmListener2(this,position,layout));
+		localDialogBuilder.setPositiveButton("确定", new FolderDeleteConfirmListener(this,position,layout));
 		localDialogBuilder.setNegativeButton("取消", new DeleteCancelListener(this));
 		localDialogBuilder.create().show();
 	}
