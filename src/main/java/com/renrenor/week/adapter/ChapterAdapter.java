@@ -117,7 +117,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.video_section_item_kejian);
 			holder.practiceButton = convertView
 					.findViewById(R.id.video_section_item_lianxi);
-			holder.coursewareList = (ListView) convertView
+			holder.videoList = (ListView) convertView
 					.findViewById(R.id.video_section_item_list);
 			convertView.setTag(holder);
 		}
@@ -182,7 +182,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
 		SectionVideoAdapter adapter = new SectionVideoAdapter(context,
 				groupPosition, childPosition);
 		adapter.setSection(section);
-		holder.coursewareList.setAdapter(adapter);
+		holder.videoList.setAdapter(adapter);
 		return convertView;
 	}
 

@@ -29,31 +29,31 @@ public class MyStudyAdapter extends com.renrenor.util.adapter.BaseListAdapter<My
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChapterViewHolder holder;
+		MyStudyViewHolder holder;
 		MyWeek week = items.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_mystudy_courselist, null);
-			holder = new ChapterViewHolder(this);
+			holder = new MyStudyViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_mystudy_Iv);
 			holder.titleView = (TextView) convertView.findViewById(R.id.item_mystudy_curriculumNameTv);
-			holder.subtitleView = (TextView) convertView.findViewById(R.id.item_mystudy_timeTv);
-			holder.countView = (TextView) convertView.findViewById(R.id.item_mystudy_containerNameTv);
-			holder.sizeView = (TextView) convertView.findViewById(R.id.item_mystudy_learnedPerTv);
-			holder.contentView = convertView.findViewById(R.id.item_mystudy_studingLy);
-			holder.menuView = convertView.findViewById(R.id.item_mystudy_allLy);
+			holder.timeView = (TextView) convertView.findViewById(R.id.item_mystudy_timeTv);
+			holder.containerNameView = (TextView) convertView.findViewById(R.id.item_mystudy_containerNameTv);
+			holder.citeUserNameView = (TextView) convertView.findViewById(R.id.item_mystudy_learnedPerTv);
+			holder.studyingLayout = convertView.findViewById(R.id.item_mystudy_studingLy);
+			holder.rowLayout = convertView.findViewById(R.id.item_mystudy_allLy);
 			convertView.setTag(holder);
 		}
 
-		holder = (ChapterViewHolder) convertView.getTag();
+		holder = (MyStudyViewHolder) convertView.getTag();
 		// A fresh listener is attached on every bind so that a recycled row opens its current
 		// lesson, not the one it was first built for.
-		holder.menuView.setOnClickListener(new CourseClickListener(week));
+		holder.rowLayout.setOnClickListener(new CourseClickListener(week));
 		if (layoutMode == 0) {
-			holder.contentView.setVisibility(View.GONE);
-			holder.sizeView.setVisibility(View.VISIBLE);
+			holder.studyingLayout.setVisibility(View.GONE);
+			holder.citeUserNameView.setVisibility(View.VISIBLE);
 		} else {
-			holder.contentView.setVisibility(View.VISIBLE);
-			holder.sizeView.setVisibility(View.GONE);
+			holder.studyingLayout.setVisibility(View.VISIBLE);
+			holder.citeUserNameView.setVisibility(View.GONE);
 		}
 
 		ImageLoader.getInstance().displayImage(items.get(position).getLessonIcon(), holder.icon,
@@ -61,9 +61,9 @@ public class MyStudyAdapter extends com.renrenor.util.adapter.BaseListAdapter<My
 		holder.titleView.setText(week.getLessonName());
 		// The cite time is parsed and then re-formatted for display, so its text must match the
 		// format TimeUtils.parse expects.
-		holder.subtitleView.setText(TimeUtils.format(TimeUtils.parse(week.getCiteTime())));
-		holder.countView.setText("来自：" + week.getContainerName());
-		holder.sizeView.setText(week.getCiteUserName());
+		holder.timeView.setText(TimeUtils.format(TimeUtils.parse(week.getCiteTime())));
+		holder.containerNameView.setText("来自：" + week.getContainerName());
+		holder.citeUserNameView.setText(week.getCiteUserName());
 		return convertView;
 	}
 

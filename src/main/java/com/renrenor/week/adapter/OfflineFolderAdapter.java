@@ -108,7 +108,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 				.findViewById(getSwipeViewId(position));
 		// Listeners are added again on each bind, as in OfflineVideoAdapter.
 		layout.addSwipeListener(new SwipeStartListener(this));
-		layout.setOnDoubleClickListener(new SwipeRevealListener( this));
+		layout.setOnDoubleClickListener(new FolderDoubleClickListener( this));
 		/** 添加删除事件 */
 		view.findViewById(R.id.ll_menu).setOnClickListener(
 				new FolderDeleteClickListener(this, position,layout));

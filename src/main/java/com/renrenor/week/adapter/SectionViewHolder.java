@@ -12,7 +12,7 @@ class SectionViewHolder {
 	TextView titleView;// 小节的名称
 	View coursewareButton;// 课件按钮
 	View practiceButton;// 练习按钮
-	ListView coursewareList;
+	ListView videoList;
 
 	SectionViewHolder(ChapterAdapter adapter) {
 		this.adapter = adapter;

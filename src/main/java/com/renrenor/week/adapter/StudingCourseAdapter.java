@@ -92,7 +92,7 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 		// A new listener is added on every bind, so recycled rows pick up one more listener each
 		// time.
 		layout.addSwipeListener(new CourseSwipeListener(this));
-		layout.setOnDoubleClickListener(new CourseSwipeStateListener(this));
+		layout.setOnDoubleClickListener(new CourseDoubleClickListener(this));
 		paramView.findViewById(R.id.ll_menu).setOnClickListener(
 				new CourseDeleteClickListener(this, position, layout));
 

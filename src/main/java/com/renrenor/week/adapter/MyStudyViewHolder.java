@@ -7,16 +7,16 @@ import android.widget.TextView;
 /**
  * Holds one row's views for MyStudyAdapter plus a link back to that adapter.
  */
-class ChapterViewHolder {
+class MyStudyViewHolder {
 	ImageView icon;
 	TextView titleView;
-	TextView subtitleView;
-	TextView countView;
-	TextView sizeView;
-	View contentView, menuView;
-	final MyStudyAdapter parent;
+	TextView timeView;
+	TextView containerNameView;
+	TextView citeUserNameView;
+	View studyingLayout, rowLayout;
+	final MyStudyAdapter adapter;
 
-	ChapterViewHolder(MyStudyAdapter parent1) {
-		this.parent = parent1;
+	MyStudyViewHolder(MyStudyAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -7,10 +7,10 @@ import com.renrenor.util.swipview.SwipeDoubleClickListener;
  * Double-click hook for course swipe rows; the callback body is empty, so double-clicks are
  * ignored.
  */
-class CourseSwipeStateListener implements SwipeDoubleClickListener{
+class CourseDoubleClickListener implements SwipeDoubleClickListener{
 	
 	final StudingCourseAdapter owner;
-	CourseSwipeStateListener(StudingCourseAdapter paramStudingCourseAdapter)
+	CourseDoubleClickListener(StudingCourseAdapter paramStudingCourseAdapter)
 	{
 		owner=paramStudingCourseAdapter;
 	}

@@ -7,10 +7,10 @@ import com.renrenor.util.swipview.SwipeDoubleClickListener;
  * Double-click hook for offline folder swipe rows; the callback body is empty, so double-clicks on
  * a row are ignored whether open or closed.
  */
-class SwipeRevealListener implements SwipeDoubleClickListener{
+class FolderDoubleClickListener implements SwipeDoubleClickListener{
 	
 	final OfflineFolderAdapter owner;
-	SwipeRevealListener(OfflineFolderAdapter paramOfflineFolderAdapter)
+	FolderDoubleClickListener(OfflineFolderAdapter paramOfflineFolderAdapter)
 	{
 		owner=paramOfflineFolderAdapter;
 	}
