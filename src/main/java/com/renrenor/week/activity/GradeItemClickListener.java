@@ -37,7 +37,7 @@ class GradeItemClickListener implements AdapterView.OnItemClickListener {
                 activity.searchWord = activity.grades.get(position).getId() + "";
             }
             // The pager adapter receives the new word only when the grade actually changed.
-            activity.pagerAdapter.setPageTitle(activity.searchWord);
+            activity.pagerAdapter.setCourseId(activity.searchWord);
         }
     }
 }

@@ -19,12 +19,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Despite the name, this pushes the user id to every page controller and then forces a
-	 * rebuild.
+	 * Pushes the course id to every page controller and then forces a rebuild.
 	 */
-	public void setPageTitle(String userId) {
+	public void setCourseId(String courseId) {
 		for (int i = 0; i < pages.size(); i++) {
-			pages.get(i).setUserId(userId);
+			pages.get(i).setUserId(courseId);
 		}
 		this.notifyDataSetChanged();
 	}

@@ -28,7 +28,7 @@ class CourseItemClickListener implements android.widget.AdapterView.OnItemClickL
 						fragment.selectedId="";
 					else
 						fragment.selectedId=new StringBuilder(String.valueOf(fragment.list.get(position).getId())).toString();
-					fragment.viewPagerAdapter.setPageTitle(fragment.selectedId);
+					fragment.viewPagerAdapter.setCourseId(fragment.selectedId);
 				}
 	}
 

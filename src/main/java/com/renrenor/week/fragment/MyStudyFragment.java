@@ -84,7 +84,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 			if(!selectedCourseName.getText().toString().equals(list.get(0).getName())){
 				selectedCourseName.setText(list.get(0).getName());
 				selectedId="";
-				viewPagerAdapter.setPageTitle(selectedId);
+				viewPagerAdapter.setCourseId(selectedId);
 			}
 		}
 	}
