@@ -29,14 +29,14 @@ import java.util.ArrayList;
  */
 public class AnswerAdapter extends BaseListAdapter<Answer> {
 
-	private ApiClient repository; // 接口对象
-	protected LoadingDialog requestManager;
+	private ApiClient apiClient; // 接口对象
+	protected LoadingDialog loadingDialog;
 	private String userId;
 
 	public AnswerAdapter(Context paramContext) {
 		super(paramContext);
-		repository = ApiClient.getInstance(paramContext);
-		requestManager = new LoadingDialog(paramContext, new Handler());
+		apiClient = ApiClient.getInstance(paramContext);
+		loadingDialog = new LoadingDialog(paramContext, new Handler());
 
 	}
 
@@ -119,9 +119,9 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	 */
 	final void deleteAnswer(int answerId, int position) {
 		if (checkNetwork(false)) {
-			requestManager.show();
+			loadingDialog.show();
 			// 执行删除操作
-			repository.getComment(answerId, new AnswerDeleteCallback(this,
+			apiClient.getComment(answerId, new AnswerDeleteCallback(this,
 					(Activity) context, position, answerId));
 		}
 	}

@@ -27,7 +27,7 @@ class AnswerDeleteCallback extends ApiResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject paramJSONObject) {
-		owner.requestManager.dismiss();
+		owner.loadingDialog.dismiss();
 		ResultBean localResultBean = JsonUtils.fromJson(
 				paramJSONObject.toString(), ResultBean.class);
 		// Answers added at the top after binding shift the positions, so the row is found by id.
@@ -41,7 +41,7 @@ class AnswerDeleteCallback extends ApiResponseHandler {
 	}
 	 @Override
 		protected void handleError(String message) {
-			owner.requestManager.dismiss();
+			owner.loadingDialog.dismiss();
 			ToastUtil.show(((Activity) owner.context).getApplication(),
 					message);
 		}

@@ -17,11 +17,11 @@ public abstract class BaseListAdapter<T> extends SwipeItemAdapter {
 
 	protected ArrayList<T> items;
 	protected Context context;
-	protected LoadingDialog helper;
+	protected LoadingDialog loadingDialog;
 
 	public BaseListAdapter(Context context) {
 		this.context = context;
-		helper = new LoadingDialog(context, new Handler());
+		loadingDialog = new LoadingDialog(context, new Handler());
 	}
 
 	public DisplayImageOptions getImageOptions(int defaultPic) {

@@ -20,7 +20,7 @@ class DeleteCourseCallback extends ApiResponseHandler {
 
 	private final int position;
 	private final SwipeLayout layout;
-	private final int index; // 课程id
+	private final int courseId; // 课程id
 	final StudingCourseAdapter owner;
 	DeleteCourseCallback(StudingCourseAdapter paramStudingCourseAdapter,Activity paramActivity, int paramInt1, SwipeLayout paramSwipeLayout,
 			int paramInt2) {
@@ -28,13 +28,13 @@ class DeleteCourseCallback extends ApiResponseHandler {
 		owner=paramStudingCourseAdapter;
 		position=paramInt1;
 		layout=paramSwipeLayout;
-		index=paramInt2;
+		courseId=paramInt2;
 		
 	}
 
 	@Override
 	public void onSuccess(JSONObject paramJSONObject) {
-		owner.requestManager.dismiss();
+		owner.loadingHelper.dismiss();
 		ResultBean localResultBean = JsonUtils.fromJson(
 				paramJSONObject.toString(), ResultBean.class);
 
@@ -64,7 +64,7 @@ class DeleteCourseCallback extends ApiResponseHandler {
 
 	 @Override
 		protected void handleError(String message) {
-			owner.requestManager.dismiss();
+			owner.loadingHelper.dismiss();
 			ToastUtil.show(((Activity) owner.context).getApplication(),
 					message);
 		}

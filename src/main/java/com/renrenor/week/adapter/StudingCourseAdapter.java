@@ -31,8 +31,8 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	View emptyView;
 	String userId;
 	DataCache cache;
-	private ApiClient repository; //接口对象
-	protected LoadingDialog requestManager;
+	private ApiClient apiClient; //接口对象
+	protected LoadingDialog loadingHelper;
 
 	public StudingCourseAdapter(Context context, int type,
 			String userId,View emptyView) {
@@ -42,8 +42,8 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 		this.emptyView=emptyView;
 		// The cache is filled again after every delete, so later loads match the shortened list.
 		cache=DataCache.getInstance(this.context);
-		repository = ApiClient.getInstance(context);
-		requestManager = new LoadingDialog(context, new Handler());
+		apiClient = ApiClient.getInstance(context);
+		loadingHelper = new LoadingDialog(context, new Handler());
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	final void deleteCourse(int courseId, int position,
 			SwipeLayout layout) {
 		if (checkNetwork(false)) {
-			requestManager.show();
-			repository.getCurriculum(courseId,
+			loadingHelper.show();
+			apiClient.getCurriculum(courseId,
 					new DeleteCourseCallback(this, (Activity) context, position,layout,
 							courseId));
 		}
