@@ -33,10 +33,10 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	protected LoadingDialog loadingDialog;
 	private String userId;
 
-	public AnswerAdapter(Context paramContext) {
-		super(paramContext);
-		apiClient = ApiClient.getInstance(paramContext);
-		loadingDialog = new LoadingDialog(paramContext, new Handler());
+	public AnswerAdapter(Context context) {
+		super(context);
+		apiClient = ApiClient.getInstance(context);
+		loadingDialog = new LoadingDialog(context, new Handler());
 
 	}
 
@@ -59,59 +59,59 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		Answer localAnswer = items.get(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Answer answer = items.get(position);
 
-		AnswerViewHolder localAnswerViewHolder;
-		if (paramView == null) {
-			localAnswerViewHolder = new AnswerViewHolder(this);
-			paramView = LayoutInflater.from(context).inflate(
+		AnswerViewHolder holder;
+		if (convertView == null) {
+			holder = new AnswerViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_video_answer, null);
-			localAnswerViewHolder.avatar = (RoundImageView) paramView
+			holder.avatar = (RoundImageView) convertView
 					.findViewById(R.id.video_answer_head);
-			localAnswerViewHolder.nameView = (TextView) paramView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.video_answer_name);
-			localAnswerViewHolder.timeView = (TextView) paramView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.video_answer_time);
-			localAnswerViewHolder.replyButton = (TextView) paramView
+			holder.replyButton = (TextView) convertView
 					.findViewById(R.id.video_answer_btn);
-			localAnswerViewHolder.contentView = (TextView) paramView
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.video_answer_content);
-			paramView.setTag(localAnswerViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localAnswerViewHolder = (AnswerViewHolder) paramView.getTag();
+			holder = (AnswerViewHolder) convertView.getTag();
 		}
 
-		ImageLoader.getInstance().displayImage(localAnswer.getUserIcon(),
-				localAnswerViewHolder.avatar,
+		ImageLoader.getInstance().displayImage(answer.getUserIcon(),
+				holder.avatar,
 				getDisplayOptions(R.drawable.ic_launcher), null);
-		localAnswerViewHolder.nameView.setText(localAnswer.getUserName());
-		localAnswerViewHolder.timeView.setText(TimeFormatter.format(localAnswer
+		holder.nameView.setText(answer.getUserName());
+		holder.timeView.setText(TimeFormatter.format(answer
 				.getCreateData()));
 		// Comment type "1" is a reply: the target user's name is shown in color before the
 		// content, rendered as HTML.
-		if (localAnswer.getCommentType().equals("1")) {
-			localAnswerViewHolder.contentView
+		if (answer.getCommentType().equals("1")) {
+			holder.contentView
 					.setText(Html
 							.fromHtml("回复 <font color=#6d98da>"
-									+ localAnswer.getAboutUserName() + "</font>:"
-									+ localAnswer.getContent()));
+									+ answer.getAboutUserName() + "</font>:"
+									+ answer.getContent()));
 		} else {
-			localAnswerViewHolder.contentView.setText(localAnswer.getContent());
+			holder.contentView.setText(answer.getContent());
 		}
 		// Comparing against userId means a null row user ID simply counts as someone else's
 		// answer.
-		if (userId.equals(localAnswer.getUserId())) {
-			localAnswerViewHolder.replyButton.setText("删除");
-			localAnswerViewHolder.replyButton
-					.setOnClickListener(new AnswerDeleteClickListener(this, localAnswer,paramInt));
+		if (userId.equals(answer.getUserId())) {
+			holder.replyButton.setText("删除");
+			holder.replyButton
+					.setOnClickListener(new AnswerDeleteClickListener(this, answer,position));
 		} else {
-			localAnswerViewHolder.replyButton.setText("回复");
-			localAnswerViewHolder.replyButton
-					.setOnClickListener(new AnswerReplyClickListener(this, localAnswer));
+			holder.replyButton.setText("回复");
+			holder.replyButton
+					.setOnClickListener(new AnswerReplyClickListener(this, answer));
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 	/**

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 class AnswerDeleteCancelListener implements DialogInterface.OnClickListener{
 	final AnswerDeleteClickListener owner;
-	AnswerDeleteCancelListener(AnswerDeleteClickListener paramAnswerDeleteClickListener)
+	AnswerDeleteCancelListener(AnswerDeleteClickListener listener)
 	{
-		owner=paramAnswerDeleteClickListener;
+		owner=listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -13,22 +13,22 @@ class AnswerDeleteClickListener implements View.OnClickListener{
 	private final Answer answer;
 	private final int position;
 	final AnswerAdapter owner;
-	AnswerDeleteClickListener(AnswerAdapter paramAnswerAdapter,Answer paramAnswer,int paramInt)
+	AnswerDeleteClickListener(AnswerAdapter adapter,Answer answer,int position)
 	{
-		owner=paramAnswerAdapter;
-		answer=paramAnswer;
-		position=paramInt;
+		owner=adapter;
+		this.answer=answer;
+		this.position=position;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
-		localDialogBuilder.setTitle("提示");
-		localDialogBuilder.setMessage("确定删除这条内容？");
-		localDialogBuilder.setType("voice");
-		localDialogBuilder.setPositiveButton("确定", new AnswerDeleteConfirmListener(this,answer,position));
-		localDialogBuilder.setNegativeButton("取消", new AnswerDeleteCancelListener(this));
-		localDialogBuilder.create().show();
+		DialogBuilder builder = new DialogBuilder(owner.context);
+		builder.setTitle("提示");
+		builder.setMessage("确定删除这条内容？");
+		builder.setType("voice");
+		builder.setPositiveButton("确定", new AnswerDeleteConfirmListener(this,answer,position));
+		builder.setNegativeButton("取消", new AnswerDeleteCancelListener(this));
+		builder.create().show();
 	}
 
 }

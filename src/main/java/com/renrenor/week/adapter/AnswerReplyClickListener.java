@@ -15,14 +15,14 @@ class AnswerReplyClickListener implements View.OnClickListener{
 
 	private final Answer answer;
 	final AnswerAdapter owner;
-	AnswerReplyClickListener(AnswerAdapter paramAnswerAdapter,Answer paramAnswer)
+	AnswerReplyClickListener(AnswerAdapter adapter,Answer answer)
 	{
-		owner=paramAnswerAdapter;
-		answer=paramAnswer;
+		owner=adapter;
+		this.answer=answer;
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent(owner.context,
 				WriteAnswerActivity.class);
 		intent.putExtra("code", 1);

@@ -15,9 +15,9 @@ class AnswerViewHolder {
 	TextView replyButton;
 	TextView contentView;
 	final AnswerAdapter owner;
-	AnswerViewHolder(AnswerAdapter paramAnswerAdapter)
+	AnswerViewHolder(AnswerAdapter adapter)
 	{
-		owner=paramAnswerAdapter;
+		owner=adapter;
 	}
 
 }

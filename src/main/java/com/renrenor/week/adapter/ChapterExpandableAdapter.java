@@ -72,11 +72,11 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 				ArrayList<LessonVideo> videos = sections.get(j)
 						.getLessonVideos();
 				for (int k = 0; k < videos.size(); k++) {
-					LessonVideo l = videos.get(k);
+					LessonVideo video = videos.get(k);
 					// Each video is stamped with its lesson's id here, changing the shared bean
 					// objects passed in.
-					l.setLessonId(sections.get(j).getLessonId());
-					lessonVideos.add(l);
+					video.setLessonId(sections.get(j).getLessonId());
+					lessonVideos.add(video);
 				}
 			}
 			this.lessonVideos.add(lessonVideos);
@@ -166,15 +166,15 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 		LessonVideo lessonVideo = lessonVideos.get(groupPosition).get(
 				childPosition);
 
-		TextView httpTv = (TextView) v.findViewById(R.id.item_chageoff_childtv);
-		TextView tv = (TextView) v.findViewById(R.id.item_chageoff_childTv2);
+		TextView titleView = (TextView) v.findViewById(R.id.item_chageoff_childtv);
+		TextView onlineLabel = (TextView) v.findViewById(R.id.item_chageoff_childTv2);
 		ImageView ivDown = (ImageView) v.findViewById(R.id.item_chageoff_childIv);
-		httpTv.setText(lessonVideo.getVideoTitle());
+		titleView.setText(lessonVideo.getVideoTitle());
 		if (lessonVideo.isOnLineVedio()) {
-			tv.setVisibility(View.VISIBLE);
+			onlineLabel.setVisibility(View.VISIBLE);
 			ivDown.setVisibility(View.GONE);
 		} else {
-			tv.setVisibility(View.GONE);
+			onlineLabel.setVisibility(View.GONE);
 			ivDown.setVisibility(View.VISIBLE);
 		}
 

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 class CourseDeleteCancelListener implements DialogInterface.OnClickListener{
 	final CourseDeleteClickListener owner;
-	CourseDeleteCancelListener(CourseDeleteClickListener paramDeleteClickListener)
+	CourseDeleteCancelListener(CourseDeleteClickListener listener)
 	{
-		owner=paramDeleteClickListener;
+		owner=listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

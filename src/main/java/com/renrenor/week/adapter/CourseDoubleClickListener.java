@@ -10,9 +10,9 @@ import com.renrenor.util.swipview.SwipeDoubleClickListener;
 class CourseDoubleClickListener implements SwipeDoubleClickListener{
 	
 	final StudingCourseAdapter owner;
-	CourseDoubleClickListener(StudingCourseAdapter paramStudingCourseAdapter)
+	CourseDoubleClickListener(StudingCourseAdapter adapter)
 	{
-		owner=paramStudingCourseAdapter;
+		owner=adapter;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ import com.renrenor.util.swipview.SwipeLayout;
 class CourseSwipeListener extends SimpleSwipeListener{
 
 	final StudingCourseAdapter owner;
-	CourseSwipeListener(StudingCourseAdapter paramStudingCourseAdapter)
+	CourseSwipeListener(StudingCourseAdapter adapter)
 	{
-		owner=paramStudingCourseAdapter;
+		owner=adapter;
 	}
 	
 	@Override

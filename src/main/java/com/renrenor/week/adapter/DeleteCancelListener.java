@@ -8,13 +8,13 @@ import android.content.DialogInterface;
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener{
 	final FolderDeleteClickListener owner;
-	DeleteCancelListener(FolderDeleteClickListener paramDeleteClickListener)
+	DeleteCancelListener(FolderDeleteClickListener listener)
 	{
-		owner=paramDeleteClickListener;
+		owner=listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

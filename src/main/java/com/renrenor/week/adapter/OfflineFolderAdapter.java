@@ -99,7 +99,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		FileFolderInfo fileFolderInfo = items.get(position);
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.offline_item_img);
-		TextView nameViewView = (TextView) view
+		TextView nameView = (TextView) view
 				.findViewById(R.id.offline_item_name);
 		TextView numView = (TextView) view.findViewById(R.id.offline_item_num);
 		TextView sizeView = (TextView) view
@@ -113,7 +113,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		view.findViewById(R.id.ll_menu).setOnClickListener(
 				new FolderDeleteClickListener(this, position,layout));
 		ImageLoader.getInstance().displayImage(fileFolderInfo.getCurriculumIcon(),  imageView, getImageOptions(R.drawable.ic_launcher),null);
-		nameViewView.setText(fileFolderInfo.getCurriculumName());
+		nameView.setText(fileFolderInfo.getCurriculumName());
 		numView.setText(fileFolderInfo.getFileCount() + "个视频");
 		sizeView.setText(FormatUtils.formatSize(fileFolderInfo.getFolderSize()));
 

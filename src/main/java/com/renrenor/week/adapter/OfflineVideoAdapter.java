@@ -46,8 +46,8 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 				R.layout.item_offline_ok, parent, false);
 	}
 
-	public void setEditMode(boolean b) {
-		this.editMode = b;
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
 		notifyDataSetChanged();
 	}
 

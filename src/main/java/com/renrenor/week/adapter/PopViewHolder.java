@@ -10,9 +10,9 @@ class PopViewHolder {
 	TextView label;
 
 	final PopListAdapter owner;
-	PopViewHolder(PopListAdapter input)
+	PopViewHolder(PopListAdapter adapter)
 	{
-		owner=input;
+		owner=adapter;
 	}
 	
 }

@@ -14,31 +14,31 @@ import com.renrenor.week.activity.R;
 public class SearchHintAdapter extends
 		com.renrenor.util.adapter.BaseListAdapter<String> {
 
-	public SearchHintAdapter(Activity paramActivity) {
-		super(paramActivity);
+	public SearchHintAdapter(Activity activity) {
+		super(activity);
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		String str = (String) this.items.get(paramInt);
-		SearchHintViewHolder localSearchHintViewHolder;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		String hint = (String) this.items.get(position);
+		SearchHintViewHolder holder;
 		// Inflates a row only when there is no recycled view; a recycled view gets its holder back
 		// from the tag, avoiding repeated findViewById calls.
-		if (paramView == null) {
-			localSearchHintViewHolder = new SearchHintViewHolder(this);
-			paramView = LayoutInflater.from(this.context).inflate(
+		if (convertView == null) {
+			holder = new SearchHintViewHolder(this);
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.item_seachhint, null);
-			localSearchHintViewHolder.label = ((TextView)paramView.findViewById(R.id.item_seachhint_tv));
-			paramView.setTag(localSearchHintViewHolder);
+			holder.label = ((TextView)convertView.findViewById(R.id.item_seachhint_tv));
+			convertView.setTag(holder);
 		}
 		else
 		{
-			localSearchHintViewHolder = (SearchHintViewHolder)paramView.getTag();
+			holder = (SearchHintViewHolder)convertView.getTag();
 		}
-		localSearchHintViewHolder.label.setText(str);
+		holder.label.setText(hint);
 		
 		
 		
-		return paramView;
+		return convertView;
 	}
 }

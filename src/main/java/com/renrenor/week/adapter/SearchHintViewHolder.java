@@ -11,9 +11,9 @@ class SearchHintViewHolder {
 
 	final SearchHintAdapter owner;
 	
-	SearchHintViewHolder(SearchHintAdapter paramSearchHintAdapter)
+	SearchHintViewHolder(SearchHintAdapter adapter)
 	{
-		owner=paramSearchHintAdapter;
+		owner=adapter;
 	}
 
 	

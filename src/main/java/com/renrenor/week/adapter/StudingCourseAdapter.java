@@ -52,9 +52,9 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	}
 
 	@Override
-	public View createItemView(int paramInt, ViewGroup paramViewGroup) {
+	public View createItemView(int position, ViewGroup parent) {
 		return LayoutInflater.from(context).inflate(
-				R.layout.item_studing_courselist, paramViewGroup, false);
+				R.layout.item_studing_courselist, parent, false);
 	}
 
 	/**
@@ -71,29 +71,29 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	}
 
 	@Override
-	public void bindItemView(final int position, View paramView) {
-		Week localWeek = items.get(position);
+	public void bindItemView(final int position, View view) {
+		Week week = items.get(position);
 
-		ImageView localImageView = (ImageView) paramView
+		ImageView iconView = (ImageView) view
 				.findViewById(R.id.item_studing_Iv);
-		TextView tv_curriculumNameTv = (TextView) paramView
+		TextView tv_curriculumNameTv = (TextView) view
 				.findViewById(R.id.item_studing_curriculumNameTv);
-		TextView tv_userNameTv = (TextView) paramView
+		TextView tv_userNameTv = (TextView) view
 				.findViewById(R.id.item_studing_userNameTv);
-		TextView tv_unitNameTv = (TextView) paramView
+		TextView tv_unitNameTv = (TextView) view
 				.findViewById(R.id.item_studing_unitNameTv);
-		TextView item_studing_studingTv = (TextView) paramView
+		TextView item_studing_studingTv = (TextView) view
 				.findViewById(R.id.item_studing_studingTv);
-		View item_studing_studingLy = paramView
+		View item_studing_studingLy = view
 				.findViewById(R.id.item_studing_studingLy);
 
-		final SwipeLayout layout = (SwipeLayout) paramView
+		final SwipeLayout layout = (SwipeLayout) view
 				.findViewById(this.getSwipeViewId(position));
 		// A new listener is added on every bind, so recycled rows pick up one more listener each
 		// time.
 		layout.addSwipeListener(new CourseSwipeListener(this));
 		layout.setOnDoubleClickListener(new CourseDoubleClickListener(this));
-		paramView.findViewById(R.id.ll_menu).setOnClickListener(
+		view.findViewById(R.id.ll_menu).setOnClickListener(
 				new CourseDeleteClickListener(this, position, layout));
 
 		// Type 0 shows the learned percentage text; other types show the alternate layout instead.
@@ -106,14 +106,14 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 			item_studing_studingTv.setVisibility(View.GONE);
 		}
 
-		tv_curriculumNameTv.setText(localWeek.getCurriculumName());
+		tv_curriculumNameTv.setText(week.getCurriculumName());
 
-		tv_unitNameTv.setText(localWeek.getUnitName());
-		item_studing_studingTv.setText("已学"+localWeek.getLearnedPer());
-		tv_userNameTv.setText(localWeek.getUserName());
+		tv_unitNameTv.setText(week.getUnitName());
+		item_studing_studingTv.setText("已学"+week.getLearnedPer());
+		tv_userNameTv.setText(week.getUserName());
 
 		ImageLoader.getInstance().displayImage(
-				items.get(position).getCurriculumIcon(), localImageView,
+				items.get(position).getCurriculumIcon(), iconView,
 				getImageOptions(R.drawable.ic_launcher), null);
 
 	}

@@ -10,10 +10,10 @@ import com.renrenor.util.swipview.SwipeLayout;
 class SwipeStartListener extends SimpleSwipeListener{
 
 	final OfflineFolderAdapter owner;
-	SwipeStartListener(OfflineFolderAdapter paramOfflineFolderAdapter)
+	SwipeStartListener(OfflineFolderAdapter adapter)
 	{
 		super();
-		this.owner = paramOfflineFolderAdapter;
+		this.owner = adapter;
 		
 	}
 	@Override
