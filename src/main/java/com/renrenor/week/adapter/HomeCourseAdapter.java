@@ -14,8 +14,6 @@ import com.renrenor.week.bean.IndexBean.HotTags;
 import com.renrenor.week.bean.Week;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
-
 /**
  * Lists courses as grid cells and puts one hot-tag cell into the list at a position that depends
  * on how many courses there are.
@@ -207,8 +205,8 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 		intent.putExtra("classCode", 1);
 		intent.putExtra("seachType", "hot");
 		// The tag object is sent through the Intent by Java serialization, so its class must
-		// implement Serializable or this cast fails.
-		intent.putExtra("tags", (Serializable) hotTags.getTags().get(num));
+		// implement Serializable.
+		intent.putExtra("tags", hotTags.getTags().get(num));
 		intent.putExtra("title", hotTags.getTags().get(num).getName());
 		intent.putExtra("gradeId", "");
 		intent.putExtra("phaseId", "");

@@ -111,7 +111,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 		SwipeLayout layout = (SwipeLayout) view
 				.findViewById(getSwipeViewId(position));
 		// A new listener is added on every bind, so reused rows collect more of them.
-		layout.addSwipeListener((new OfflineSwipeListener(this)));
+		layout.addSwipeListener(new OfflineSwipeListener(this));
 		layout.setOnDoubleClickListener(new DoubleClickListener(this));
 		/** 添加删除事件 */
 		view.findViewById(R.id.ll_menu).setOnClickListener(

@@ -20,7 +20,7 @@ public class SearchHintAdapter extends
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String hint = (String) this.items.get(position);
+		String hint = this.items.get(position);
 		SearchHintViewHolder holder;
 		// Inflates a row only when there is no recycled view; a recycled view gets its holder back
 		// from the tag, avoiding repeated findViewById calls.
@@ -28,7 +28,7 @@ public class SearchHintAdapter extends
 			holder = new SearchHintViewHolder(this);
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.item_seachhint, null);
-			holder.label = ((TextView)convertView.findViewById(R.id.item_seachhint_tv));
+			holder.label = (TextView)convertView.findViewById(R.id.item_seachhint_tv);
 			convertView.setTag(holder);
 		}
 		else

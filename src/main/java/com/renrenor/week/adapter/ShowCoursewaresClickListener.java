@@ -3,6 +3,7 @@ package com.renrenor.week.adapter;
 import android.view.View;
 
 import com.renrenor.week.activity.VideoActivity;
+import com.renrenor.week.bean.Courseware;
 
 import java.util.ArrayList;
 
@@ -12,10 +13,10 @@ import java.util.ArrayList;
  */
 class ShowCoursewaresClickListener implements View.OnClickListener {
 	final ChapterAdapter adapter;
-	private final ArrayList coursewares;
+	private final ArrayList<Courseware> coursewares;
 
 	ShowCoursewaresClickListener(ChapterAdapter adapter,
-			ArrayList coursewares) {
+			ArrayList<Courseware> coursewares) {
 		this.adapter = adapter;
 		this.coursewares = coursewares;
 	}
