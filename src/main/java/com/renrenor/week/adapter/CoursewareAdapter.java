@@ -222,7 +222,7 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 			// a toast instead of crashing.
 			try {
 				Uri uri = Uri.parse(filePath);
-				Intent intent= new Intent("android.intent.action.VIEW",uri);
+				Intent intent= new Intent(Intent.ACTION_VIEW,uri);
 				context.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.renrenor.week.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -36,7 +37,7 @@ class DownloadToggleListener implements View.OnClickListener {
 			TANetWorkUtil.netType type = TANetWorkUtil.b(adapter.context);
 			// 获取wifi下载状态
 			SharedPreferences preferences = adapter.context
-					.getSharedPreferences(WeekApplication.userRole, 0);
+					.getSharedPreferences(WeekApplication.userRole, Context.MODE_PRIVATE);
 			// The preference is read from a file named by the user role, defaulting to false when
 			// unset.
 			boolean wifi = preferences.getBoolean("wifi", false);
