@@ -169,53 +169,43 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 		if (endsWithAny(fileName,
 				context.getResources().getStringArray(R.array.fileEndingImage))) {
 
-			Intent i = FileIntents.getImageFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getImageFileIntent(filePath));
 		} else if (endsWithAny(
 				fileName,
 				context.getResources().getStringArray(R.array.fileEndingWebText))) {
 
-			Intent i = FileIntents.getHtmlFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getHtmlFileIntent(filePath));
 		} else if (endsWithAny(
 				fileName,
 				context.getResources().getStringArray(R.array.fileEndingPackage))) {
 
-			Intent i = FileIntents.getApkFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getApkFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingAudio))) {
 
-			Intent i = FileIntents.getAudioFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getAudioFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingVideo))) {
 
-			Intent i = FileIntents.getVideoFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getVideoFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingText))) {
 
-			Intent i = FileIntents.getTextFileIntent(filePath, true);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getTextFileIntent(filePath, true));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingPdf))) {
 
-			Intent i = FileIntents.getPdfFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getPdfFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingWord))) {
 
-			Intent i = FileIntents.getWordFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getWordFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingExcel))) {
-			Intent i = FileIntents.getExcelFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getExcelFileIntent(filePath));
 		} else if (endsWithAny(fileName, context.getResources().getStringArray(
 				R.array.fileEndingPPT))) {
-			Intent i = FileIntents.getPptFileIntent(filePath);
-			context.startActivity(i);
+			context.startActivity(FileIntents.getPptFileIntent(filePath));
 
 		} else {
 			// Unmatched extensions fall back to a generic VIEW intent; a failure to start it shows
