@@ -28,8 +28,8 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener{
 		// list when the dialog is confirmed.
 		owner.owner.deleteFolder(owner.owner.items.get(position));
 		layout.close();
-		// Once the last folder is removed, the header view is shown in place of the empty list.
+		// Once the last folder is removed, the empty view is shown in place of the list.
 		if ((owner.owner.items == null) || (owner.owner.items.size() == 0))
-			owner.owner.headerView.setVisibility(View.VISIBLE);
+			owner.owner.emptyView.setVisibility(View.VISIBLE);
 	}
 }

@@ -27,14 +27,14 @@ import java.util.Map;
 public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 
 	/**
-	 * Stored in the constructor and not read in this class.
+	 * Shown by the delete confirmation once the last folder is gone.
 	 */
-	View headerView;
+	View emptyView;
 	private HashMap<Integer, FileInfo> selectedFiles;
 
-	public OfflineFolderAdapter(Context context, View header) {
+	public OfflineFolderAdapter(Context context, View emptyView) {
 		super(context);
-		this.headerView = header;
+		this.emptyView = emptyView;
 		this.selectedFiles = new HashMap<Integer, FileInfo>();
 	}
 
