@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * unchanged.
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener{
-	final DeleteClickListener2 owner;
-	DeleteCancelListener(DeleteClickListener2 paramDeleteClickListener)
+	final FolderDeleteClickListener owner;
+	DeleteCancelListener(FolderDeleteClickListener listener)
 	{
-		owner=paramDeleteClickListener;
+		owner=listener;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -20,23 +20,23 @@ class DeleteCourseCallback extends ApiResponseHandler {
 
 	private final int position;
 	private final SwipeLayout layout;
-	private final int index; // 课程id
+	private final int courseId; // 课程id
 	final StudingCourseAdapter owner;
-	DeleteCourseCallback(StudingCourseAdapter paramStudingCourseAdapter,Activity paramActivity, int paramInt1, SwipeLayout paramSwipeLayout,
-			int paramInt2) {
-		super(paramActivity);
-		owner=paramStudingCourseAdapter;
-		position=paramInt1;
-		layout=paramSwipeLayout;
-		index=paramInt2;
+	DeleteCourseCallback(StudingCourseAdapter adapter,Activity activity, int position, SwipeLayout layout,
+			int courseId) {
+		super(activity);
+		owner=adapter;
+		this.position=position;
+		this.layout=layout;
+		this.courseId=courseId;
 		
 	}
 
 	@Override
-	public void onSuccess(JSONObject paramJSONObject) {
-		owner.requestManager.dismiss();
-		ResultBean localResultBean = JsonUtils.fromJson(
-				paramJSONObject.toString(), ResultBean.class);
+	public void onSuccess(JSONObject result) {
+		owner.loadingHelper.dismiss();
+		ResultBean resultBean = JsonUtils.fromJson(
+				result.toString(), ResultBean.class);
 
 		// Removes by the position captured at bind time, so it assumes the list has not changed
 		// while the request was running.
@@ -64,7 +64,7 @@ class DeleteCourseCallback extends ApiResponseHandler {
 
 	 @Override
 		protected void handleError(String message) {
-			owner.requestManager.dismiss();
+			owner.loadingHelper.dismiss();
 			ToastUtil.show(((Activity) owner.context).getApplication(),
 					message);
 		}

@@ -27,14 +27,14 @@ import java.util.Map;
 public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 
 	/**
-	 * Stored in the constructor and not read in this class.
+	 * Shown by the delete confirmation once the last folder is gone.
 	 */
-	View headerView;
+	View emptyView;
 	private HashMap<Integer, FileInfo> selectedFiles;
 
-	public OfflineFolderAdapter(Context context, View header) {
+	public OfflineFolderAdapter(Context context, View emptyView) {
 		super(context);
-		this.headerView = header;
+		this.emptyView = emptyView;
 		this.selectedFiles = new HashMap<Integer, FileInfo>();
 	}
 
@@ -99,7 +99,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		FileFolderInfo fileFolderInfo = items.get(position);
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.offline_item_img);
-		TextView nameViewView = (TextView) view
+		TextView nameView = (TextView) view
 				.findViewById(R.id.offline_item_name);
 		TextView numView = (TextView) view.findViewById(R.id.offline_item_num);
 		TextView sizeView = (TextView) view
@@ -108,12 +108,12 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 				.findViewById(getSwipeViewId(position));
 		// Listeners are added again on each bind, as in OfflineVideoAdapter.
 		layout.addSwipeListener(new SwipeStartListener(this));
-		layout.setOnDoubleClickListener(new SwipeRevealListener( this));
+		layout.setOnDoubleClickListener(new FolderDoubleClickListener( this));
 		/** 添加删除事件 */
 		view.findViewById(R.id.ll_menu).setOnClickListener(
-				new DeleteClickListener2(this, position,layout));
+				new FolderDeleteClickListener(this, position,layout));
 		ImageLoader.getInstance().displayImage(fileFolderInfo.getCurriculumIcon(),  imageView, getImageOptions(R.drawable.ic_launcher),null);
-		nameViewView.setText(fileFolderInfo.getCurriculumName());
+		nameView.setText(fileFolderInfo.getCurriculumName());
 		numView.setText(fileFolderInfo.getFileCount() + "个视频");
 		sizeView.setText(FormatUtils.formatSize(fileFolderInfo.getFolderSize()));
 

@@ -9,16 +9,16 @@ import com.renrenor.util.swipview.SwipeLayout;
  * Runs the offline folder delete after confirmation, using the position captured when the row was
  * bound.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
-	final DeleteClickListener2 owner;
+class FolderDeleteConfirmListener implements DialogInterface.OnClickListener{
+	final FolderDeleteClickListener owner;
 	private final int position;
 	private final SwipeLayout layout;
 
-	DeleteConfirmListener2(DeleteClickListener2 paramDeleteClickListener,int paramInt,SwipeLayout paramSwipeLayout)
+	FolderDeleteConfirmListener(FolderDeleteClickListener listener,int position,SwipeLayout layout)
 	{
-		owner=paramDeleteClickListener;
-		position=paramInt;
-		layout=paramSwipeLayout;
+		owner=listener;
+		this.position=position;
+		this.layout=layout;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener{
 		// list when the dialog is confirmed.
 		owner.owner.deleteFolder(owner.owner.items.get(position));
 		layout.close();
-		// Once the last folder is removed, the header view is shown in place of the empty list.
+		// Once the last folder is removed, the empty view is shown in place of the list.
 		if ((owner.owner.items == null) || (owner.owner.items.size() == 0))
-			owner.owner.headerView.setVisibility(View.VISIBLE);
+			owner.owner.emptyView.setVisibility(View.VISIBLE);
 	}
 }
