@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 				.findViewById(R.id.fragment_home_banner_title);
 		bannerNum = (TextView) rootView
 				.findViewById(R.id.fragment_home_banner_num);
-		refreshView.setOnRefreshListener(new RefreshListener2(this));
+		refreshView.setOnRefreshListener(new HomeRefreshListener(this));
 		String label = DateUtils.formatDateTime(getActivity()
 				.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE

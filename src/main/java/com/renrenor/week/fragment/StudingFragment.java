@@ -150,14 +150,14 @@ public class StudingFragment extends BaseFragment implements
         loadingAnimation.stop();
         progressView.setVisibility(View.GONE);
         isLoading = false;
-        // With nothing to show, display the retry view; otherwise keep the current list and load
-        // the cache on a worker thread.
+        // With nothing to show, display the retry view; otherwise keep the current list and finish
+        // loading after a short wait on a worker thread.
         if (isLoadCache && (items == null || items.size() == 0)) {
             noDataView.setVisibility(View.GONE);
             refreshFailureView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
-            new Thread(new CacheLoadRunnable(this)).start();
+            new Thread(new StudingDelayTask(this)).start();
             super.onNetworkUnavailable(isLoadCache);
         }
     }

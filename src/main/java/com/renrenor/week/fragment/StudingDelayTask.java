@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Waits 400 ms off the UI thread, then asks the handler to finish the loading state with code 1.
  */
-class CacheLoadRunnable implements Runnable {
+class StudingDelayTask implements Runnable {
     final StudingFragment fragment;
 
-    CacheLoadRunnable(StudingFragment studingFragment) {
+    StudingDelayTask(StudingFragment studingFragment) {
         fragment = studingFragment;
     }
 

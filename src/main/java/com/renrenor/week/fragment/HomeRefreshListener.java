@@ -8,11 +8,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh listener that reloads the home index, passing true so the response handler
  * completes the refresh gesture.
  */
-class RefreshListener2
+class HomeRefreshListener
     implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
 
-    RefreshListener2(HomeFragment homefragment)
+    HomeRefreshListener(HomeFragment homefragment)
     {
         owner = homefragment;
     }
