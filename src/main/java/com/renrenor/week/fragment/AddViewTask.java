@@ -10,11 +10,11 @@ class AddViewTask
     implements Runnable
 {
 
-    AddViewTask(BannerPagerAdapter bannerpageradapter, ViewGroup viewgroup, int i)
+    AddViewTask(BannerPagerAdapter bannerpageradapter, ViewGroup viewgroup, int itemPosition)
     {
         owner = bannerpageradapter;
         container = viewgroup;
-        position = i;
+        position = itemPosition;
     }
 
     @Override

@@ -19,9 +19,9 @@ class AnswerSyncTask extends AsyncTask
     }
 
     @Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
     {
-        return saveAnswers((String[])aobj);
+        return saveAnswers((String[])params);
     }
 
     @Override
@@ -31,12 +31,12 @@ class AnswerSyncTask extends AsyncTask
     }
 
     @Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
     {
-        finishSync((Integer)obj);
+        finishSync((Integer)result);
     }
 
-    protected Integer saveAnswers(String as[])
+    protected Integer saveAnswers(String params[])
     {
         // Each answer is tagged with the current user id before saving, so the badge count and the
         // reload below only see this user's answers.
@@ -52,9 +52,9 @@ class AnswerSyncTask extends AsyncTask
         return Integer.valueOf(0);
     }
 
-    protected void finishSync(Integer integer)
+    protected void finishSync(Integer result)
     {
-        super.onPostExecute(integer);
+        super.onPostExecute(result);
         // Runs on the UI thread after the save, so the badge reflects the answers just written.
         owner.updateBadge();
         ((MainActivity)owner.getActivity()).updateUnreadBadge();

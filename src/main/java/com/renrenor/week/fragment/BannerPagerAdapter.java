@@ -18,11 +18,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class BannerPagerAdapter extends PagerAdapter
 {
 
-    BannerPagerAdapter(HomeFragment homefragment, ImageView aimageview[])
+    BannerPagerAdapter(HomeFragment homefragment, ImageView views[])
     {
         super();
         owner = homefragment;
-        imageViews = aimageview;
+        imageViews = views;
         inflater = homefragment.getActivity().getLayoutInflater();
     }
 
@@ -42,63 +42,63 @@ class BannerPagerAdapter extends PagerAdapter
     }
 
     @Override
-	public Object instantiateItem(ViewGroup viewgroup, int i)
+	public Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        return createItemView(viewgroup, i);
+        return createItemView(viewgroup, position);
     }
 
     @Override
-	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public void destroyItem(ViewGroup viewgroup, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        viewgroup.removeView((View)object);
         // Also detaches the shared image view for this position so it can be added again when that
         // slot is reused.
         if (imageViews != null && imageViews.length > 1)
         {
-            ((ViewPager)viewgroup).removeView(imageViews[i % imageViews.length]);
+            ((ViewPager)viewgroup).removeView(imageViews[position % imageViews.length]);
         }
     }
 
     @Override
-	public boolean isViewFromObject(View view, Object obj)
+	public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     @Override
-	public int getItemPosition(Object obj)
+	public int getItemPosition(Object object)
     {
         // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so new banner
         // data replaces old views.
         return -2;
     }
 
-    public  View createItemView(ViewGroup viewgroup, int i)
+    public  View createItemView(ViewGroup viewgroup, int position)
     {
-        // With at most one banner, i indexes bannerWeeks directly and each page is its own
+        // With at most one banner, position indexes bannerWeeks directly and each page is its own
         // inflated view.
         if (owner.bannerWeeks == null || owner.bannerWeeks.size() <= 1)
         {
             View view = inflater.inflate(R.layout.home_imageshow, viewgroup, false);
             ImageView imageview = (ImageView)view.findViewById(R.id.home_image);
-            String s = ((Week)owner.bannerWeeks.get(i)).getCurriculumIcon();
-            ImageLoader.getInstance().displayImage(s, imageview, owner.bannerOptions, new PageLoadingListener(this));
-            imageview.setOnClickListener(new ItemClickListener(this, i));
+            String iconUrl = ((Week)owner.bannerWeeks.get(position)).getCurriculumIcon();
+            ImageLoader.getInstance().displayImage(iconUrl, imageview, owner.bannerOptions, new PageLoadingListener(this));
+            imageview.setOnClickListener(new ItemClickListener(this, position));
             viewgroup.addView(view);
             return view;
         }
         // the image views are shared between pages; detach one still held elsewhere and re-add it later
         try
         {
-            if (imageViews[i % imageViews.length].getParent() == null)
+            if (imageViews[position % imageViews.length].getParent() == null)
             {
-                ((ViewPager)viewgroup).addView(imageViews[i % imageViews.length]);
+                ((ViewPager)viewgroup).addView(imageViews[position % imageViews.length]);
             }else
             {
-                ((ViewGroup)imageViews[i % imageViews.length].getParent()).removeView(imageViews[i % imageViews.length]);
+                ((ViewGroup)imageViews[position % imageViews.length].getParent()).removeView(imageViews[position % imageViews.length]);
                 // The view is removed now and re-added on a later pass of the message queue, since
                 // it cannot join the pager in the same step it leaves its old parent.
-                viewgroup.post(new AddViewTask(this, viewgroup, i));
+                viewgroup.post(new AddViewTask(this, viewgroup, position));
             }
         }
         catch (Exception exception)
@@ -107,10 +107,10 @@ class BannerPagerAdapter extends PagerAdapter
         }
         // Banner index uses the image array length, so the array is expected to hold one view per
         // banner.
-        String s1 = ((Week)owner.bannerWeeks.get(i % imageViews.length)).getCurriculumIcon();
-        ImageLoader.getInstance().displayImage(s1, imageViews[i % imageViews.length], owner.bannerOptions, new BannerLoadingListener(this));
-        imageViews[i % imageViews.length].setOnClickListener(new LoopItemClickListener(this, i));
-        return imageViews[i % imageViews.length];
+        String iconUrl = ((Week)owner.bannerWeeks.get(position % imageViews.length)).getCurriculumIcon();
+        ImageLoader.getInstance().displayImage(iconUrl, imageViews[position % imageViews.length], owner.bannerOptions, new BannerLoadingListener(this));
+        imageViews[position % imageViews.length].setOnClickListener(new LoopItemClickListener(this, position));
+        return imageViews[position % imageViews.length];
     }
 
     final HomeFragment owner;

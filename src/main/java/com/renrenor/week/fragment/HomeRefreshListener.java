@@ -18,7 +18,7 @@ class HomeRefreshListener
     }
 
     @Override
-	public void onRefresh(PullToRefreshBase<ScrollView> pulltorefreshbase)
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
     {
         owner.loadIndex(true);
     }

@@ -17,17 +17,17 @@ import org.json.JSONObject;
 class IndexRequestCallback extends ApiResponseHandler
 {
 
-    IndexRequestCallback(HomeFragment homefragment, Activity activity, boolean flag)
+    IndexRequestCallback(HomeFragment homefragment, Activity activity, boolean isRefresh)
     {
         super(activity);
         owner = homefragment;
-        refresh = flag;
+        refresh = isRefresh;
     }
 
     @Override
-	protected void handleError(String s)
+	protected void handleError(String error)
     {
-        ToastUtil.show(owner.getActivity(), s);
+        ToastUtil.show(owner.getActivity(), error);
         owner.onNetworkUnavailable(refresh);
     }
 

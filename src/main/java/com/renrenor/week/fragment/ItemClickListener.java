@@ -14,10 +14,10 @@ class ItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    ItemClickListener(BannerPagerAdapter bannerpageradapter, int i)
+    ItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
     {
         owner = bannerpageradapter;
-        index = i;
+        index = position;
     }
 
     @Override

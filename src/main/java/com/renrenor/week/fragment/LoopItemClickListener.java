@@ -14,10 +14,10 @@ class LoopItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    LoopItemClickListener(BannerPagerAdapter bannerpageradapter, int i)
+    LoopItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
     {
         owner = bannerpageradapter;
-        index = i;
+        index = position;
     }
 
     @Override

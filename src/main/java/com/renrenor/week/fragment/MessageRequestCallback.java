@@ -21,7 +21,7 @@ class MessageRequestCallback extends ApiResponseHandler
     }
 
     @Override
-	protected void handleError(String s)
+	protected void handleError(String error)
     {
         owner.onNetworkUnavailable(false);
     }

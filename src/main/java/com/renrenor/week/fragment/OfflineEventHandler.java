@@ -10,10 +10,10 @@ class OfflineEventHandler implements OfflineEventListener {
     }
 
     @Override
-    public void onOfflineEvent(Intent paramIntent) {
+    public void onOfflineEvent(Intent intent) {
         // "onSuccess" means a download finished, so the count and folders are reloaded. Any event
         // refreshes the progress row.
-        if (paramIntent.getAction().equals("onSuccess")) {
+        if (intent.getAction().equals("onSuccess")) {
             fragment.refreshDownloadCount();
             new OfflineLoadTask(fragment).execute();
         }

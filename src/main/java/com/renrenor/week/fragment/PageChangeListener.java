@@ -18,31 +18,31 @@ class PageChangeListener
     }
 
     @Override
-	public void onPageSelected(int i)
+	public void onPageSelected(int position)
     {
         if (owner.bannerWeeks.size() > 0)
         {
             // Pager positions can run far past the list size when the adapter reports
             // Integer.MAX_VALUE, so the modulo folds them back, e.g. position 7 with 3 banners
             // selects indicator 1.
-            owner.highlightIndicator(i % owner.bannerWeeks.size());
+            owner.highlightIndicator(position % owner.bannerWeeks.size());
         }
     }
 
     @Override
-	public void onPageScrolled(int i, float f, int j)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // As in the callback above, an empty bannerWeeks leaves the title and count as they are.
         if (owner.bannerWeeks.size() > 0)
         {
-            owner.currentBanner = i % owner.bannerWeeks.size();
+            owner.currentBanner = position % owner.bannerWeeks.size();
             owner.bannerTitle.setText(((Week)owner.bannerWeeks.get(owner.currentBanner)).getCurriculumName());
             owner.bannerNum.setText((new StringBuilder(String.valueOf(((Week)owner.bannerWeeks.get(owner.currentBanner)).getStudyCount()))).append("在学习").toString());
         }
     }
 
     @Override
-	public void onPageScrollStateChanged(int i)
+	public void onPageScrollStateChanged(int state)
     {
     }
 

@@ -20,13 +20,13 @@ class PageLoadingListener extends SimpleImageLoadingListener
     }
 
     @Override
-	public void onLoadingComplete(String s, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         owner.owner.progressHomeView.setVisibility(View.GONE);
     }
 
     @Override
-	public void onLoadingFailed(String s, View view, FailReason failreason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failreason)
     {
         switch (failreason.getType())
         {
@@ -40,7 +40,7 @@ class PageLoadingListener extends SimpleImageLoadingListener
     }
 
     @Override
-	public void onLoadingStarted(String s, View view)
+	public void onLoadingStarted(String imageUri, View view)
     {
         owner.owner.progressHomeView.setVisibility(View.VISIBLE);
     }

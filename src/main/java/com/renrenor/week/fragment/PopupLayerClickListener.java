@@ -13,7 +13,7 @@ class PopupLayerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		fragment.popupWindow.dismiss();
 		fragment.arrow.setBackgroundResource(R.drawable.chage_right_bg);
 	}

@@ -9,9 +9,9 @@ class RefreshDelayTask implements Runnable {
     final MyStudyController controller;
     private final boolean isRefresh;
 
-    RefreshDelayTask(MyStudyController myStudyController, boolean z) {
+    RefreshDelayTask(MyStudyController myStudyController, boolean refresh) {
         controller = myStudyController;
-        isRefresh = z;
+        isRefresh = refresh;
     }
 
     @Override
