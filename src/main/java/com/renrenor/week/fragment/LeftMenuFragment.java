@@ -75,10 +75,10 @@ public class LeftMenuFragment extends BaseFragment
     public void updateBadge()
     {
         // Only a positive count shows the badge; zero hides it entirely rather than showing "0".
-        int i = answerDb.countUnreadAnswers(userId, 0);
-        if (i > 0)
+        int unreadCount = answerDb.countUnreadAnswers(userId, 0);
+        if (unreadCount > 0)
         {
-            tipText.setText((new StringBuilder(String.valueOf(i))).toString());
+            tipText.setText((new StringBuilder(String.valueOf(unreadCount))).toString());
             tipText.setVisibility(View.VISIBLE);
             return;
         } else

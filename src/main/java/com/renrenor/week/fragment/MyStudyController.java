@@ -154,11 +154,11 @@ public class MyStudyController {
 		}
 		
 		// sourceType 0 asks for "class" lists; any other value asks for "group".
-		String tmp = "";
+		String containerType = "";
 		if (sourceType == 0)
-			tmp = "class";
+			containerType = "class";
 		else
-			tmp = "group";
+			containerType = "group";
 		
 		if (isRefresh) {
 			pageNo = 1;
@@ -170,14 +170,14 @@ public class MyStudyController {
 			}
 		}
 		if (isFinishedList == 0)
-			requestPage(isRefresh, tmp, id, "false");
+			requestPage(isRefresh, containerType, id, "false");
 		else
-			requestPage(isRefresh, tmp, id, "true");
+			requestPage(isRefresh, containerType, id, "true");
 	}
 
-	private void requestPage(boolean isRefresh, String kindx, String idx, String xType) {
-		requestManager.listContainers(pageNo, 10, kindx, idx, xType,
-				new MyStudyLoadCallback(this, (Activity) context, isRefresh, idx, kindx, xType));
+	private void requestPage(boolean isRefresh, String containerType, String courseId, String isFinish) {
+		requestManager.listContainers(pageNo, 10, containerType, courseId, isFinish,
+				new MyStudyLoadCallback(this, (Activity) context, isRefresh, courseId, containerType, isFinish));
 	}
 
 	/**

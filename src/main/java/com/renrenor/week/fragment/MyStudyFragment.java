@@ -98,12 +98,12 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		viewPager=(NoScrollViewPager)fragmentView.findViewById(R.id.fragment_mystuding_viewpage);
 		viewPager.setNoScroll(true);
 		
-		ArrayList<MyStudyController> pcList=new ArrayList<MyStudyController>();
+		ArrayList<MyStudyController> controllers=new ArrayList<MyStudyController>();
 		//添加页面
-		pcList.add(new MyStudyController(getActivity(), 0,selectedId,userId,0));
-		pcList.add(new MyStudyController(getActivity(), 1,selectedId,userId,0));
+		controllers.add(new MyStudyController(getActivity(), 0,selectedId,userId,0));
+		controllers.add(new MyStudyController(getActivity(), 1,selectedId,userId,0));
 		
-		viewPagerAdapter=new ViewPagerAdapter(pcList);
+		viewPagerAdapter=new ViewPagerAdapter(controllers);
 		viewPager.setAdapter(viewPagerAdapter);
 		viewPager.setOnPageChangeListener(new CoursePageListener(this));
 		

@@ -65,19 +65,19 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	private void initViews() {
 		tipText = (TextView) rootView.findViewById(R.id.tv1);
 		emptyView = rootView.findViewById(R.id.layout_no_data);
-		Drawable d = getResources().getDrawable(R.drawable.download_icon);
-        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		Drawable downloadIcon = getResources().getDrawable(R.drawable.download_icon);
+        downloadIcon.setBounds(0, 0, downloadIcon.getIntrinsicWidth(), downloadIcon.getIntrinsicHeight());
         
         // The span range below is computed from these same literals, so editing one text requires
         // editing the other.
-        SpannableString spn = new SpannableString("点击课程详情页面底部的" + "[smile]" + "可以在连接WiFi时将视频下载到手机上，网络断开时也能观看哦~");
+        SpannableString tipSpan = new SpannableString("点击课程详情页面底部的" + "[smile]" + "可以在连接WiFi时将视频下载到手机上，网络断开时也能观看哦~");
 
-        ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
+        ImageSpan span = new ImageSpan(downloadIcon, ImageSpan.ALIGN_BASELINE);
 
         // the "[smile]" placeholder is drawn as the download icon
-        spn.setSpan(span, "点击课程详情页面底部的".length(), "点击课程详情页面底部的".length() + "[smile]".length(),
+        tipSpan.setSpan(span, "点击课程详情页面底部的".length(), "点击课程详情页面底部的".length() + "[smile]".length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tipText.setText(spn);
+        tipText.setText(tipSpan);
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		countText = (TextView) rootView.findViewById(R.id.offline_folder_text);
@@ -158,40 +158,40 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 		com.ta.util.db.b_2 dbHelper = com.ta.c.b().i().b();
 		ArrayList<FileFolderInfo> folders = new ArrayList<FileFolderInfo>();
 		// Gets the finished files grouped by curriculumName; each row then stands for one folder.
-		List<FileInfo> fileinfows = dbHelper.a(FileInfo.class, false,
+		List<FileInfo> finishedFiles = dbHelper.a(FileInfo.class, false,
 				"isFinish=1", "curriculumName", null, null, null);
-		for (FileInfo fileInfo : fileinfows) {
+		for (FileInfo fileInfo : finishedFiles) {
 			System.out.println("---fileinfows---" + fileInfo.toString());
 
-			List<FileInfo> FileInfosTemps;
+			List<FileInfo> folderFiles;
 			String curriculumName;
-			FileFolderInfo folderinfo = new FileFolderInfo();
+			FileFolderInfo folderInfo = new FileFolderInfo();
 
 			// 每一个文件夹
 			curriculumName = fileInfo.getCurriculumName();
-			FileInfosTemps = dbHelper.a(FileInfo.class, false,
+			folderFiles = dbHelper.a(FileInfo.class, false,
 					"isFinish=1 and curriculumName='" + String.valueOf(curriculumName).replace("'", "''") + "'",
 					null, null, null, null);
 			// A course with no finished files adds no folder.
-			if (FileInfosTemps == null || FileInfosTemps.size() <= 0) {
+			if (folderFiles == null || folderFiles.size() <= 0) {
 			} else {
 				// 设置文件
-				folderinfo.setFileInfos(FileInfosTemps);
+				folderInfo.setFileInfos(folderFiles);
 				// 设置文件夹的显示信息：图标、名称、子项数、总大小
-				folderinfo.setCurriculumIcon(fileInfo.getCurriculumIcon());
-				folderinfo.setCurriculumName(curriculumName);
-				folderinfo.setFileCount(FileInfosTemps.size());
+				folderInfo.setCurriculumIcon(fileInfo.getCurriculumIcon());
+				folderInfo.setCurriculumName(curriculumName);
+				folderInfo.setFileCount(folderFiles.size());
 
 				// 计算总大小
-				long foldersize = 0;
-				for (FileInfo fileInfos : FileInfosTemps) {
-					foldersize += fileInfos.getFilesize();
+				long folderSize = 0;
+				for (FileInfo folderFile : folderFiles) {
+					folderSize += folderFile.getFilesize();
 					System.out.println("---1111fileinfows---"
-							+ fileInfos.toString());
+							+ folderFile.toString());
 				}
-				folderinfo.setFolderSize(foldersize);
+				folderInfo.setFolderSize(folderSize);
 
-				folders.add(folderinfo);
+				folders.add(folderInfo);
 			}
 		}
 

@@ -170,16 +170,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 ((NotificationManager) getActivity().getSystemService(
                         Context.NOTIFICATION_SERVICE)).cancelAll();
                 OnlineService.unreadCount = 0;
-                Intent intent = new Intent("exit");
-                getActivity().sendBroadcast(intent);
-                Intent intent1 = new Intent("stopServiece");
-                getActivity().sendBroadcast(intent1);
+                Intent exitIntent = new Intent("exit");
+                getActivity().sendBroadcast(exitIntent);
+                Intent stopServiceIntent = new Intent("stopServiece");
+                getActivity().sendBroadcast(stopServiceIntent);
                 LoginPrefs.getInstance(getActivity()).clear();
-                Intent intent2 = new Intent(getActivity(), WebLoginActivity.class);
-                intent2.putExtra("url", ApiUrls.loginPageUrl);
-                intent2.putExtra("exit", true);
-                intent2.putExtra("name", "登录");
-                startActivity(intent2);
+                Intent loginIntent = new Intent(getActivity(), WebLoginActivity.class);
+                loginIntent.putExtra("url", ApiUrls.loginPageUrl);
+                loginIntent.putExtra("exit", true);
+                loginIntent.putExtra("name", "登录");
+                startActivity(loginIntent);
                 // Finishing the activity keeps the logged-in screens off the back stack after
                 // logout.
                 getActivity().finish();

@@ -24,16 +24,16 @@ public class VideoDetailFragment extends BaseFragment implements
 
     private TextView titleView;
     private TextView scoreView;
-    private TextView label1View;
+    private TextView teacherLabel;
 
     private RoundImageView headIcon;
     private TextView nameView;
     private TextView userTypeView;
     private TextView schoolView;
 
-    private TextView label2View;
+    private TextView introLabel;
     private TextView introView;
-    private TextView label3View;
+    private TextView knowledgeLabel;
     private TextView knowledgeView;
     private TextView flowerButton;
 
@@ -44,7 +44,7 @@ public class VideoDetailFragment extends BaseFragment implements
                 .findViewById(R.id.video_detail_title);
         scoreView = (TextView) rootView
                 .findViewById(R.id.video_detail_score);
-        label1View = (TextView) rootView
+        teacherLabel = (TextView) rootView
                 .findViewById(R.id.video_lable1);
 
         headIcon = (RoundImageView) rootView
@@ -57,12 +57,12 @@ public class VideoDetailFragment extends BaseFragment implements
         schoolView = (TextView) rootView
                 .findViewById(R.id.video_detail_school);
 
-        label2View = (TextView) rootView
+        introLabel = (TextView) rootView
                 .findViewById(R.id.video_lable2);
         introView = (TextView) rootView
                 .findViewById(R.id.video_detail_jianjie);
 
-        label3View = (TextView) rootView
+        knowledgeLabel = (TextView) rootView
                 .findViewById(R.id.video_lable3);
         knowledgeView = (TextView) rootView
                 .findViewById(R.id.video_detail_knowledge);
@@ -128,10 +128,10 @@ public class VideoDetailFragment extends BaseFragment implements
             }
             // An empty result hides the label and clears the old knowledge text.
             if (!knowledge.equals("")) {
-                label3View.setVisibility(View.VISIBLE);
+                knowledgeLabel.setVisibility(View.VISIBLE);
                 knowledgeView.setText(knowledge);
             } else {
-                label3View.setVisibility(View.GONE);
+                knowledgeLabel.setVisibility(View.GONE);
                 knowledgeView.setText(knowledge);
             }
         }

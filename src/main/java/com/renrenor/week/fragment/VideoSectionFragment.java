@@ -133,10 +133,10 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
         if(firstVisiblePosition!=AdapterView.INVALID_POSITION){
         	// Converts the flat row index into a packed group/child value, so a child row still
         	// yields its parent group.
-        	long firstVisibleChar = elv.getExpandableListPosition(firstVisiblePosition);  
-            int group = ExpandableListView.getPackedPositionGroup(firstVisibleChar);  
-            Object obj=adapter.getGroup(group);  
-            if(obj instanceof ChapterBean){
+        	long packedPosition = elv.getExpandableListPosition(firstVisiblePosition);  
+            int group = ExpandableListView.getPackedPositionGroup(packedPosition);  
+            Object groupItem=adapter.getGroup(group);  
+            if(groupItem instanceof ChapterBean){
             	topView.setVisibility(View.VISIBLE);
             }else{
             	topView.setVisibility(View.GONE);
