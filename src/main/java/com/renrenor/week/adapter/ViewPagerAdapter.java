@@ -19,12 +19,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Despite the name, this pushes the user id to every page controller and then forces a
+	 * Despite the name, this pushes the id to every page controller as its course id and then forces a
 	 * rebuild.
 	 */
 	public void setPageTitle(String userId) {
 		for (int i = 0; i < pages.size(); i++) {
-			pages.get(i).setUserId(userId);
+			pages.get(i).setCourseId(userId);
 		}
 		this.notifyDataSetChanged();
 	}

@@ -53,7 +53,7 @@ public class MyStudyController {
 	private ILoadingLayout headerLayout;
 	private ILoadingLayout footerLayout;
 	MyStudyAdapter adapter;
-	String userId = "";
+	String courseId = "";
 	boolean hasMore, showEmptyHint = true,isLoadingMore = false;
 	
 	int sourceType, isFinishedList = 0;
@@ -68,20 +68,20 @@ public class MyStudyController {
 	 */
 	Handler handler = new MyStudyHandler(this);
 
-	public MyStudyController(Context context, int type, String id, String cacheKeyPrefix, int isFinishedList) {
+	public MyStudyController(Context context, int type, String courseId, String cacheKeyPrefix, int isFinishedList) {
 		this.context = context;
 		this.sourceType = type;
-		this.userId = id;
+		this.courseId = courseId;
 		this.cacheKeyPrefix = cacheKeyPrefix;
 		this.isFinishedList = isFinishedList;
 	}
 	/**
-	 * Changing the user reloads from page 1 and shows cached data first.
+	 * Changing the course reloads from page 1 and shows cached data first.
 	 */
-	public void setUserId(String id)
+	public void setCourseId(String courseId)
 	{
-		this.userId = id;
-		loadData(userId, true, true);
+		this.courseId = courseId;
+		loadData(courseId, true, true);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class MyStudyController {
 		
 		progressView.setVisibility(View.VISIBLE);
 		loadingAnimation.start();
-		loadData(this.userId, true, true);
+		loadData(this.courseId, true, true);
 		
 		setupRefreshLabels();
 		listView.setOnRefreshListener(new MyStudyRefreshListener(this));
@@ -145,7 +145,7 @@ public class MyStudyController {
 	 * A refresh resets to page 1 and may show cached items while the request runs. Load-more keeps
 	 * pageNo and skips the cache.
 	 */
-	public void loadData(String id, boolean isRefresh, boolean shouldLoadFromCache) {
+	public void loadData(String courseId, boolean isRefresh, boolean shouldLoadFromCache) {
 		
 		// The offline path clears isLoadingMore so that a later scroll can try again.
 		if (!checkNetwork(isRefresh)) {
@@ -170,9 +170,9 @@ public class MyStudyController {
 			}
 		}
 		if (isFinishedList == 0)
-			requestPage(isRefresh, containerType, id, "false");
+			requestPage(isRefresh, containerType, courseId, "false");
 		else
-			requestPage(isRefresh, containerType, id, "true");
+			requestPage(isRefresh, containerType, courseId, "true");
 	}
 
 	private void requestPage(boolean isRefresh, String containerType, String courseId, String isFinish) {
@@ -181,19 +181,19 @@ public class MyStudyController {
 	}
 
 	/**
-	 * The key is prefix + userId + "mystudy_" or "mystudy_finish_" + sourceType, and it must match
+	 * The key is prefix + courseId + "mystudy_" or "mystudy_finish_" + sourceType, and it must match
 	 * what MyStudyLoadCallback writes.
 	 */
 	private void loadFromCache() {
 		JSONObject cache = null;
 		if (isFinishedList == 0){
-			cache = cacheManager.get(cacheKeyPrefix + this.userId + "mystudy_" + this.sourceType);
-			System.out.println("-------"+this.userId+"mystudy_" + this.sourceType);
+			cache = cacheManager.get(cacheKeyPrefix + this.courseId + "mystudy_" + this.sourceType);
+			System.out.println("-------"+this.courseId+"mystudy_" + this.sourceType);
 		}else{
-			cache = cacheManager.get(cacheKeyPrefix + this.userId + "mystudy_finish_" + this.sourceType);
-			System.out.println("-------"+this.userId+"mystudy_finish_" + this.sourceType);
+			cache = cacheManager.get(cacheKeyPrefix + this.courseId + "mystudy_finish_" + this.sourceType);
+			System.out.println("-------"+this.courseId+"mystudy_finish_" + this.sourceType);
 		}
-		System.out.println("-------"+this.userId+"mystudy_" + this.sourceType);
+		System.out.println("-------"+this.courseId+"mystudy_" + this.sourceType);
 		if (cache != null) {
 			MyWeekBean data = JsonUtils.fromJson(cache.toString(), MyWeekBean.class);
 			items = data.getData().getData();

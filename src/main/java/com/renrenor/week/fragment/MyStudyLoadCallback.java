@@ -19,16 +19,16 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 	final MyStudyController controller;
 	private final boolean isRefresh;
 	private final String kind;
-	private final String userId;
+	private final String courseId;
 	private final String finishedFlag;
 
 	MyStudyLoadCallback(MyStudyController myStudyController, Activity activity, boolean isRefresh,
-			String userId, String kind, String finishedFlag) {
+			String courseId, String kind, String finishedFlag) {
 		super(activity);
 		this.controller = myStudyController;
 		this.isRefresh = isRefresh;
 		this.kind = kind;
-		this.userId = userId;
+		this.courseId = courseId;
 		this.finishedFlag = finishedFlag;
 	}
 	
@@ -53,7 +53,7 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 
 			controller.items = data.getData().getData();
 			if (isRefresh) {
-				controller.cacheManager.put(controller.cacheKeyPrefix + this.userId
+				controller.cacheManager.put(controller.cacheKeyPrefix + this.courseId
 						+ (controller.isFinishedList == 0 ? "mystudy_" : "mystudy_finish_") + controller.sourceType, result);
 				controller.adapter.setItems(controller.items);
 				((ListView) controller.listView.getRefreshableView()).setSelection(0);
@@ -73,7 +73,7 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 			controller.onRefreshComplete(isRefresh);
 			// An empty refresh is cached too, so the cache never shows stale items later.
 			if (isRefresh) {
-				controller.cacheManager.put(controller.cacheKeyPrefix + this.userId
+				controller.cacheManager.put(controller.cacheKeyPrefix + this.courseId
 						+ (controller.isFinishedList == 0 ? "mystudy_" : "mystudy_finish_") + controller.sourceType, result);
 				if (controller.isFinishedList == 0)
 					controller.noDataMystudyView.setVisibility(View.VISIBLE);

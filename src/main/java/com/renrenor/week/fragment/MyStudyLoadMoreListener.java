@@ -23,7 +23,7 @@ class MyStudyLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
     
         if (controller.hasMore) {
             controller.isLoadingMore = true;
-            controller.loadData(controller.userId, false, false);
+            controller.loadData(controller.courseId, false, false);
         } else {
             // "No more" is toasted once per refresh; showEmptyHint is set again by a pull refresh.
             if (controller.showEmptyHint) {

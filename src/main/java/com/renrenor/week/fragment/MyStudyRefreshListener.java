@@ -20,7 +20,7 @@ class MyStudyRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         controller.isRefreshing = true;
         controller.showEmptyHint = true;
         controller.pageNo = 1;
-        controller.loadData(controller.userId, true, false);
+        controller.loadData(controller.courseId, true, false);
     }
 
     /**

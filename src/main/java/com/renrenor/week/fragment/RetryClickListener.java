@@ -17,6 +17,6 @@ class RetryClickListener implements View.OnClickListener {
         controller.failureView.setVisibility(View.GONE);
         controller.progressView.setVisibility(View.VISIBLE);
         controller.loadingAnimation.start();
-        controller.loadData(controller.userId, true, false);
+        controller.loadData(controller.courseId, true, false);
     }
 }
