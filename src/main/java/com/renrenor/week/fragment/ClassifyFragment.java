@@ -149,7 +149,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onNetworkUnavailable(boolean checkCache) {
+    public void onNetworkUnavailable(boolean isRefresh) {
         loadingAnimation.stop();
         progressView.setVisibility(View.GONE);
         // The failure screen is shown only when nothing is on screen; otherwise cached grades stay
@@ -159,7 +159,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             leftListView.setVisibility(View.GONE);
             rightListView.setVisibility(View.GONE);
         } else {
-            super.onNetworkUnavailable(checkCache);
+            super.onNetworkUnavailable(isRefresh);
         }
     }
 

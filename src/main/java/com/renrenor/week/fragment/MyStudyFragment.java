@@ -77,9 +77,9 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		super.onHiddenChanged(isVisibleToUser);
-		if(!isVisibleToUser){
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if(!hidden){
 			adapter.setSelectedPosition(0);
 			if(!selectedCourseName.getText().toString().equals(list.get(0).getName())){
 				selectedCourseName.setText(list.get(0).getName());

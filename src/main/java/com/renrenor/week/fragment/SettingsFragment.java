@@ -120,9 +120,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * The cache size is reloaded whenever this hook reports false.
      */
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             loadCacheSize();
         }
     }

@@ -78,8 +78,8 @@ public class StudingFragment extends BaseFragment implements
         }
         progressView.setVisibility(View.VISIBLE);
         loadingAnimation.start();
-        // Parameter order here is (page, size, isCache, isLog), but the callback's constructor
-        // names them the other way round; the values line up positionally.
+        // Parameter order here is (page, size, isCache, reload); the callback's constructor takes
+        // them the other way round.
         loadPage(1, 10, false, true);
     }
 
@@ -126,39 +126,39 @@ public class StudingFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             progressView.setVisibility(View.VISIBLE);
             loadingAnimation.start();
             loadPage(1, 10, false, true);
         }
     }
 
-    // isLog is true when the list is reloaded from the first page
-    void loadPage(int page, int pageSize, boolean isCache, boolean isLog) {
+    // reload is true when the list is reloaded from the first page
+    void loadPage(int page, int pageSize, boolean isCache, boolean reload) {
         // Without a network, clear the loading flag so load-more can try again later.
-        if (!checkNetwork(isLog)) {
+        if (!checkNetwork(reload)) {
             isLoading = false;
             return;
         }
         requestManager.listTasks(page, pageSize, isCache,
-                new StudingLoadCallback(this, getActivity(), isLog, page, pageSize, isCache));
+                new StudingLoadCallback(this, getActivity(), reload, page, pageSize, isCache));
     }
 
-    public void onNetworkUnavailable(boolean isLoadCache) {
+    public void onNetworkUnavailable(boolean reload) {
         loadingAnimation.stop();
         progressView.setVisibility(View.GONE);
         isLoading = false;
         // With nothing to show, display the retry view; otherwise keep the current list and finish
         // loading after a short wait on a worker thread.
-        if (isLoadCache && (items == null || items.size() == 0)) {
+        if (reload && (items == null || items.size() == 0)) {
             noDataView.setVisibility(View.GONE);
             refreshFailureView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
             new Thread(new StudingDelayTask(this)).start();
-            super.onNetworkUnavailable(isLoadCache);
+            super.onNetworkUnavailable(reload);
         }
     }
 

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.json.JSONObject;
 
 /**
- * Applies one page of results; isRefresh receives the caller's isLog flag, true for page-1
+ * Applies one page of results; isRefresh receives the caller's reload flag, true for page-1
  * reloads.
  */
 class StudingLoadCallback extends ApiResponseHandler {
@@ -23,17 +23,13 @@ class StudingLoadCallback extends ApiResponseHandler {
     private final int pageSize;
     private final boolean useCache;
 
-    /**
-     * Parameter names are swapped relative to their use: the value named isCache is stored as
-     * isRefresh.
-     */
-    StudingLoadCallback(StudingFragment fragment, Activity activity, boolean isCache, int page, int pageSize, boolean isLog) {
+    StudingLoadCallback(StudingFragment fragment, Activity activity, boolean reload, int page, int pageSize, boolean isCache) {
         super(activity);
         this.fragment = fragment;
-        isRefresh = isCache;
+        isRefresh = reload;
         this.page = page;
         this.pageSize = pageSize;
-        useCache = isLog;
+        useCache = isCache;
     }
 
     public void onSuccess(JSONObject response) {
