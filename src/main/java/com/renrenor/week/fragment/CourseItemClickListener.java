@@ -16,18 +16,18 @@ class CourseItemClickListener implements android.widget.AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-				fragment.adapter.setSelectedPosition(position);
-				fragment.adapter.selectView(view);
-				fragment.adapter.notifyDataSetChanged();
+				fragment.courseAdapter.setSelectedPosition(position);
+				fragment.courseAdapter.selectView(view);
+				fragment.courseAdapter.notifyDataSetChanged();
 				fragment.popupWindow.dismiss();
 				fragment.arrow.setBackgroundResource(R.drawable.chage_right_bg);
-				if(!fragment.selectedCourseName.getText().toString().equals(fragment.list.get(position).getName())){
-					fragment.selectedCourseName.setText(fragment.list.get(position).getName());
+				if(!fragment.selectedCourseName.getText().toString().equals(fragment.courses.get(position).getName())){
+					fragment.selectedCourseName.setText(fragment.courses.get(position).getName());
 					//需要加载页面
 					if(position==0)
 						fragment.selectedId="";
 					else
-						fragment.selectedId=new StringBuilder(String.valueOf(fragment.list.get(position).getId())).toString();
+						fragment.selectedId=new StringBuilder(String.valueOf(fragment.courses.get(position).getId())).toString();
 					fragment.viewPagerAdapter.setPageTitle(fragment.selectedId);
 				}
 	}

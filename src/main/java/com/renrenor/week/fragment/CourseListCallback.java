@@ -28,16 +28,16 @@ class CourseListCallback extends ApiResponseHandler {
         // The raw response is cached before the synthetic first entry is added, so the cached copy
         // never holds it.
         fragment.cacheManager.put(fragment.userId + "course", result);
-        fragment.list = JsonUtils.fromJson(result.toString(),
+        fragment.courses = JsonUtils.fromJson(result.toString(),
                 GradeCourseResultBean.class).getData();
         IdName idName = new IdName();
         idName.setName("全部学科");
         // Index 0 is always the added entry, which is why position 0 is selected and its name is
         // shown.
-        fragment.list.add(0, idName);
-        fragment.adapter.setItems(fragment.list);
-        fragment.adapter.setSelectedPosition(0);
-        fragment.selectedCourseName.setText(fragment.list.get(0).getName());
+        fragment.courses.add(0, idName);
+        fragment.courseAdapter.setItems(fragment.courses);
+        fragment.courseAdapter.setSelectedPosition(0);
+        fragment.selectedCourseName.setText(fragment.courses.get(0).getName());
     }
 
     @Override

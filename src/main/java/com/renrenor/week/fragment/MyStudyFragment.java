@@ -39,9 +39,9 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	
 	PopupWindow popupWindow;
 	GrideViewForScrollView gridView;
-	PopListAdapter adapter;
+	PopListAdapter courseAdapter;
 	
-	ArrayList<IdName> list=new ArrayList<IdName>();
+	ArrayList<IdName> courses=new ArrayList<IdName>();
 	String selectedId="";
 	
 	@Override
@@ -61,14 +61,14 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		JSONObject json=cacheManager.get(new StringBuilder(String.valueOf(userId)).append("course").toString());
 		if(json!=null){
 			GradeCourseResultBean result=JsonUtils.fromJson(json.toString(), GradeCourseResultBean.class);
-			list=result.getData();
+			courses=result.getData();
 			IdName idName=new IdName();
 			idName.setName("全部学科");
-			list.add(0,idName);
+			courses.add(0,idName);
 			//加载数据到页面
-            adapter.setItems(list);
-            adapter.setSelectedPosition(0);
-            selectedCourseName.setText(list.get(0).getName());
+            courseAdapter.setItems(courses);
+            courseAdapter.setSelectedPosition(0);
+            selectedCourseName.setText(courses.get(0).getName());
 		}
 		
 		//get data from network
@@ -80,9 +80,9 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden){
-			adapter.setSelectedPosition(0);
-			if(!selectedCourseName.getText().toString().equals(list.get(0).getName())){
-				selectedCourseName.setText(list.get(0).getName());
+			courseAdapter.setSelectedPosition(0);
+			if(!selectedCourseName.getText().toString().equals(courses.get(0).getName())){
+				selectedCourseName.setText(courses.get(0).getName());
 				selectedId="";
 				viewPagerAdapter.setPageTitle(selectedId);
 			}
@@ -132,11 +132,11 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		popupLayout.findViewById(R.id.pop_cancelLy).setOnClickListener(new PopupCancelClickListener(this));
 		
 		//初始化adapter
-		adapter=new PopListAdapter(getActivity());
-		adapter.setSelectedPosition(0);
-		gridView.setAdapter(adapter);
-		adapter.setItems(list);
-		adapter.setSelectedPosition(0);
+		courseAdapter=new PopListAdapter(getActivity());
+		courseAdapter.setSelectedPosition(0);
+		gridView.setAdapter(courseAdapter);
+		courseAdapter.setItems(courses);
+		courseAdapter.setSelectedPosition(0);
 		
 		//gridView的监听
 		gridView.setOnItemClickListener(new CourseItemClickListener(this));
