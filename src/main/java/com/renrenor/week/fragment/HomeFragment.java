@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	View noDataView;
 	private ImageView loadingImage;
 	AnimationDrawable loadingAnimation;
-	private ListViewForScrollView hotList;
+	private ListViewForScrollView phaseList;
 	private GrideViewForScrollView hotGrid;
 	private ViewGroup indicatorContainer;
 	PullToRefreshScrollView refreshView;
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		refreshView = (PullToRefreshScrollView) rootView
 				.findViewById(R.id.pull_refresh_scrollview);
 		refreshView.setVisibility(View.GONE);
-		hotList = (ListViewForScrollView) rootView
+		phaseList = (ListViewForScrollView) rootView
 				.findViewById(R.id.fragment_home_list);
 		hotGrid = (GrideViewForScrollView) rootView
 				.findViewById(R.id.fragment_home_gridView);
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		bannerPager.setOnPageChangeListener(new PageChangeListener(this));
 		phaseAdapter = new WeekAdapter(getActivity(), 0);
 		phaseAdapter.setItems(phaseWeeks);
-		hotList.setAdapter(phaseAdapter);
+		phaseList.setAdapter(phaseAdapter);
 		hotAdapter = new HomeCourseAdapter(getActivity());
 		
 	}
