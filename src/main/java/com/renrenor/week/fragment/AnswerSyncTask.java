@@ -3,7 +3,6 @@ package com.renrenor.week.fragment;
 import android.os.AsyncTask;
 
 import com.renrenor.week.activity.MainActivity;
-import com.renrenor.week.bean.Answer;
 
 /**
  * Saves fetched answers under the current user off the main thread, then refreshes the badge and
@@ -42,8 +41,8 @@ class AnswerSyncTask extends AsyncTask
         // reload below only see this user's answers.
         for (int i = 0; i < owner.answers.size(); i++)
         {
-            ((Answer)owner.answers.get(i)).setMyId(owner.userId);
-            owner.answerDb.saveAnswer((Answer)owner.answers.get(i));
+            owner.answers.get(i).setMyId(owner.userId);
+            owner.answerDb.saveAnswer(owner.answers.get(i));
         }
 
         // The in-memory list is replaced by everything stored for this user, not just what the

@@ -1,14 +1,12 @@
 package com.renrenor.week.fragment;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renrenor.week.activity.R;
-import com.renrenor.week.bean.Week;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -55,7 +53,7 @@ class BannerPagerAdapter extends PagerAdapter
         // slot is reused.
         if (imageViews != null && imageViews.length > 1)
         {
-            ((ViewPager)viewgroup).removeView(imageViews[position % imageViews.length]);
+            viewgroup.removeView(imageViews[position % imageViews.length]);
         }
     }
 
@@ -81,7 +79,7 @@ class BannerPagerAdapter extends PagerAdapter
         {
             View view = inflater.inflate(R.layout.home_imageshow, viewgroup, false);
             ImageView imageview = (ImageView)view.findViewById(R.id.home_image);
-            String iconUrl = ((Week)owner.bannerWeeks.get(position)).getCurriculumIcon();
+            String iconUrl = owner.bannerWeeks.get(position).getCurriculumIcon();
             ImageLoader.getInstance().displayImage(iconUrl, imageview, owner.bannerOptions, new PageLoadingListener(this));
             imageview.setOnClickListener(new ItemClickListener(this, position));
             viewgroup.addView(view);
@@ -92,7 +90,7 @@ class BannerPagerAdapter extends PagerAdapter
         {
             if (imageViews[position % imageViews.length].getParent() == null)
             {
-                ((ViewPager)viewgroup).addView(imageViews[position % imageViews.length]);
+                viewgroup.addView(imageViews[position % imageViews.length]);
             }else
             {
                 ((ViewGroup)imageViews[position % imageViews.length].getParent()).removeView(imageViews[position % imageViews.length]);
@@ -107,7 +105,7 @@ class BannerPagerAdapter extends PagerAdapter
         }
         // Banner index uses the image array length, so the array is expected to hold one view per
         // banner.
-        String iconUrl = ((Week)owner.bannerWeeks.get(position % imageViews.length)).getCurriculumIcon();
+        String iconUrl = owner.bannerWeeks.get(position % imageViews.length).getCurriculumIcon();
         ImageLoader.getInstance().displayImage(iconUrl, imageViews[position % imageViews.length], owner.bannerOptions, new BannerLoadingListener(this));
         imageViews[position % imageViews.length].setOnClickListener(new LoopItemClickListener(this, position));
         return imageViews[position % imageViews.length];

@@ -33,8 +33,7 @@ class ClassifyRequestCallback extends ApiResponseHandler {
 		// The raw reply is cached before parsing, so a reply with empty data still replaces an
 		// earlier cached one.
 		fragment.cacheManager.put(fragment.userId + "classify", json);
-		Grade_CourseBean data;
-		data = JsonUtils.fromJson(json.toString(), Grade_CourseBean.class);
+		Grade_CourseBean data = JsonUtils.fromJson(json.toString(), Grade_CourseBean.class);
 		if (data.getData() != null && data.getData().size() != 0) {
 			fragment.failureView.setVisibility(View.GONE);
 			fragment.leftListView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class CourseItemClickListener implements android.widget.AdapterView.OnItemClickL
 					if(position==0)
 						fragment.selectedId="";
 					else
-						fragment.selectedId=new StringBuilder(String.valueOf(fragment.courses.get(position).getId())).toString();
+						fragment.selectedId=String.valueOf(fragment.courses.get(position).getId());
 					fragment.viewPagerAdapter.setPageTitle(fragment.selectedId);
 				}
 	}

@@ -66,7 +66,7 @@ class IndexRequestCallback extends ApiResponseHandler
             owner.refreshView.setVisibility(View.VISIBLE);
             // The raw response is cached per user, under the user id followed by "index", e.g.
             // user 42 gives "42index".
-            owner.cacheManager.put((new StringBuilder(String.valueOf(owner.userId))).append("index").toString(), jsonobject);
+            owner.cacheManager.put(owner.userId + "index", jsonobject);
             if (indexdata != null)
             {
                 // Any one non-empty section is enough to show the data; only when all five lists

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renrenor.week.activity.VideoActivity;
-import com.renrenor.week.bean.Week;
 
 /**
  * Opens the video screen for a non-looping banner page, where the position is the bannerWeeks
@@ -24,10 +23,10 @@ class ItemClickListener
 	public void onClick(View view)
     {
         Intent intent = new Intent(owner.owner.getActivity(), VideoActivity.class);
-        intent.putExtra("curriculumName", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumName());
-        intent.putExtra("curriculumIcon", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumIcon());
-        intent.putExtra("curriculumIntro", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumIntro());
-        intent.putExtra("curriculumId", ((Week)owner.owner.bannerWeeks.get(index)).getCurriculumId());
+        intent.putExtra("curriculumName", owner.owner.bannerWeeks.get(index).getCurriculumName());
+        intent.putExtra("curriculumIcon", owner.owner.bannerWeeks.get(index).getCurriculumIcon());
+        intent.putExtra("curriculumIntro", owner.owner.bannerWeeks.get(index).getCurriculumIntro());
+        intent.putExtra("curriculumId", owner.owner.bannerWeeks.get(index).getCurriculumId());
         owner.owner.startActivity(intent);
     }
 

@@ -78,7 +78,7 @@ public class LeftMenuFragment extends BaseFragment
         int unreadCount = answerDb.countUnreadAnswers(userId, 0);
         if (unreadCount > 0)
         {
-            tipText.setText((new StringBuilder(String.valueOf(unreadCount))).toString());
+            tipText.setText(String.valueOf(unreadCount));
             tipText.setVisibility(View.VISIBLE);
             return;
         } else

@@ -10,7 +10,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.renrenor.util.common.DataCache;
 import com.renrenor.util.common.ToastUtil;
@@ -222,7 +221,7 @@ public class MyStudyController {
 		
 		listView.onRefreshComplete();
 		if (isRefresh)
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 	}
 
 	public boolean checkNetwork(boolean isRefresh) {

@@ -58,7 +58,7 @@ public class MyStudyFragment extends BaseFragment implements View.OnClickListene
 		initPopupWindow();
 		
 		//从本地中获取数据
-		JSONObject json=cacheManager.get(new StringBuilder(String.valueOf(userId)).append("course").toString());
+		JSONObject json=cacheManager.get(userId + "course");
 		if(json!=null){
 			GradeCourseResultBean result=JsonUtils.fromJson(json.toString(), GradeCourseResultBean.class);
 			courses=result.getData();

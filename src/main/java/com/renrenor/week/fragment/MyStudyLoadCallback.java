@@ -2,7 +2,6 @@ package com.renrenor.week.fragment;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.api.ApiResponseHandler;
@@ -56,7 +55,7 @@ class MyStudyLoadCallback extends ApiResponseHandler {
 				controller.cacheManager.put(controller.cacheKeyPrefix + this.courseId
 						+ (controller.isFinishedList == 0 ? "mystudy_" : "mystudy_finish_") + controller.sourceType, result);
 				controller.adapter.setItems(controller.items);
-				((ListView) controller.listView.getRefreshableView()).setSelection(0);
+				controller.listView.getRefreshableView().setSelection(0);
 			} else {
 				controller.adapter.addItems(controller.items);
 			}

@@ -2,8 +2,6 @@ package com.renrenor.week.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.renrenor.week.bean.Week;
-
 /**
  * Keeps the indicator, title and study count in step with the banner pager, mapping pager
  * positions onto bannerWeeks indices by modulo.
@@ -36,8 +34,8 @@ class PageChangeListener
         if (owner.bannerWeeks.size() > 0)
         {
             owner.currentBanner = position % owner.bannerWeeks.size();
-            owner.bannerTitle.setText(((Week)owner.bannerWeeks.get(owner.currentBanner)).getCurriculumName());
-            owner.bannerNum.setText((new StringBuilder(String.valueOf(((Week)owner.bannerWeeks.get(owner.currentBanner)).getStudyCount()))).append("在学习").toString());
+            owner.bannerTitle.setText(owner.bannerWeeks.get(owner.currentBanner).getCurriculumName());
+            owner.bannerNum.setText(owner.bannerWeeks.get(owner.currentBanner).getStudyCount() + "在学习");
         }
     }
 

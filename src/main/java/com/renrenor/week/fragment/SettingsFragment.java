@@ -193,7 +193,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     final void clearKejianInfo() {
         com.ta.util.db.b_2 helper = com.ta.c.b().i().b();
-        if (helper.a(KejianInfo.class) == true) {
+        if (helper.a(KejianInfo.class)) {
             helper.a(KejianInfo.class, (String) null);
         }
         helper.b();

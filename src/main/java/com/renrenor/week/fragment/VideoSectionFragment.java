@@ -37,7 +37,7 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
 		// Inflated with no parent, so layout params in the root of the layout file are not applied
 		// against a container.
 		rootView=inflater.inflate(R.layout.frag_video_section, null);
-		listView=(android.widget.ExpandableListView) rootView.findViewById(R.id.cacheselect_list);
+		listView=(ExpandableListView) rootView.findViewById(R.id.cacheselect_list);
 		listView.setOnScrollListener(this);
 		topView=rootView.findViewById(R.id.topView);
 		groupTitle=(TextView) rootView.findViewById(R.id.video_section_groupTv);
