@@ -32,7 +32,7 @@ class BannerPagerAdapter extends PagerAdapter
         {
             // Integer.MAX_VALUE pages make the pager appear endless; positions are mapped back to
             // banners by modulo.
-            return 0x7fffffff;
+            return Integer.MAX_VALUE;
         } else
         {
             return owner.bannerWeeks.size();
@@ -68,7 +68,7 @@ class BannerPagerAdapter extends PagerAdapter
     {
         // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so new banner
         // data replaces old views.
-        return -2;
+        return POSITION_NONE;
     }
 
     public  View createItemView(ViewGroup viewgroup, int position)
