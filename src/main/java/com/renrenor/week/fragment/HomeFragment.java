@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			bannerAdapter.notifyDataSetChanged();
 			bannerRunning = true;
 			if (autoScrollEnabled) {
-				// Each setup starts a new thread. bannerRunning, set false at 618, is what the
-				// older task can see to stop.
+				// Each setup starts a new thread. bannerRunning, set false in bindIndexData and
+				// onDestroy, is what the older task can see to stop.
 				new Thread(new AutoScrollTask(this)).start();
 			}
 		} else if (bannerWeeks != null && bannerWeeks.size() == 1) {
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Stopping the flag when the fragment pauses ends the auto-scroll loop.
+		// Clearing the flag when the fragment is destroyed ends the auto-scroll loop.
 		bannerRunning = false;
 
 	}

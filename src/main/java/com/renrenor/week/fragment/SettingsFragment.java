@@ -46,7 +46,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     int versionCode;
     VersionBean.VersionBody versionInfo;
     /**
-     * Download manager, paused or cleared via g() before the cache is wiped.
+     * Download manager, cleared via clearAll() before the cache is wiped.
      */
     com.ta.util.download.DownloadManager downloadManager;
     ProgressBar clearProgress;
