@@ -10,10 +10,10 @@ class AddViewTask
     implements Runnable
 {
 
-    AddViewTask(BannerPagerAdapter bannerpageradapter, ViewGroup viewgroup, int itemPosition)
+    AddViewTask(BannerPagerAdapter bannerPagerAdapter, ViewGroup viewGroup, int itemPosition)
     {
-        owner = bannerpageradapter;
-        container = viewgroup;
+        owner = bannerPagerAdapter;
+        container = viewGroup;
         position = itemPosition;
     }
 

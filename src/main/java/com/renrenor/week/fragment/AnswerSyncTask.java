@@ -11,10 +11,10 @@ import com.renrenor.week.activity.MainActivity;
 class AnswerSyncTask extends AsyncTask
 {
 
-    AnswerSyncTask(LeftMenuFragment leftmenufragment)
+    AnswerSyncTask(LeftMenuFragment leftMenuFragment)
     {
         super();
-        owner = leftmenufragment;
+        owner = leftMenuFragment;
     }
 
     @Override

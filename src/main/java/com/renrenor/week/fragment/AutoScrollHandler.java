@@ -10,10 +10,10 @@ import android.os.Message;
 class AutoScrollHandler extends Handler
 {
 
-    AutoScrollHandler(HomeFragment homefragment)
+    AutoScrollHandler(HomeFragment homeFragment)
     {
         super();
-        owner = homefragment;
+        owner = homeFragment;
     }
 
     public void handleMessage(Message message)

@@ -10,9 +10,9 @@ class AutoScrollTask
     implements Runnable
 {
 
-    AutoScrollTask(HomeFragment homefragment)
+    AutoScrollTask(HomeFragment homeFragment)
     {
-        owner = homefragment;
+        owner = homeFragment;
     }
 
     @Override

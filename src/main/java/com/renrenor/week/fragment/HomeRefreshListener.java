@@ -12,9 +12,9 @@ class HomeRefreshListener
     implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
 
-    HomeRefreshListener(HomeFragment homefragment)
+    HomeRefreshListener(HomeFragment homeFragment)
     {
-        owner = homefragment;
+        owner = homeFragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    ItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
+    ItemClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
     {
-        owner = bannerpageradapter;
+        owner = bannerPagerAdapter;
         index = position;
     }
 

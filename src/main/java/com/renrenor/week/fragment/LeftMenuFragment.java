@@ -33,22 +33,22 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         // The view is inflated once and kept, so returning to this fragment reuses the same views
         // and click bindings.
         if (rootView == null)
         {
-            rootView = layoutinflater.inflate(R.layout.left_category, viewgroup, false);
+            rootView = inflater.inflate(R.layout.left_category, viewGroup, false);
             bindViews();
         }
         return rootView;
     }
 
     @Override
-	public void onActivityCreated(Bundle bundle)
+	public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         nameText.setText(userName);
         // The database helper is opened here and closed in onDestroy(), so updateBadge must not run
         // outside that span.

@@ -13,9 +13,9 @@ class LoopItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    LoopItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
+    LoopItemClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
     {
-        owner = bannerpageradapter;
+        owner = bannerPagerAdapter;
         index = position;
     }
 

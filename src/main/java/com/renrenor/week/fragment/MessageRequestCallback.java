@@ -14,10 +14,10 @@ import org.json.JSONObject;
 class MessageRequestCallback extends ApiResponseHandler
 {
 
-    MessageRequestCallback(LeftMenuFragment leftmenufragment, Activity activity)
+    MessageRequestCallback(LeftMenuFragment leftMenuFragment, Activity activity)
     {
         super(activity);
-        owner = leftmenufragment;
+        owner = leftMenuFragment;
     }
 
     @Override
@@ -27,13 +27,13 @@ class MessageRequestCallback extends ApiResponseHandler
     }
 
     @Override
-	protected void onSuccess(JSONObject jsonobject)
+	protected void onSuccess(JSONObject response)
     {
-        MessageBean messagebean = JsonUtils.fromJson(jsonobject.toString(), MessageBean.class);
+        MessageBean messageBean = JsonUtils.fromJson(response.toString(), MessageBean.class);
         // A null or empty list leaves the stored answers and badge unchanged.
-        if (messagebean.getData() != null && messagebean.getData().size() != 0)
+        if (messageBean.getData() != null && messageBean.getData().size() != 0)
         {
-            owner.answers = messagebean.getData();
+            owner.answers = messageBean.getData();
             (new AnswerSyncTask(owner)).execute(new String[0]);
         }
     }

@@ -10,9 +10,9 @@ class PageChangeListener
     implements ViewPager.OnPageChangeListener
 {
 
-    PageChangeListener(HomeFragment homefragment)
+    PageChangeListener(HomeFragment homeFragment)
     {
-        owner = homefragment;
+        owner = homeFragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class PageLoadingListener extends SimpleImageLoadingListener
 {
 
-    PageLoadingListener(BannerPagerAdapter bannerpageradapter)
+    PageLoadingListener(BannerPagerAdapter bannerPagerAdapter)
     {
         super();
-        owner = bannerpageradapter;
+        owner = bannerPagerAdapter;
     }
 
     @Override
@@ -26,9 +26,9 @@ class PageLoadingListener extends SimpleImageLoadingListener
     }
 
     @Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failreason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        switch (failreason.getType())
+        switch (failReason.getType())
         {
         
         // Every failure type hides the progress view, so a failed image never leaves the spinner
