@@ -23,7 +23,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	public void setCourseId(String courseId) {
 		for (int i = 0; i < pages.size(); i++) {
-			pages.get(i).setUserId(courseId);
+			pages.get(i).setCourseId(courseId);
 		}
 		this.notifyDataSetChanged();
 	}

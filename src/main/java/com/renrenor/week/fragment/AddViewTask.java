@@ -10,11 +10,11 @@ class AddViewTask
     implements Runnable
 {
 
-    AddViewTask(BannerPagerAdapter bannerpageradapter, ViewGroup viewgroup, int i)
+    AddViewTask(BannerPagerAdapter bannerPagerAdapter, ViewGroup viewGroup, int itemPosition)
     {
-        owner = bannerpageradapter;
-        container = viewgroup;
-        position = i;
+        owner = bannerPagerAdapter;
+        container = viewGroup;
+        position = itemPosition;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.renrenor.week.fragment;
 import android.os.AsyncTask;
 
 import com.renrenor.week.activity.MainActivity;
-import com.renrenor.week.bean.Answer;
 
 /**
  * Saves fetched answers under the current user off the main thread, then refreshes the badge and
@@ -12,16 +11,16 @@ import com.renrenor.week.bean.Answer;
 class AnswerSyncTask extends AsyncTask
 {
 
-    AnswerSyncTask(LeftMenuFragment leftmenufragment)
+    AnswerSyncTask(LeftMenuFragment leftMenuFragment)
     {
         super();
-        owner = leftmenufragment;
+        owner = leftMenuFragment;
     }
 
     @Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
     {
-        return saveAnswers((String[])aobj);
+        return saveAnswers((String[])params);
     }
 
     @Override
@@ -31,19 +30,19 @@ class AnswerSyncTask extends AsyncTask
     }
 
     @Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
     {
-        finishSync((Integer)obj);
+        finishSync((Integer)result);
     }
 
-    protected Integer saveAnswers(String as[])
+    protected Integer saveAnswers(String params[])
     {
         // Each answer is tagged with the current user id before saving, so the badge count and the
         // reload below only see this user's answers.
         for (int i = 0; i < owner.answers.size(); i++)
         {
-            ((Answer)owner.answers.get(i)).setMyId(owner.userId);
-            owner.answerDb.saveAnswer((Answer)owner.answers.get(i));
+            owner.answers.get(i).setMyId(owner.userId);
+            owner.answerDb.saveAnswer(owner.answers.get(i));
         }
 
         // The in-memory list is replaced by everything stored for this user, not just what the
@@ -52,9 +51,9 @@ class AnswerSyncTask extends AsyncTask
         return Integer.valueOf(0);
     }
 
-    protected void finishSync(Integer integer)
+    protected void finishSync(Integer result)
     {
-        super.onPostExecute(integer);
+        super.onPostExecute(result);
         // Runs on the UI thread after the save, so the badge reflects the answers just written.
         owner.updateBadge();
         ((MainActivity)owner.getActivity()).updateUnreadBadge();

@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	View noDataView;
 	private ImageView loadingImage;
 	AnimationDrawable loadingAnimation;
-	private ListViewForScrollView hotList;
+	private ListViewForScrollView phaseList;
 	private GrideViewForScrollView hotGrid;
 	private ViewGroup indicatorContainer;
 	PullToRefreshScrollView refreshView;
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		refreshView = (PullToRefreshScrollView) rootView
 				.findViewById(R.id.pull_refresh_scrollview);
 		refreshView.setVisibility(View.GONE);
-		hotList = (ListViewForScrollView) rootView
+		phaseList = (ListViewForScrollView) rootView
 				.findViewById(R.id.fragment_home_list);
 		hotGrid = (GrideViewForScrollView) rootView
 				.findViewById(R.id.fragment_home_gridView);
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 				.findViewById(R.id.fragment_home_banner_title);
 		bannerNum = (TextView) rootView
 				.findViewById(R.id.fragment_home_banner_num);
-		refreshView.setOnRefreshListener(new RefreshListener2(this));
+		refreshView.setOnRefreshListener(new HomeRefreshListener(this));
 		String label = DateUtils.formatDateTime(getActivity()
 				.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		bannerPager.setOnPageChangeListener(new PageChangeListener(this));
 		phaseAdapter = new WeekAdapter(getActivity(), 0);
 		phaseAdapter.setItems(phaseWeeks);
-		hotList.setAdapter(phaseAdapter);
+		phaseList.setAdapter(phaseAdapter);
 		hotAdapter = new HomeCourseAdapter(getActivity());
 		
 	}
@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			bannerAdapter.notifyDataSetChanged();
 			bannerRunning = true;
 			if (autoScrollEnabled) {
-				// Each setup starts a new thread. bannerRunning, set false at 618, is what the
-				// older task can see to stop.
+				// Each setup starts a new thread. bannerRunning, set false in bindIndexData and
+				// onDestroy, is what the older task can see to stop.
 				new Thread(new AutoScrollTask(this)).start();
 			}
 		} else if (bannerWeeks != null && bannerWeeks.size() == 1) {
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Stopping the flag when the fragment pauses ends the auto-scroll loop.
+		// Clearing the flag when the fragment is destroyed ends the auto-scroll loop.
 		bannerRunning = false;
 
 	}

@@ -33,22 +33,22 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         // The view is inflated once and kept, so returning to this fragment reuses the same views
         // and click bindings.
         if (rootView == null)
         {
-            rootView = layoutinflater.inflate(R.layout.left_category, viewgroup, false);
+            rootView = inflater.inflate(R.layout.left_category, viewGroup, false);
             bindViews();
         }
         return rootView;
     }
 
     @Override
-	public void onActivityCreated(Bundle bundle)
+	public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         nameText.setText(userName);
         // The database helper is opened here and closed in onDestroy(), so updateBadge must not run
         // outside that span.
@@ -75,10 +75,10 @@ public class LeftMenuFragment extends BaseFragment
     public void updateBadge()
     {
         // Only a positive count shows the badge; zero hides it entirely rather than showing "0".
-        int i = answerDb.countAnswers(userId, 0);
-        if (i > 0)
+        int unreadCount = answerDb.countAnswers(userId, 0);
+        if (unreadCount > 0)
         {
-            tipText.setText((new StringBuilder(String.valueOf(i))).toString());
+            tipText.setText(String.valueOf(unreadCount));
             tipText.setVisibility(View.VISIBLE);
             return;
         } else

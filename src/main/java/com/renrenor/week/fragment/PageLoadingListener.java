@@ -13,22 +13,22 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class PageLoadingListener extends SimpleImageLoadingListener
 {
 
-    PageLoadingListener(BannerPagerAdapter bannerpageradapter)
+    PageLoadingListener(BannerPagerAdapter bannerPagerAdapter)
     {
         super();
-        owner = bannerpageradapter;
+        owner = bannerPagerAdapter;
     }
 
     @Override
-	public void onLoadingComplete(String s, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         owner.owner.progressHomeView.setVisibility(View.GONE);
     }
 
     @Override
-	public void onLoadingFailed(String s, View view, FailReason failreason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        switch (failreason.getType())
+        switch (failReason.getType())
         {
         
         // Every failure type hides the progress view, so a failed image never leaves the spinner
@@ -40,7 +40,7 @@ class PageLoadingListener extends SimpleImageLoadingListener
     }
 
     @Override
-	public void onLoadingStarted(String s, View view)
+	public void onLoadingStarted(String imageUri, View view)
     {
         owner.owner.progressHomeView.setVisibility(View.VISIBLE);
     }

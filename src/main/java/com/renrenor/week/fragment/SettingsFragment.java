@@ -46,7 +46,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     int versionCode;
     VersionBean.VersionBody versionInfo;
     /**
-     * Download manager, paused or cleared via g() before the cache is wiped.
+     * Download manager, cleared via clearAll() before the cache is wiped.
      */
     com.ta.util.download.DownloadManager downloadManager;
     ProgressBar clearProgress;
@@ -120,9 +120,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * The cache size is reloaded whenever this hook reports false.
      */
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             loadCacheSize();
         }
     }
@@ -170,16 +170,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 ((NotificationManager) getActivity().getSystemService(
                         Context.NOTIFICATION_SERVICE)).cancelAll();
                 OnlineService.unreadCount = 0;
-                Intent intent = new Intent("exit");
-                getActivity().sendBroadcast(intent);
-                Intent intent1 = new Intent("stopServiece");
-                getActivity().sendBroadcast(intent1);
+                Intent exitIntent = new Intent("exit");
+                getActivity().sendBroadcast(exitIntent);
+                Intent stopServiceIntent = new Intent("stopServiece");
+                getActivity().sendBroadcast(stopServiceIntent);
                 LoginPrefs.getInstance(getActivity()).clear();
-                Intent intent2 = new Intent(getActivity(), WebLoginActivity.class);
-                intent2.putExtra("url", ApiUrls.loginPageUrl);
-                intent2.putExtra("exit", true);
-                intent2.putExtra("name", "登录");
-                startActivity(intent2);
+                Intent loginIntent = new Intent(getActivity(), WebLoginActivity.class);
+                loginIntent.putExtra("url", ApiUrls.loginPageUrl);
+                loginIntent.putExtra("exit", true);
+                loginIntent.putExtra("name", "登录");
+                startActivity(loginIntent);
                 // Finishing the activity keeps the logged-in screens off the back stack after
                 // logout.
                 getActivity().finish();
@@ -193,7 +193,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     final void clearKejianInfo() {
         com.ta.util.db.b_2 helper = com.ta.c.b().i().b();
-        if (helper.a(KejianInfo.class) == true) {
+        if (helper.a(KejianInfo.class)) {
             helper.a(KejianInfo.class, (String) null);
         }
         helper.b();

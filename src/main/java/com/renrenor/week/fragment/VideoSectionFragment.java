@@ -37,7 +37,7 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
 		// Inflated with no parent, so layout params in the root of the layout file are not applied
 		// against a container.
 		rootView=inflater.inflate(R.layout.frag_video_section, null);
-		listView=(android.widget.ExpandableListView) rootView.findViewById(R.id.cacheselect_list);
+		listView=(ExpandableListView) rootView.findViewById(R.id.cacheselect_list);
 		listView.setOnScrollListener(this);
 		topView=rootView.findViewById(R.id.topView);
 		groupTitle=(TextView) rootView.findViewById(R.id.video_section_groupTv);
@@ -133,10 +133,10 @@ public class VideoSectionFragment extends BaseFragment implements OnScrollListen
         if(firstVisiblePosition!=AdapterView.INVALID_POSITION){
         	// Converts the flat row index into a packed group/child value, so a child row still
         	// yields its parent group.
-        	long firstVisibleChar = elv.getExpandableListPosition(firstVisiblePosition);  
-            int group = ExpandableListView.getPackedPositionGroup(firstVisibleChar);  
-            Object obj=adapter.getGroup(group);  
-            if(obj instanceof ChapterBean){
+        	long packedPosition = elv.getExpandableListPosition(firstVisiblePosition);  
+            int group = ExpandableListView.getPackedPositionGroup(packedPosition);  
+            Object groupItem=adapter.getGroup(group);  
+            if(groupItem instanceof ChapterBean){
             	topView.setVisibility(View.VISIBLE);
             }else{
             	topView.setVisibility(View.GONE);
