@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
-	ApiClient cacheManager;
+	ApiClient requestHelper;
 	android.support.v4.app.FragmentManager fragmentManager;
-	DataCache fileCache;
-	LoadingDialog observer;
+	DataCache dataCache;
+	LoadingDialog loadingHelper;
 	String userId;
 	String trueName;
 	String userIcon;
@@ -40,8 +40,8 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 		// activity goes away.
 		requestHandles = new ArrayList<RequestHandle>();
 
-		cacheManager = ApiClient.getInstance(this);
-		fileCache = DataCache.getInstance(this);
+		requestHelper = ApiClient.getInstance(this);
+		dataCache = DataCache.getInstance(this);
 
 		LoginInfo loginInfo = LoginPrefs.getInstance(this).getLoginInfo();
 		// With no stored login, the user fields stay null and userType stays 0.
@@ -52,7 +52,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 			userType = loginInfo.getUserType();
 		}
 
-		observer = new LoadingDialog(this, new Handler());
+		loadingHelper = new LoadingDialog(this, new Handler());
 		fragmentManager = getSupportFragmentManager();
 	}
 

@@ -469,7 +469,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void loadStudyStatus(int clsId) {
-		cacheManager.joinCurriculum(clsId, new VideoDetailCallback(this, this, clsId));
+		requestHelper.joinCurriculum(clsId, new VideoDetailCallback(this, this, clsId));
 	}
 
 	/**
@@ -481,7 +481,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			progressLayout.setVisibility(View.GONE);
 			refreshFailureLayout.setVisibility(View.VISIBLE);
 		} else {
-			cacheManager.listLessons(curriculumId, new VideoChapterCallback(this, this));
+			requestHelper.listLessons(curriculumId, new VideoChapterCallback(this, this));
 		}
 	}
 
@@ -596,7 +596,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void markStudied(int lessonId) {
-		cacheManager.getLessonDetail(lessonId, new VideoPlaceholderCallback(this, this,
+		requestHelper.getLessonDetail(lessonId, new VideoPlaceholderCallback(this, this,
 				lessonId));
 	}
 
@@ -604,7 +604,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 查询课时详情，用于获取收藏状态
 	 */
 	final void loadLessonDetail(int lessonId) {
-		cacheManager
+		requestHelper
 				.getLessonResources(lessonId, new CollectStatusCallback(this, this, lessonId));
 	}
 
@@ -612,7 +612,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 获取当前课时的状态
 	 */
 	private void loadLessonState(int clsId) {
-		cacheManager
+		requestHelper
 				.getLessonInfo(clsId, new PlaceholderCallback(this, this, clsId));
 	}
 
@@ -1010,7 +1010,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				if (currentSection.getLessonUserId().equals(userId)) {
 					ToastUtil.show(VideoActivity.this, "不能收藏自己的微课哟~");
 				} else {
-					observer.show();
+					loadingHelper.show();
 					if (!isCollected) {
 						collectLesson(currentSection.getLessonId());
 					} else {
@@ -1060,7 +1060,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 收藏课时
 	 */
 	private void collectLesson(int lessonId2) {
-		cacheManager.getObject(lessonId2,
+		requestHelper.getObject(lessonId2,
 				new VideoCollectResponseHandler(this, this, lessonId2));
 	}
 
@@ -1068,12 +1068,12 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 取消收藏
 	 */
 	private void cancelCollect(int crsId) {
-		// Without network the progress observer started in onClick is stopped here, since no
+		// Without network the loading dialog shown in onClick is dismissed here, since no
 		// request will finish it.
 		if(!checkNetwork(false)){
-			observer.dismiss();
+			loadingHelper.dismiss();
 		}else{
-			cacheManager.getObjectDetail(crsId, new VideoUncollectResponseHandler(this, this, crsId));
+			requestHelper.getObjectDetail(crsId, new VideoUncollectResponseHandler(this, this, crsId));
 		}
 		
 	}

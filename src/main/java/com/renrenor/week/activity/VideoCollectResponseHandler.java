@@ -27,7 +27,7 @@ class VideoCollectResponseHandler extends ApiResponseHandler {
 	@Override
 	protected void onSuccess(JSONObject response) {
 		// The response is parsed but not checked, so any successful reply counts as collected.
-		activity8.observer.dismiss();
+		activity8.loadingHelper.dismiss();
 		ResultBean resultbean = JsonUtils.fromJson(response.toString(), ResultBean.class);
 		LogUtil.log("http", response.toString());
 		activity8.collectIcon.setImageResource(R.drawable.collect_y_icon);
@@ -36,7 +36,7 @@ class VideoCollectResponseHandler extends ApiResponseHandler {
 
 	@Override
 	protected void handleError(String message) {
-		activity8.observer.dismiss();
+		activity8.loadingHelper.dismiss();
 		ToastUtil.show(activity8, message);
 	}
 

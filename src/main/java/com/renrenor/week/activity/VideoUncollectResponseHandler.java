@@ -25,7 +25,7 @@ class VideoUncollectResponseHandler extends ApiResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity9.observer.dismiss();
+		activity9.loadingHelper.dismiss();
 		ResultBean resultbean = JsonUtils.fromJson(response.toString(), ResultBean.class);
 		activity9.collectIcon.setImageResource(R.drawable.collet_bg);
 		activity9.isCollected = false;
@@ -33,7 +33,7 @@ class VideoUncollectResponseHandler extends ApiResponseHandler {
 
 	@Override
 	protected void handleError(String message) {
-		activity9.observer.dismiss();
+		activity9.loadingHelper.dismiss();
         // The application context is used for the toast here.
         ToastUtil.show(activity9.getApplication(), message);
 	}
