@@ -45,7 +45,7 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 
 	private RelativeLayout rootLayout;
 
-	LoadingDialog requestSender;
+	LoadingDialog loadingDialog;
 
 	ArrayList<String> loginHistory = new ArrayList<String>();
 
@@ -63,7 +63,7 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 		rootLayout.setOnClickListener(this);
 		loginManager = LoginPrefs.getInstance(this);
 		timePrefs = getSharedPreferences("time", MODE_PRIVATE);
-		requestSender = new LoadingDialog(this, new Handler());
+		loadingDialog = new LoadingDialog(this, new Handler());
 		exitOnBack = getIntent().getBooleanExtra("exit", false);
 		loadLoginHistory();
 		initViews();
@@ -125,10 +125,10 @@ public class LoginActivity extends NetworkActivity implements TextWatcher,
 
 	private void login(String username, String pwd) {
 		if (checkNetwork(false)) {
-			requestSender.show();
-			RequestHandle rh = requestHelper.login(username, pwd,
-					new LoginResponseHandler2(this));
-			requestHandles.add(rh);
+			loadingDialog.show();
+			RequestHandle requestHandle = requestHelper.login(username, pwd,
+					new PasswordLoginResponseHandler(this));
+			requestHandles.add(requestHandle);
 		}
 	}
 

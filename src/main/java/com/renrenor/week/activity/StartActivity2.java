@@ -75,7 +75,7 @@ public class StartActivity2 extends NetworkActivity {
 		}
 		
 		requestHelper.fetchUserInfo(jsessionId,
-				new Login2ResponseHandler(this));
+				new SessionLoginResponseHandler(this));
 	}
 
 	@Override

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Handles the login response: it stores the login history, then completes login or shows the
  * reason it failed.
  */
-class LoginResponseHandler2 extends JsonHttpResponseHandler {
+class PasswordLoginResponseHandler extends JsonHttpResponseHandler {
     final LoginActivity activity;
 
-    LoginResponseHandler2(LoginActivity activity) {
+    PasswordLoginResponseHandler(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         LogUtil.log("http", response.toString());
         // The loading indicator is dismissed before parsing, so every success path hides it.
-        activity.requestSender.dismiss();
+        activity.loadingDialog.dismiss();
         LoginBean loginBean = JsonUtils.fromJson(response.toString(), LoginBean.class);
         // 将用户登录名添加到历史中
         activity.loginHistory.add(activity.account);
@@ -73,9 +73,9 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String throwable, Throwable error) {
-        super.onFailure(statusCode, headers, throwable, error);
-        showError(error, activity.getString(R.string.toast_net_failtext));
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        showError(throwable, activity.getString(R.string.toast_net_failtext));
     }
 
     @Override
@@ -93,6 +93,6 @@ class LoginResponseHandler2 extends JsonHttpResponseHandler {
             throwable.printStackTrace();
         }
         ToastUtil.show(activity, message);
-        activity.requestSender.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Handles session login. A response with status -1 sends the user to web login; otherwise result 1
  * means success.
  */
-class Login2ResponseHandler extends JsonHttpResponseHandler {
+class SessionLoginResponseHandler extends JsonHttpResponseHandler {
 
 	final StartActivity2 activity;
 
-	Login2ResponseHandler(StartActivity2 activity) {
+	SessionLoginResponseHandler(StartActivity2 activity) {
 		this.activity = activity;
 	}
 
