@@ -56,10 +56,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     private MainReceiver mainReceiver;
     private SharedPreferences prefs;
 
-    int deviceType;
+    int versionCode;
     VersionBean.VersionBody versionInfo;// 版本号信息
     LoginPrefs userManager;
-    ApiClient versionManager;
+    ApiClient apiClient;
     DatabaseHelper studyDb;
     LoadingDialog loadingDialog;
     int unreadCount;
@@ -84,8 +84,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         registerReceiver(mainReceiver, intentFilter);
 
         userManager = LoginPrefs.getInstance(this);
-        deviceType = DeviceUtil.getVersionCode(this);
-        versionManager = ApiClient.getInstance(this);
+        versionCode = DeviceUtil.getVersionCode(this);
+        apiClient = ApiClient.getInstance(this);
         loadingDialog = new LoadingDialog(this, new Handler());
 
         fragments[0] = new HomeFragment();
@@ -108,11 +108,11 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
      * 检查版本更新
      */
     private void checkVersion() {
-        versionManager.getAppVersion(new VersionCheckCallback(this, this));
+        apiClient.getAppVersion(new VersionCheckCallback(this, this));
     }
 
     /**
-     * On every return to the foreground this resets OnlineService.friedgeNums, drops all
+     * On every return to the foreground this resets OnlineService.unreadCount, drops all
      * notifications and re-marks this screen as the front one.
      */
     @Override
@@ -122,9 +122,9 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
 
         // 清除通知
         OnlineService.unreadCount = 0;
-        NotificationManager mn = (NotificationManager) this
+        NotificationManager notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        mn.cancelAll();
+        notificationManager.cancelAll();
 
         Editor editor = prefs.edit();
         // clear() wipes every key in the file, not just "activity", so nothing else should be kept
@@ -390,9 +390,9 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     // 清除通知
-                    NotificationManager mn = (NotificationManager) this
+                    NotificationManager notificationManager = (NotificationManager) this
                             .getSystemService(Context.NOTIFICATION_SERVICE);
-                    mn.cancelAll();
+                    notificationManager.cancelAll();
 
                     OnlineService.unreadCount = 0;
                     // Before the process exits, notifications are cleared and a "stopServiece"
@@ -400,10 +400,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
                     sendBroadcast(new Intent("stopServiece"));
                     SharedPreferences preferences = this.getSharedPreferences(
                             "config", Context.MODE_PRIVATE);
-                    boolean b = preferences.getBoolean("exit", false);
+                    boolean exit = preferences.getBoolean("exit", false);
                     // With "exit" set in the "config" prefs, the home screen is brought up before
                     // the process is killed. Otherwise this activity is finished first.
-                    if (b) {
+                    if (exit) {
                         System.out.println("lllllllllllll");
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_HOME);

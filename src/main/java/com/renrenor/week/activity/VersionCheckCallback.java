@@ -31,9 +31,9 @@ class VersionCheckCallback extends ApiResponseHandler {
         // parseInt throws NumberFormatException unless versionNum is a plain integer such as "6".
         // A value like "1.2" fails.
         int newVersion = Integer.parseInt(activity.versionInfo.getVersionNum());
-        // The dialog appears only when deviceType is strictly below the server number, e.g. 5 < 6.
+        // The dialog appears only when versionCode is strictly below the server number, e.g. 5 < 6.
         // With equal values it does not appear.
-        if (activity.deviceType < newVersion) {
+        if (activity.versionCode < newVersion) {
             activity.showUpdateDialog(activity.versionInfo);
         }
     }
