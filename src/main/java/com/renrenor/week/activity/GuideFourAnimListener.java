@@ -12,8 +12,8 @@ class GuideFourAnimListener implements Animation.AnimationListener {
 
 	final LeadActivity leadActivity;
 
-	GuideFourAnimListener(LeadActivity leadActivity2) {
-		this.leadActivity = leadActivity2;
+	GuideFourAnimListener(LeadActivity leadActivity) {
+		this.leadActivity = leadActivity;
 	}
 
 	@Override
@@ -28,14 +28,14 @@ class GuideFourAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		AccelerateDecelerateInterpolator accelerateinterpolator = new AccelerateDecelerateInterpolator();
+		AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 		LeadActivity.pageFourImage2.setImageResource(R.drawable.four_button);
 		LeadActivity.pageFourImage2.setVisibility(View.VISIBLE);
-		Animation animation2 = AnimationUtils.loadAnimation(leadActivity, R.anim.fade_in_anim2);
-		animation2.setFillAfter(true);
-		animation2.setInterpolator(accelerateinterpolator);
+		Animation buttonAnimation = AnimationUtils.loadAnimation(leadActivity, R.anim.fade_in_anim2);
+		buttonAnimation.setFillAfter(true);
+		buttonAnimation.setInterpolator(interpolator);
 		// Clearing first prevents a previous animation on the button from overriding this fade.
 		LeadActivity.pageFourImage2.clearAnimation();
-		LeadActivity.pageFourImage2.startAnimation(animation2);
+		LeadActivity.pageFourImage2.startAnimation(buttonAnimation);
 	}
 }

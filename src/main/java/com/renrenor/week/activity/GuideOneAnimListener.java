@@ -33,9 +33,9 @@ class GuideOneAnimListener implements Animation.AnimationListener {
 		animationdrawable.setVisible(false, true);
 		animationdrawable.start();
 		// Delay is the sum of all frame durations, e.g. 10 frames of 100 ms give 1000 ms.
-		int i = 0;
-		for (int j = 0; j < animationdrawable.getNumberOfFrames(); j++)
-			i += animationdrawable.getDuration(j);
-		new Handler().postDelayed(new GuideOneTextRunnable(this), i);
+		int totalDuration = 0;
+		for (int frame = 0; frame < animationdrawable.getNumberOfFrames(); frame++)
+			totalDuration += animationdrawable.getDuration(frame);
+		new Handler().postDelayed(new GuideOneTextRunnable(this), totalDuration);
 	}
 }

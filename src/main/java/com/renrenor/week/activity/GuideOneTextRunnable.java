@@ -18,13 +18,13 @@ class GuideOneTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AccelerateDecelerateInterpolator accelerateinterpolator = new AccelerateDecelerateInterpolator();
+		AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
 		LeadActivity.pointerImage3.setImageResource(R.drawable.one_text);
 		LeadActivity.pointerImage3.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(animationListener.leadActivity, R.anim.fade_in_anim2);
 		animation.setFillAfter(true);
-		animation.setInterpolator(accelerateinterpolator);
+		animation.setInterpolator(interpolator);
 		// Clearing first drops any earlier animation so this fade starts fresh.
 		LeadActivity.pointerImage3.clearAnimation();
 		LeadActivity.pointerImage3.startAnimation(animation);

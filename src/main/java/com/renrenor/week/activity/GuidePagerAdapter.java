@@ -71,9 +71,9 @@ public class GuidePagerAdapter extends PagerAdapter {
 				break;
 
 			case 2:
-				LeadActivity.pageTwoImage1 = (ImageView) view.findViewById(R.id.three_people);
-				LeadActivity.pageTwoImage3 = (ImageView) view.findViewById(R.id.three_text);
-				LeadActivity.pageTwoImage2 = (ImageView) view.findViewById(R.id.three_iv);
+				LeadActivity.pageThreeImage1 = (ImageView) view.findViewById(R.id.three_people);
+				LeadActivity.pageThreeImage3 = (ImageView) view.findViewById(R.id.three_text);
+				LeadActivity.pageThreeImage2 = (ImageView) view.findViewById(R.id.three_iv);
 				view.setBackgroundDrawable(DrawableUtil.getInstance().getScaledDrawable(
 						leadActivity.context,
 						R.drawable.guide_three_bg,

@@ -13,8 +13,8 @@ class GuideThreeAnimListener implements Animation.AnimationListener {
 
 	final LeadActivity leadActivity;
 
-	GuideThreeAnimListener(LeadActivity leadActivity2) {
-		this.leadActivity = leadActivity2;
+	GuideThreeAnimListener(LeadActivity leadActivity) {
+		this.leadActivity = leadActivity;
 	}
 
 	@Override
@@ -27,15 +27,15 @@ class GuideThreeAnimListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		LeadActivity.pageTwoImage2.setVisibility(View.VISIBLE);
-		AnimationDrawable animationdrawable = (AnimationDrawable) LeadActivity.pageTwoImage2.getDrawable();
+		LeadActivity.pageThreeImage2.setVisibility(View.VISIBLE);
+		AnimationDrawable animationdrawable = (AnimationDrawable) LeadActivity.pageThreeImage2.getDrawable();
 		animationdrawable.setVisible(false, true);
 		animationdrawable.start();
 		// Total delay is the summed frame durations, so the text appears right after the last
 		// frame.
-		int i = 0;
-		for (int j = 0; j < animationdrawable.getNumberOfFrames(); j++)
-			i += animationdrawable.getDuration(j);
-		new Handler().postDelayed(new GuideThreeTextRunnable(this), i);
+		int totalDuration = 0;
+		for (int frame = 0; frame < animationdrawable.getNumberOfFrames(); frame++)
+			totalDuration += animationdrawable.getDuration(frame);
+		new Handler().postDelayed(new GuideThreeTextRunnable(this), totalDuration);
 	}
 }

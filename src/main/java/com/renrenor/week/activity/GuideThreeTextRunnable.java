@@ -18,15 +18,15 @@ class GuideThreeTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AccelerateDecelerateInterpolator accelerateinterpolator = new AccelerateDecelerateInterpolator();
+		AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
-		LeadActivity.pageTwoImage3.setImageResource(R.drawable.three_text);
-		LeadActivity.pageTwoImage3.setVisibility(View.VISIBLE);
+		LeadActivity.pageThreeImage3.setImageResource(R.drawable.three_text);
+		LeadActivity.pageThreeImage3.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(animationListener.leadActivity, R.anim.fade_in_anim2);
 		animation.setFillAfter(true);
-		animation.setInterpolator(accelerateinterpolator);
+		animation.setInterpolator(interpolator);
 		// Any running animation is cleared so the fade always starts from the beginning.
-		LeadActivity.pageTwoImage3.clearAnimation();
-		LeadActivity.pageTwoImage3.startAnimation(animation);
+		LeadActivity.pageThreeImage3.clearAnimation();
+		LeadActivity.pageThreeImage3.startAnimation(animation);
 	}
 }

@@ -44,9 +44,9 @@ public class LeadActivity extends Activity implements
 	static ImageView textImage2;
 
 	// ###############第3页############
-	static ImageView pageTwoImage1;
-	static ImageView pageTwoImage2;
-	static ImageView pageTwoImage3;
+	static ImageView pageThreeImage1;
+	static ImageView pageThreeImage2;
+	static ImageView pageThreeImage3;
 
 	// ###############第4页############
 	static ImageView pageFourImage1;
@@ -79,11 +79,11 @@ public class LeadActivity extends Activity implements
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		LayoutInflater li = LayoutInflater.from(this);
-		View guideFragmentMain1 = li.inflate(R.layout.guide_fragment_main_1, null, false);
-		View guideFragmentMain2 = li.inflate(R.layout.guide_fragment_main_2, null, false);
-		View guideFragmentMain3 = li.inflate(R.layout.guide_fragment_main_3, null, false);
-		View guideFragmentMain4 = li.inflate(R.layout.guide_fragment_main_4, null, false);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View guideFragmentMain1 = inflater.inflate(R.layout.guide_fragment_main_1, null, false);
+		View guideFragmentMain2 = inflater.inflate(R.layout.guide_fragment_main_2, null, false);
+		View guideFragmentMain3 = inflater.inflate(R.layout.guide_fragment_main_3, null, false);
+		View guideFragmentMain4 = inflater.inflate(R.layout.guide_fragment_main_4, null, false);
 		
 
 		pointerImage1 = (ImageView) guideFragmentMain1
@@ -164,7 +164,7 @@ public class LeadActivity extends Activity implements
 				pageTwoAnim(page);
 				break;
 			case 2:
-				pageThreAnim(page);
+				pageThreeAnim(page);
 				break;
 			case 3:
 				pageFourAnim(page);
@@ -249,39 +249,39 @@ public class LeadActivity extends Activity implements
 
 		AccelerateDecelerateInterpolator mAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
 
-		Animation pageOneAnimation1 = AnimationUtils.loadAnimation(this,
+		Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_in_anim2);
 
-		pageOneAnimation1.setFillAfter(true);
-		pageOneAnimation1.setInterpolator(mAccelerateDecelerateInterpolator);
+		fadeInAnimation.setFillAfter(true);
+		fadeInAnimation.setInterpolator(mAccelerateDecelerateInterpolator);
 
 		textImage2.clearAnimation();
-		textImage2.startAnimation(pageOneAnimation1);
+		textImage2.startAnimation(fadeInAnimation);
 		
 
 	}
 
-	private void pageThreAnim(int page) {
-		pageTwoImage3.setImageDrawable(null);
-		pageTwoImage1.setVisibility(View.GONE);
-		pageTwoImage2.setVisibility(View.GONE);
+	private void pageThreeAnim(int page) {
+		pageThreeImage3.setImageDrawable(null);
+		pageThreeImage1.setVisibility(View.GONE);
+		pageThreeImage2.setVisibility(View.GONE);
 
 		AccelerateDecelerateInterpolator mAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
 
-		Animation pageOneAnimation1 = AnimationUtils.loadAnimation(this,
+		Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_in_anim);
 
-		pageOneAnimation1.setFillAfter(true);
-		pageOneAnimation1.setInterpolator(mAccelerateDecelerateInterpolator);
+		fadeInAnimation.setFillAfter(true);
+		fadeInAnimation.setInterpolator(mAccelerateDecelerateInterpolator);
 
-		pageTwoImage3.clearAnimation();
-		pageTwoImage1.clearAnimation();
-		pageTwoImage2.clearAnimation();
+		pageThreeImage3.clearAnimation();
+		pageThreeImage1.clearAnimation();
+		pageThreeImage2.clearAnimation();
 
-		pageTwoImage1.setVisibility(View.VISIBLE);
-		pageTwoImage1.startAnimation(pageOneAnimation1);
+		pageThreeImage1.setVisibility(View.VISIBLE);
+		pageThreeImage1.startAnimation(fadeInAnimation);
 
-		pageOneAnimation1.setAnimationListener(new GuideThreeAnimListener(
+		fadeInAnimation.setAnimationListener(new GuideThreeAnimListener(
 				this));
 
 	}
@@ -326,16 +326,16 @@ public class LeadActivity extends Activity implements
 
 		AccelerateDecelerateInterpolator mAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
 
-		Animation pageOneAnimation1 = AnimationUtils.loadAnimation(this,
+		Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_in_anim2);
 
-		pageOneAnimation1.setFillAfter(true);
-		pageOneAnimation1.setInterpolator(mAccelerateDecelerateInterpolator);
+		fadeInAnimation.setFillAfter(true);
+		fadeInAnimation.setInterpolator(mAccelerateDecelerateInterpolator);
 
 		textImage4.clearAnimation();
-		textImage4.startAnimation(pageOneAnimation1);
+		textImage4.startAnimation(fadeInAnimation);
 
-		pageOneAnimation1.setAnimationListener(new GuideFourAnimListener(
+		fadeInAnimation.setAnimationListener(new GuideFourAnimListener(
 				this));
 		
 	}
