@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class CollectStatusCallback extends ApiResponseHandler {
 	final VideoActivity activity;
 
-	private final int position;
+	private final int lessonId;
 
-	CollectStatusCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	CollectStatusCallback(VideoActivity activity, Activity responseActivity, int lessonId) {
+		super(responseActivity);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override

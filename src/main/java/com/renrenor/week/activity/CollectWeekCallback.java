@@ -21,14 +21,14 @@ class CollectWeekCallback extends ApiResponseHandler {
 
 	final CollectActivity collectActivity;
 	private final boolean refresh;
-	private final int categoryId;
+	private final int page;
 	private final int pageSize;
 
-	CollectWeekCallback(CollectActivity activity, Activity activity2, boolean refresh, int categoryId, int pageSize) {
-		super(activity2);
+	CollectWeekCallback(CollectActivity activity, Activity responseActivity, boolean refresh, int page, int pageSize) {
+		super(responseActivity);
 		this.collectActivity = activity;
 		this.refresh = refresh;
-		this.categoryId = categoryId;
+		this.page = page;
 		this.pageSize = pageSize;
 	}
 
@@ -63,10 +63,10 @@ class CollectWeekCallback extends ApiResponseHandler {
 		collectActivity.weeks = weekBean.getData().getData();
 		if (refresh) {
 
-			WeekBodyBean wuFinishPaperBean = new WeekBodyBean();
-			wuFinishPaperBean.setData(collectActivity.weeks);
+			WeekBodyBean bodyBean = new WeekBodyBean();
+			bodyBean.setData(collectActivity.weeks);
 			// Cache key is the user id followed by "collect", e.g. user 42 gives "42collect".
-			collectActivity.dataCache.put(collectActivity.userId + "collect", JsonUtils.toJson(wuFinishPaperBean, WeekBodyBean.class));
+			collectActivity.dataCache.put(collectActivity.userId + "collect", JsonUtils.toJson(bodyBean, WeekBodyBean.class));
 
 			collectActivity.adapter.setItems(collectActivity.weeks);
 			((ListView) collectActivity.listView.getRefreshableView()).setSelection(0);

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class LearnMarkCallback extends ApiResponseHandler {
 	final WebActivity activity;
 
-	private final int position;
+	private final int lessonId;
 
-	LearnMarkCallback(WebActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	LearnMarkCallback(WebActivity activity, Activity responseActivity, int lessonId) {
+		super(responseActivity);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override

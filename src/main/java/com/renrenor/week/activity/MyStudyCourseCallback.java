@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class MyStudyCourseCallback extends ApiResponseHandler
 {
-	MyStudyCourseCallback(MyStudyActivity parent,Activity context)
+	MyStudyCourseCallback(MyStudyActivity activity,Activity responseActivity)
 	{
-		super(context);
-		activity2=parent;
+		super(responseActivity);
+		this.activity=activity;
 	}
 	
 	@Override
@@ -27,25 +27,25 @@ class MyStudyCourseCallback extends ApiResponseHandler
 	{
 		// Cached under the user id plus "course" so the list can be shown again without a new
 		// request.
-		activity2.dataCache.put(activity2.userId+"course", response);
+		activity.dataCache.put(activity.userId+"course", response);
 
-		activity2.grades = JsonUtils.fromJson(response.toString(), GradeCourseResultBean.class).getData();
+		activity.grades = JsonUtils.fromJson(response.toString(), GradeCourseResultBean.class).getData();
 		// A synthetic first entry with no id stands for all subjects, so real subjects start at
 		// index 1.
 		IdName idName=new IdName();
 		idName.setName("全部学科");
-		activity2.grades.add(0,idName);
-		activity2.gradeAdapter.setItems(activity2.grades);
+		activity.grades.add(0,idName);
+		activity.gradeAdapter.setItems(activity.grades);
 		// Selection and label are reset to the synthetic entry after every successful load.
-		activity2.gradeAdapter.setSelectedPosition(0);
-		activity2.courseText.setText(activity2.grades.get(0).getName());
+		activity.gradeAdapter.setSelectedPosition(0);
+		activity.courseText.setText(activity.grades.get(0).getName());
 	}
 		
 	@Override
 	protected void handleError(String errorMessage)
 	{
-		ToastUtil.show(activity2, errorMessage);
+		ToastUtil.show(activity, errorMessage);
 	}
 	
-	final MyStudyActivity activity2;
+	final MyStudyActivity activity;
 }

@@ -27,13 +27,13 @@ class OffLineChapterCallback extends ApiResponseHandler {
 		offLineActivity.loadingAnimation.stop();
 		offLineActivity.progressView.setVisibility(View.GONE);
 		// A null parse result is treated like a failed request, showing the refresh-failure view.
-		Chapter_SectionBean mindBean = JsonUtils.fromJson(json.toString(), Chapter_SectionBean.class);
-		if (mindBean == null) {
+		Chapter_SectionBean chapterBean = JsonUtils.fromJson(json.toString(), Chapter_SectionBean.class);
+		if (chapterBean == null) {
 			offLineActivity.refreshFailureView.setVisibility(View.VISIBLE);
 			return;
 		}
 		offLineActivity.refreshFailureView.setVisibility(View.GONE);
-		offLineActivity.showChapters(mindBean);
+		offLineActivity.showChapters(chapterBean);
 	}
 
 	@Override
