@@ -110,13 +110,13 @@ public class BaseWebActivity extends NetworkActivity implements View.OnClickList
 		Field field;
 		try {
 			classType = WebView.class;
-			field = classType.getDeclaredField("mZoomButtonsController");
+			field = classType.getDeclaredField("zoomController");
 			field.setAccessible(true);
-			ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(
+			ZoomButtonsController zoomController = new ZoomButtonsController(
 					view);
-			mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+			zoomController.getZoomControls().setVisibility(View.GONE);
 			try {
-				field.set(view, mZoomButtonsController);
+				field.set(view, zoomController);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

@@ -64,11 +64,11 @@ public final class CaptureActivity extends AnalyticsActivity implements
 		View back = findViewById(R.id.title_back);
 		back.setOnClickListener(this);
 
-		TextView titleText = (TextView) findViewById(R.id.title_right_text);
-		titleText.setOnClickListener(this);
+		TextView rightText = (TextView) findViewById(R.id.title_right_text);
+		rightText.setOnClickListener(this);
 
-		TextView textView = (TextView) findViewById(R.id.title_text);
-		textView.setText("扫一扫");
+		TextView titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText("扫一扫");
 
 		preview = (SurfaceView) findViewById(R.id.capture_preview);
 		container = (RelativeLayout) findViewById(R.id.capture_container);
@@ -101,7 +101,7 @@ public final class CaptureActivity extends AnalyticsActivity implements
 		// When the surface survived the pause, surfaceCreated will not fire again, so the camera
 		// has to be started here.
 		if (hasSurface) {
-			initCamera2(preview.getHolder());
+			initCamera(preview.getHolder());
 		} else {
 			// 重置callback，等待surfaceCreated()来初始化camera
 			preview.getHolder().addCallback(this);
@@ -143,7 +143,7 @@ public final class CaptureActivity extends AnalyticsActivity implements
 		// The guard stops a second surfaceCreated from opening the camera twice.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}
 	}
 
@@ -178,7 +178,7 @@ public final class CaptureActivity extends AnalyticsActivity implements
 		finish();
 	}
 
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}
@@ -254,13 +254,13 @@ public final class CaptureActivity extends AnalyticsActivity implements
 	 */
 	private int getStatusBarHeight() {
 		try {
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			return getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimen = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int resourceId = Integer.parseInt(field.get(dimen).toString());
+			return getResources().getDimensionPixelSize(resourceId);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}

@@ -149,16 +149,16 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	private ViewGroup createOverlayLayer() {
 		ViewGroup androidContentView = (ViewGroup) getWindow().getDecorView();
 
-		LinearLayout temp = new LinearLayout(this);
-		temp.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout overlay = new LinearLayout(this);
+		overlay.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// Integer.MAX_VALUE serves as this layer's id.
-		temp.setId(Integer.MAX_VALUE);
-		temp.setBackgroundResource(android.R.color.transparent);
+		overlay.setId(Integer.MAX_VALUE);
+		overlay.setBackgroundResource(android.R.color.transparent);
 
-		androidContentView.addView(temp);
-		return temp;
+		androidContentView.addView(overlay);
+		return overlay;
 	}
 
 	private View positionView(ViewGroup parentLayer, View view, int[] location) {

@@ -87,7 +87,7 @@ public class ChatListActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		view.getId();
 		return false;
 	}

@@ -25,8 +25,8 @@ public class H5WebActivity extends BaseWebActivity {
 		View back = (ImageView) findViewById(R.id.title_back);
 		back.setOnClickListener(this);
 		
-		TextView text = (TextView) findViewById(R.id.title_text);
-		text.setText(webTitle);
+		TextView titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(webTitle);
 		
 		rightText = (TextView) findViewById(R.id.title_right_text);
 		rightText.setVisibility(View.GONE);

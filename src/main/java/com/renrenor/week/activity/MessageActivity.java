@@ -69,9 +69,9 @@ public class MessageActivity extends NetworkActivity implements
     @Override
     protected void onResume() {
         OnlineService.unreadCount = 0;
-        NotificationManager mn = (NotificationManager) this
+        NotificationManager notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        mn.cancelAll();
+        notificationManager.cancelAll();
 
         prefsEditor = prefs.edit();
         prefsEditor.clear();
@@ -181,8 +181,8 @@ public class MessageActivity extends NetworkActivity implements
     }
 
     /**
-     * The "last updated" time changes only while updateTimeEnabled is true; k() then ends the
-     * pull-to-refresh state.
+     * The "last updated" time changes only while updateTimeEnabled is true; onRefreshComplete()
+     * then ends the pull-to-refresh state.
      */
     final void finishRefresh() {
         listView.setVisibility(View.VISIBLE);

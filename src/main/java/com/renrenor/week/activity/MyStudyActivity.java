@@ -51,12 +51,12 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
         initPopup();
         // Cached courses are keyed by the user id followed by "course" (for example 42 gives
         // "42course"), so they show before the network reply.
-        JSONObject objCotent = DataCache.getInstance(this).get(String.valueOf(userId)
+        JSONObject cachedCourses = DataCache.getInstance(this).get(String.valueOf(userId)
                 + "course");
-        if (objCotent != null) {
+        if (cachedCourses != null) {
             // 显示缓存数据
             GradeCourseResultBean gradeCourseResultBean = JsonUtils
-                    .fromJson(objCotent.toString(), GradeCourseResultBean.class);
+                    .fromJson(cachedCourses.toString(), GradeCourseResultBean.class);
             grades = gradeCourseResultBean.getData();
             IdName idName = new IdName();
             idName.setName("全部学科");
@@ -111,8 +111,8 @@ public class MyStudyActivity extends NetworkActivity implements OnClickListener 
         // 学科列表
         gridView = (GrideViewForScrollView) parent
                 .findViewById(R.id.pop_gridView);
-        View pop_ly = parent.findViewById(R.id.pop_ly);
-        pop_ly.setOnClickListener(new PopupDismissListener(this));
+        View popupLayout = parent.findViewById(R.id.pop_ly);
+        popupLayout.setOnClickListener(new PopupDismissListener(this));
         // 取消按钮
         View cancelButton = parent.findViewById(R.id.pop_cancelLy);
         cancelButton.setOnClickListener(new PopupCancelListener(this));

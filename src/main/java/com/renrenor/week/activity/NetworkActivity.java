@@ -72,8 +72,8 @@ public class NetworkActivity extends AnalyticsActivity
 		NetworkInfo wifiInfo=manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		boolean wifi=wifiInfo!=null&&wifiInfo.isConnectedOrConnecting();
 		NetworkInfo mobileInfo=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		boolean net=mobileInfo!=null&&mobileInfo.isConnectedOrConnecting();
-		if ((wifi|net))
+		boolean mobile=mobileInfo!=null&&mobileInfo.isConnectedOrConnecting();
+		if ((wifi|mobile))
 		{
 			return true;
 		}

@@ -61,8 +61,8 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 		smile.setBounds(0, 0, smile.getIntrinsicWidth(),smile.getIntrinsicHeight());//这里设置图片的大小 
 		// The span offsets below are measured on this literal, so the text before "[smile]" must
 		// match the prefix used there exactly.
-		String temp="点击课程详情页面底部的[smile]可以在连接WiFi时将视频下载到手机上，网络断开时也能观看哦~";
-		SpannableString ss=new SpannableString(temp);
+		String tip="点击课程详情页面底部的[smile]可以在连接WiFi时将视频下载到手机上，网络断开时也能观看哦~";
+		SpannableString ss=new SpannableString(tip);
 		ImageSpan span=new ImageSpan(smile, ImageSpan.ALIGN_BASELINE);
 		// The image replaces exactly the "[smile]" placeholder, from the end of the prefix for the
 		// length of the placeholder.
@@ -205,11 +205,11 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 
 	
 	@Override
-	public void handleIntent(Intent mintent){
-		super.handleIntent(mintent);
+	public void handleIntent(Intent intent){
+		super.handleIntent(intent);
 		// Only a finished download changes the count and the finished list; any other action just
 		// refreshes the progress bar.
-		if( mintent.getAction().equals("onSuccess") ){
+		if( intent.getAction().equals("onSuccess") ){
 			refreshCount();
 			new OffLineFileLoadTask(this).execute();
 		}

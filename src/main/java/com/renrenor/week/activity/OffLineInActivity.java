@@ -131,9 +131,9 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 	}
 	
 	@Override
-	public void handleIntent(Intent mintent){
-		super.handleIntent(mintent);
-		if( mintent.getAction().equals("onSuccess") ){
+	public void handleIntent(Intent intent){
+		super.handleIntent(intent);
+		if( intent.getAction().equals("onSuccess") ){
 			// A finished download changes the task list, so it is reloaded; other broadcasts only
 			// redraw rows with new progress.
 			adapter.addItems((ArrayList) downloadManager.getAllTasks());

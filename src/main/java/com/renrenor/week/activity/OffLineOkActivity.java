@@ -152,9 +152,9 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 	}
 	
 	@Override
-	public void handleIntent(Intent mintent){
-		super.handleIntent(mintent);
-		if( mintent.getAction().equals("onSuccess") ){
+	public void handleIntent(Intent intent){
+		super.handleIntent(intent);
+		if( intent.getAction().equals("onSuccess") ){
 			// A finished download can add files to this course, so the list is reloaded in the
 			// background.
 			new OffLineOkLoadTask(this).execute();
