@@ -235,7 +235,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 		super.finish();
 		// Build.VERSION.SDK is the API level as a string. The slide-out transition applies only
 		// above level 5.
-		if (Integer.valueOf(Build.VERSION.SDK) > 5) {
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 			overridePendingTransition(0, R.anim.slide_out_to_bottom);
 		}
 	}

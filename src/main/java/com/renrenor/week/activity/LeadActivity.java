@@ -207,7 +207,7 @@ public class LeadActivity extends Activity implements
 		Animation pageTwoAnimation1 = new ScaleAnimation(1.0f, 1.06f, 1.0f,
 				1.06f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageTwoAnimation1.setRepeatCount(-1);
+		pageTwoAnimation1.setRepeatCount(Animation.INFINITE);
 		pageTwoAnimation1.setRepeatMode(Animation.REVERSE);
 		pageTwoAnimation1.setDuration(500);
 		pageTwoAnimation1.setInterpolator(linearInterpolator);
@@ -217,7 +217,7 @@ public class LeadActivity extends Activity implements
 		Animation pageTwoAnimation2 = new ScaleAnimation(1.06f, 1.0f, 1.06f,
 				1.0f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageTwoAnimation2.setRepeatCount(-1);
+		pageTwoAnimation2.setRepeatCount(Animation.INFINITE);
 		pageTwoAnimation2.setRepeatMode(Animation.REVERSE);
 		pageTwoAnimation2.setDuration(500);
 		pageTwoAnimation2.setInterpolator(linearInterpolator);
@@ -227,7 +227,7 @@ public class LeadActivity extends Activity implements
 		Animation pageTwoAnimation3 = new ScaleAnimation(1.0f, 1.06f, 1.0f,
 				1.06f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageTwoAnimation3.setRepeatCount(-1);
+		pageTwoAnimation3.setRepeatCount(Animation.INFINITE);
 		pageTwoAnimation3.setRepeatMode(Animation.REVERSE);
 		pageTwoAnimation3.setDuration(500);
 		pageTwoAnimation3.setInterpolator(linearInterpolator);
@@ -237,7 +237,7 @@ public class LeadActivity extends Activity implements
 		Animation pageTwoAnimation4 = new ScaleAnimation(1.06f, 1.0f, 1.06f,
 				1.0f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageTwoAnimation4.setRepeatCount(-1);
+		pageTwoAnimation4.setRepeatCount(Animation.INFINITE);
 		pageTwoAnimation4.setRepeatMode(Animation.REVERSE);
 		pageTwoAnimation4.setDuration(500);
 		pageTwoAnimation4.setInterpolator(linearInterpolator);
@@ -295,7 +295,7 @@ public class LeadActivity extends Activity implements
 		Animation pageFourAnimation1 = new ScaleAnimation(1.0f, 1.06f, 1.0f,
 				1.06f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageFourAnimation1.setRepeatCount(-1);
+		pageFourAnimation1.setRepeatCount(Animation.INFINITE);
 		pageFourAnimation1.setRepeatMode(Animation.REVERSE);
 		pageFourAnimation1.setDuration(500);
 		pageFourAnimation1.setInterpolator(linearInterpolator);
@@ -305,7 +305,7 @@ public class LeadActivity extends Activity implements
 		Animation pageFourAnimation2 = new ScaleAnimation(1.0f, 1.06f, 1.0f,
 				1.06f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageFourAnimation2.setRepeatCount(-1);
+		pageFourAnimation2.setRepeatCount(Animation.INFINITE);
 		pageFourAnimation2.setRepeatMode(Animation.REVERSE);
 		pageFourAnimation2.setDuration(800);
 		pageFourAnimation2.setInterpolator(linearInterpolator);
@@ -315,7 +315,7 @@ public class LeadActivity extends Activity implements
 		Animation pageFourAnimation3 = new ScaleAnimation(1.0f, 1.06f, 1.0f,
 				1.06f, Animation.RELATIVE_TO_SELF, 0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		pageFourAnimation3.setRepeatCount(-1);
+		pageFourAnimation3.setRepeatCount(Animation.INFINITE);
 		pageFourAnimation3.setRepeatMode(Animation.REVERSE);
 		pageFourAnimation3.setDuration(600);
 		pageFourAnimation3.setInterpolator(linearInterpolator);

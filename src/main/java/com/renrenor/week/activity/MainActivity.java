@@ -73,7 +73,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The "activity" file records which screen is in front: "main" on resume, "" on pause.
-        prefs = getSharedPreferences("activity", 0);
+        prefs = getSharedPreferences("activity", Context.MODE_PRIVATE);
         studyDb = new DatabaseHelper(this);
         initSlidingMenu();
         initViews();

@@ -57,7 +57,7 @@ public class MessageActivity extends NetworkActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_message);
         studyDb = new DatabaseHelper(this);
-        prefs = getSharedPreferences("activity", 0);
+        prefs = getSharedPreferences("activity", Context.MODE_PRIVATE);
 
         initViews();
     }

@@ -98,7 +98,7 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 				// Resuming is allowed on WiFi, or on any connection other than none when the
 				// "wifi" preference for this user role is true.
 				TANetWorkUtil.netType type = TANetWorkUtil.b(OffLineInActivity.this);
-				SharedPreferences settings = getSharedPreferences(WeekApplication.userRole, 0);
+				SharedPreferences settings = getSharedPreferences(WeekApplication.userRole, MODE_PRIVATE);
 				boolean allowMobile = settings.getBoolean("wifi", false);
 				if(type==TANetWorkUtil.netType.wifi||(type!=TANetWorkUtil.netType.noneNet&&allowMobile)){
 					sendBroadcast(new Intent("download_continueAll"));
