@@ -2,7 +2,6 @@ package com.renrenor.week.activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.renrenor.util.common.ToastUtil;
 import com.renrenor.week.api.ApiResponseHandler;
@@ -69,7 +68,7 @@ class CollectWeekCallback extends ApiResponseHandler {
 			collectActivity.dataCache.put(collectActivity.userId + "collect", JsonUtils.toJson(bodyBean, WeekBodyBean.class));
 
 			collectActivity.adapter.setItems(collectActivity.weeks);
-			((ListView) collectActivity.listView.getRefreshableView()).setSelection(0);
+			collectActivity.listView.getRefreshableView().setSelection(0);
 		} else {
 			collectActivity.adapter.addItems(collectActivity.weeks);
 		}

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -22,7 +21,7 @@ public class H5WebActivity extends BaseWebActivity {
 		
 		webTitle = getIntent().getStringExtra("name");
 		
-		View back = (ImageView) findViewById(R.id.title_back);
+		View back = findViewById(R.id.title_back);
 		back.setOnClickListener(this);
 		
 		TextView titleText = (TextView) findViewById(R.id.title_text);

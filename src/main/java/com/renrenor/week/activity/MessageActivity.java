@@ -16,7 +16,6 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrenor.week.adapter.MessageAdapter;
@@ -92,7 +91,7 @@ public class MessageActivity extends NetworkActivity implements
                     Collections.reverseOrder(new ReverseTimeComparator(this)));
         }
         adapter.setItems(answers);
-        ((ListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
 
         // The network fetch runs only on the first resume. The spinner is shown only when there is
         // no local data to display meanwhile.

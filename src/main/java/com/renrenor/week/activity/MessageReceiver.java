@@ -3,7 +3,6 @@ package com.renrenor.week.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.renrenor.util.common.ToastUtil;
 
@@ -27,7 +26,7 @@ class MessageReceiver extends BroadcastReceiver {
                 Collections.sort(activity.answers, Collections.reverseOrder(new ReceiverAnswerTimeComparator(this)));
             }
             activity.adapter.setItems(activity.answers);
-            ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+            activity.listView.getRefreshableView().setSelection(0);
             // The toast is shown on every "message" broadcast, even when the list is empty.
             ToastUtil.show(activity, "您有新的消息");
         }

@@ -1,7 +1,6 @@
 package com.renrenor.week.activity;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 
 import com.renrenor.week.bean.Answer;
 
@@ -58,7 +57,7 @@ class MessageSortTask extends AsyncTask<String, Object, Integer> {
         // allowed.
         activity.answers = sorted;
         activity.adapter.setItems(activity.answers);
-        ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+        activity.listView.getRefreshableView().setSelection(0);
         activity.finishRefresh();
         super.onPostExecute(result);
     }

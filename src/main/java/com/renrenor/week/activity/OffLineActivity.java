@@ -165,7 +165,7 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 		}
 		for (Iterator<Map.Entry<String, ArrayList<FileInfo>>> iterator = folders.entrySet().iterator(); iterator.hasNext();) {
 			FileFolderInfo folder = new FileFolderInfo();
-			Map.Entry<String, ArrayList<FileInfo>> entry = (Map.Entry<String, ArrayList<FileInfo>>) iterator.next();
+			Map.Entry<String, ArrayList<FileInfo>> entry = iterator.next();
 			ArrayList<FileInfo> list = entry.getValue();
 			folder.setFileInfos(list);
 			folder.setCurriculumName(entry.getKey());
