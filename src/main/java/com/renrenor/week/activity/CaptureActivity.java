@@ -192,7 +192,7 @@ public final class CaptureActivity extends AnalyticsActivity implements
 		try {
 			cameraManager.openDriver(surfaceHolder);
 			if (handler == null) {
-				// The 768 passed here has no meaning visible from this class.
+				// 768 is BARCODE_MODE | QRCODE_MODE: both bar codes and QR codes are decoded.
 				handler = new CaptureActivityHandler(this, cameraManager, 768);
 			}
 			calculateFramingRect();

@@ -100,7 +100,7 @@ public class CollectActivity extends NetworkActivity implements
 
 		listView.setOnRefreshListener(new CollectRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new CollectLoadMoreListener(this));
-		// noDataView is handed to the adapter, which presumably shows it when the list is empty.
+		// noDataView is handed to the adapter, which shows it once deletes empty the list.
 		adapter = new CollectAdapter(this, 1, userId, noDataView);
 		adapter.setItems(weeks);
 		listView.setAdapter(adapter);
@@ -190,7 +190,7 @@ public class CollectActivity extends NetworkActivity implements
 				.getCurriculumId());
 		intent.putExtra("lessonId", adapter.getItems().get(position - 1)
 				.getLessonId());
-		// code 0 is passed to VideoActivity with no meaning visible here.
+		// code 0 is a plain open; VideoActivity opens on its answers tab only for code 2.
 		intent.putExtra("code", 0);
 		startActivity(intent);
 	}

@@ -45,8 +45,8 @@ public class H5WebActivity extends BaseWebActivity {
 	@Override
 	protected void setupViews() {
 		
-		// These settings must be in place before super.setupViews, which presumably loads the
-		// page.
+		// These settings are made here because BaseWebActivity.onCreate calls setupViews before it
+		// loads the page.
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setUseWideViewPort(true);
 		// JavaScript, DOM storage, file access and plugins are all enabled. Pages shown here can
