@@ -41,7 +41,7 @@ public class H5WebActivity extends BaseWebActivity {
 		finish();
 	}
 	
-	@SuppressLint({ "SetJavaScriptEnabled", "SetJavaScriptEnabled" })
+	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void setupViews() {
 		
