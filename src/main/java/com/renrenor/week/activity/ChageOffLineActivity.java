@@ -149,16 +149,16 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	private ViewGroup createOverlayLayer() {
 		ViewGroup androidContentView = (ViewGroup) getWindow().getDecorView();
 
-		LinearLayout temp = new LinearLayout(this);
-		temp.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout overlay = new LinearLayout(this);
+		overlay.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// Integer.MAX_VALUE serves as this layer's id.
-		temp.setId(Integer.MAX_VALUE);
-		temp.setBackgroundResource(android.R.color.transparent);
+		overlay.setId(Integer.MAX_VALUE);
+		overlay.setBackgroundResource(android.R.color.transparent);
 
-		androidContentView.addView(temp);
-		return temp;
+		androidContentView.addView(overlay);
+		return overlay;
 	}
 
 	private View positionView(ViewGroup parentLayer, View view, int[] location) {
@@ -235,7 +235,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 		super.finish();
 		// Build.VERSION.SDK is the API level as a string. The slide-out transition applies only
 		// above level 5.
-		if (Integer.valueOf(Build.VERSION.SDK) > 5) {
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 			overridePendingTransition(0, R.anim.slide_out_to_bottom);
 		}
 	}

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -22,11 +21,11 @@ public class H5WebActivity extends BaseWebActivity {
 		
 		webTitle = getIntent().getStringExtra("name");
 		
-		View back = (ImageView) findViewById(R.id.title_back);
+		View back = findViewById(R.id.title_back);
 		back.setOnClickListener(this);
 		
-		TextView text = (TextView) findViewById(R.id.title_text);
-		text.setText(webTitle);
+		TextView titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(webTitle);
 		
 		rightText = (TextView) findViewById(R.id.title_right_text);
 		rightText.setVisibility(View.GONE);
@@ -42,12 +41,12 @@ public class H5WebActivity extends BaseWebActivity {
 		finish();
 	}
 	
-	@SuppressLint({ "SetJavaScriptEnabled", "SetJavaScriptEnabled" })
+	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void setupViews() {
 		
-		// These settings must be in place before super.setupViews, which presumably loads the
-		// page.
+		// These settings are made here because BaseWebActivity.onCreate calls setupViews before it
+		// loads the page.
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setUseWideViewPort(true);
 		// JavaScript, DOM storage, file access and plugins are all enabled. Pages shown here can

@@ -16,7 +16,6 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrenor.week.adapter.MessageAdapter;
@@ -57,7 +56,7 @@ public class MessageActivity extends NetworkActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_message);
         studyDb = new DatabaseHelper(this);
-        prefs = getSharedPreferences("activity", 0);
+        prefs = getSharedPreferences("activity", Context.MODE_PRIVATE);
 
         initViews();
     }
@@ -69,9 +68,9 @@ public class MessageActivity extends NetworkActivity implements
     @Override
     protected void onResume() {
         OnlineService.unreadCount = 0;
-        NotificationManager mn = (NotificationManager) this
+        NotificationManager notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        mn.cancelAll();
+        notificationManager.cancelAll();
 
         prefsEditor = prefs.edit();
         prefsEditor.clear();
@@ -92,7 +91,7 @@ public class MessageActivity extends NetworkActivity implements
                     Collections.reverseOrder(new ReverseTimeComparator(this)));
         }
         adapter.setItems(answers);
-        ((ListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
 
         // The network fetch runs only on the first resume. The spinner is shown only when there is
         // no local data to display meanwhile.
@@ -181,8 +180,8 @@ public class MessageActivity extends NetworkActivity implements
     }
 
     /**
-     * The "last updated" time changes only while updateTimeEnabled is true; k() then ends the
-     * pull-to-refresh state.
+     * The "last updated" time changes only while updateTimeEnabled is true; onRefreshComplete()
+     * then ends the pull-to-refresh state.
      */
     final void finishRefresh() {
         listView.setVisibility(View.VISIBLE);
