@@ -13,8 +13,8 @@ class PlaceholderCallback extends ApiResponseHandler {
 	final VideoActivity activity;
 	private final int position;
 
-	PlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	PlaceholderCallback(VideoActivity activity, Activity context, int position) {
+		super(context);
 		this.activity = activity;
 		this.position = position;
 	}

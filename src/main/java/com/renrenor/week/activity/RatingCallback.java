@@ -18,7 +18,7 @@ class RatingCallback extends ApiResponseHandler
 	RatingCallback(RatingActivity parent,Activity context,int mark,int level,int rate,int total)
 	{
 		super(context);
-		activity3=parent;
+		activity=parent;
 		ratingIndex=mark;
 		ratingLevel=level;
 		ratingValue=rate;
@@ -29,23 +29,23 @@ class RatingCallback extends ApiResponseHandler
 	protected void onSuccess(JSONObject response)
 	{
 		// The loading dialog is closed on both success and error so it is never left showing.
-		activity3.loadingHelper.dismiss();
+		activity.loadingHelper.dismiss();
 		LogUtil.log("http",response.toString());
-		ToastUtil.show(activity3,"谢谢您的评价");
+		ToastUtil.show(activity,"谢谢您的评价");
 		// Parses the response and discards the result; a malformed body throws here, before finish
 		// runs.
 		JsonUtils.fromJson(response.toString(), RatingBean.class).getData();
-		activity3.finish();
+		activity.finish();
 	}
 
 	@Override
 	protected void handleError(String errorMessage)
 	{
-		activity3.loadingHelper.dismiss();
-		ToastUtil.show(activity3,errorMessage);
+		activity.loadingHelper.dismiss();
+		ToastUtil.show(activity,errorMessage);
 	}
 
-	final RatingActivity activity3;
+	final RatingActivity activity;
 	private final int ratingCount;
 	private final int ratingValue;
 	private final int ratingIndex;

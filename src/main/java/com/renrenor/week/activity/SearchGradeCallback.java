@@ -19,7 +19,7 @@ class SearchGradeCallback extends ApiResponseHandler
 	SearchGradeCallback(SeachResultActivity parent,Activity context,String type)
 	{
 		super(context);
-		activity4=parent;
+		activity=parent;
 		gradeName=type;
 	}
 
@@ -28,24 +28,24 @@ class SearchGradeCallback extends ApiResponseHandler
 	{
 		// The cache key is userId + gradeName + "grade", so each grade name gets its own cache
 		// entry.
-		activity4.dataCache.put(activity4.userId+gradeName+"grade",response);
-		activity4.grades = JsonUtils.fromJson(response.toString(), GradeCourseResultBean.class).getData();
+		activity.dataCache.put(activity.userId+gradeName+"grade",response);
+		activity.grades = JsonUtils.fromJson(response.toString(), GradeCourseResultBean.class).getData();
 		IdName idName=new IdName();
 		idName.setName("全部年级");
 		// Index 0 becomes the synthetic "all grades" entry, which SearchItemClickListener handles
 		// specially.
-		activity4.grades.add(0,idName);
-		activity4.gradeAdapter.setItems(activity4.grades);
-		activity4.gradeAdapter.setSelectedPosition(0);
-		activity4.gradeText.setText(activity4.grades.get(0).getName());
+		activity.grades.add(0,idName);
+		activity.gradeAdapter.setItems(activity.grades);
+		activity.gradeAdapter.setSelectedPosition(0);
+		activity.gradeText.setText(activity.grades.get(0).getName());
 	}
 	
 	@Override
 	protected void handleError(String errorMessage)
 	{
-		ToastUtil.show(activity4,errorMessage);
+		ToastUtil.show(activity,errorMessage);
 	}
 	
-	final SeachResultActivity activity4;
+	final SeachResultActivity activity;
 	private final String gradeName;
 }

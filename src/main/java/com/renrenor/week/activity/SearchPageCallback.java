@@ -20,7 +20,7 @@ class SearchPageCallback extends ApiResponseHandler
 	SearchPageCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,int pageNo,int pageSize,String keyword,String gradeId,String subjectId)
 	{
 		super(context);
-		activity6=parent;
+		activity=parent;
 		this.refreshFlag=refreshFlag;
 		this.pageNo=pageNo;
 		this.pageSize=pageSize;
@@ -32,67 +32,67 @@ class SearchPageCallback extends ApiResponseHandler
 	@Override
 	public void onSuccess(JSONObject response)
 	{
-		activity6.loadingAnimation.stop();
-		activity6.progressView.setVisibility(View.GONE);
+		activity.loadingAnimation.stop();
+		activity.progressView.setVisibility(View.GONE);
 
 		WeekBean weekBean = JsonUtils.fromJson(response.toString(), WeekBean.class);
 
 		if(weekBean.getData().getData()!=null&&weekBean.getData().getData().size()!=0)
 		{
-			activity6.failureView.setVisibility(View.GONE);
-			activity6.noDataView.setVisibility(View.GONE);
-			activity6.resultList.setVisibility(View.VISIBLE);
-			activity6.weeks = weekBean.getData().getData();
+			activity.failureView.setVisibility(View.GONE);
+			activity.noDataView.setVisibility(View.GONE);
+			activity.resultList.setVisibility(View.VISIBLE);
+			activity.weeks = weekBean.getData().getData();
 			if(refreshFlag)
 			{
-				activity6.resultAdapter.setItems(activity6.weeks);
-				activity6.resultList.getRefreshableView().setSelection(0);
+				activity.resultAdapter.setItems(activity.weeks);
+				activity.resultList.getRefreshableView().setSelection(0);
 			}
 			else
 			{
-				activity6.resultAdapter.addItems(activity6.weeks);
+				activity.resultAdapter.addItems(activity.weeks);
 			}
 			// 根据json的具体情况决定是否还有下一页，设置为true或者为false
 			// loaded=true表示还可以去取，false反之
-			activity6.loaded = weekBean.getData().isHasMore();
+			activity.loaded = weekBean.getData().isHasMore();
 			// Here loaded is set before the refresh ends, unlike in SearchResultCallback.
-			activity6.onRefreshComplete();
+			activity.onRefreshComplete();
 
 			// 更新页数防止重新变为1
-			if (activity6.loaded)
+			if (activity.loaded)
 			{
 				// Next page number comes from the server, e.g. pageNo 1 sets pageIndex to 2.
-				activity6.pageIndex = weekBean.getData().getPageNo()+1;
+				activity.pageIndex = weekBean.getData().getPageNo()+1;
 			}
 			else
 			{
 				// Turns off pull-up so no more pages are requested.
-				activity6.resultList.setMode(Mode.PULL_FROM_START);
+				activity.resultList.setMode(Mode.PULL_FROM_START);
 			}
 		}
 		else
 		{
-			activity6.onRefreshComplete();
+			activity.onRefreshComplete();
 			// On refresh an empty result always clears the list and shows the empty view.
 			if(refreshFlag)
 			{
-				activity6.noDataView.setVisibility(View.VISIBLE);
-				activity6.failureView.setVisibility(View.GONE);
-				activity6.resultList.setVisibility(View.GONE);
+				activity.noDataView.setVisibility(View.VISIBLE);
+				activity.failureView.setVisibility(View.GONE);
+				activity.resultList.setVisibility(View.GONE);
 			}
 			else
 			{
-				if(activity6.weeks.size()==0)
+				if(activity.weeks.size()==0)
 				{
-					activity6.noDataView.setVisibility(View.VISIBLE);
-					activity6.failureView.setVisibility(View.GONE);
-					activity6.resultList.setVisibility(View.GONE);
+					activity.noDataView.setVisibility(View.VISIBLE);
+					activity.failureView.setVisibility(View.GONE);
+					activity.resultList.setVisibility(View.GONE);
 				}
 				else
 				{
-					activity6.noDataView.setVisibility(View.GONE);
-					activity6.failureView.setVisibility(View.GONE);
-					activity6.resultList.setVisibility(View.VISIBLE);
+					activity.noDataView.setVisibility(View.GONE);
+					activity.failureView.setVisibility(View.GONE);
+					activity.resultList.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -101,25 +101,25 @@ class SearchPageCallback extends ApiResponseHandler
 	@Override
 	protected void handleError(String errorMessage)
 	{
-		activity6.loadingAnimation.stop();
-		activity6.progressView.setVisibility(View.GONE);
-		ToastUtil.show(activity6,errorMessage);
+		activity.loadingAnimation.stop();
+		activity.progressView.setVisibility(View.GONE);
+		ToastUtil.show(activity,errorMessage);
 		// The failure view is shown only for a refresh with no rows; otherwise rows stay and only
 		// a toast shows.
-		if(refreshFlag&&activity6.weeks.size()==0)
+		if(refreshFlag&&activity.weeks.size()==0)
 		{
-			activity6.onRefreshComplete();
-			activity6.noDataView.setVisibility(View.GONE);
-			activity6.failureView.setVisibility(View.VISIBLE);
-			activity6.resultList.setVisibility(View.GONE);
+			activity.onRefreshComplete();
+			activity.noDataView.setVisibility(View.GONE);
+			activity.failureView.setVisibility(View.VISIBLE);
+			activity.resultList.setVisibility(View.GONE);
 		}
 		else
 		{
-			activity6.onRefreshComplete();
+			activity.onRefreshComplete();
 		}
 	}
 	
-	final SeachResultActivity activity6;
+	final SeachResultActivity activity;
 	private final boolean refreshFlag;
 	private final int pageNo;
 	private final int pageSize;

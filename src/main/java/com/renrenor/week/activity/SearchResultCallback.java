@@ -20,7 +20,7 @@ class SearchResultCallback extends ApiResponseHandler
 	SearchResultCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,boolean emptyOnFailFlag,int pageNo,int pageSize,String keyword,String gradeId,String subjectId,String teacherId,String courseName,String sortType,String orderType)
 	{
 		super(context);
-		activity5=parent;
+		activity=parent;
 		this.refreshFlag=refreshFlag;
 		this.emptyOnFailFlag=emptyOnFailFlag;
 		this.pageNo=pageNo;
@@ -37,72 +37,72 @@ class SearchResultCallback extends ApiResponseHandler
 	@Override
 	public void onSuccess(JSONObject response)
 	{
-		activity5.loadingAnimation.stop();
-		activity5.progressView.setVisibility(View.GONE);
+		activity.loadingAnimation.stop();
+		activity.progressView.setVisibility(View.GONE);
 		WeekBean weekBean = JsonUtils.fromJson(response.toString(), WeekBean.class);
 		// A non-empty page shows the list; an empty or null page goes to the empty-state branch.
 		if(weekBean.getData().getData()!=null&&weekBean.getData().getData().size()!=0)
 		{
-			activity5.failureView.setVisibility(View.GONE);
-			activity5.noDataView.setVisibility(View.GONE);
-			activity5.resultList.setVisibility(View.VISIBLE);
+			activity.failureView.setVisibility(View.GONE);
+			activity.noDataView.setVisibility(View.GONE);
+			activity.resultList.setVisibility(View.VISIBLE);
 			// weeks holds only the latest page, not every row shown, so later size checks only see
 			// that page.
-			activity5.weeks = weekBean.getData().getData();
+			activity.weeks = weekBean.getData().getData();
 			if(refreshFlag)
 			{
-				activity5.resultAdapter.setItems(activity5.weeks);
+				activity.resultAdapter.setItems(activity.weeks);
 				// After a refresh the list scrolls back to the top.
-				activity5.resultList.getRefreshableView().setSelection(0);
+				activity.resultList.getRefreshableView().setSelection(0);
 			}
 			else
 			{
-				activity5.resultAdapter.addItems(activity5.weeks);
+				activity.resultAdapter.addItems(activity.weeks);
 			}
 			// The refresh ends before loaded is set, so a scroll that fires in between still sees
 			// the old value.
-			activity5.onRefreshComplete();
+			activity.onRefreshComplete();
 			// 根据json的具体情况决定是否还有下一页，设置为true或者为false
 			// loaded=true表示还可以去取，false反之
-			activity5.loaded = weekBean.getData().isHasMore();
+			activity.loaded = weekBean.getData().isHasMore();
 			// 更新页数防止重新变为1
-			if (activity5.loaded)
+			if (activity.loaded)
 			{
 				// The next page follows the page the server returned, e.g. pageNo 2 sets pageIndex
 				// to 3.
-				activity5.pageIndex = weekBean.getData().getPageNo()+1;
+				activity.pageIndex = weekBean.getData().getPageNo()+1;
 			}
 			else
 			{
 				// With no more pages only pull-down stays enabled, which stops load-more.
-				activity5.resultList.setMode(Mode.PULL_FROM_START);
+				activity.resultList.setMode(Mode.PULL_FROM_START);
 			}
 		}
 		else
 		{
-			activity5.onRefreshComplete();
+			activity.onRefreshComplete();
 			// For a refresh with emptyOnFailFlag an empty result always shows the empty view, even
 			// if old rows exist.
 			if(refreshFlag&&emptyOnFailFlag)
 			{
-				activity5.noDataView.setVisibility(View.VISIBLE);
-				activity5.failureView.setVisibility(View.GONE);
-				activity5.resultList.setVisibility(View.GONE);
+				activity.noDataView.setVisibility(View.VISIBLE);
+				activity.failureView.setVisibility(View.GONE);
+				activity.resultList.setVisibility(View.GONE);
 			}
 			else
 			{
 				// Otherwise the empty view appears only when the earlier rows were empty too.
-				if(activity5.weeks.size()==0)
+				if(activity.weeks.size()==0)
 				{
-					activity5.noDataView.setVisibility(View.VISIBLE);
-					activity5.failureView.setVisibility(View.GONE);
-					activity5.resultList.setVisibility(View.GONE);
+					activity.noDataView.setVisibility(View.VISIBLE);
+					activity.failureView.setVisibility(View.GONE);
+					activity.resultList.setVisibility(View.GONE);
 				}
 				else
 				{
-					activity5.noDataView.setVisibility(View.GONE);
-					activity5.failureView.setVisibility(View.GONE);
-					activity5.resultList.setVisibility(View.VISIBLE);
+					activity.noDataView.setVisibility(View.GONE);
+					activity.failureView.setVisibility(View.GONE);
+					activity.resultList.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -111,25 +111,25 @@ class SearchResultCallback extends ApiResponseHandler
 	@Override
 	protected void handleError(String message)
 	{
-		activity5.loadingAnimation.stop();
-		activity5.progressView.setVisibility(View.GONE);
-		ToastUtil.show(activity5,message);
+		activity.loadingAnimation.stop();
+		activity.progressView.setVisibility(View.GONE);
+		ToastUtil.show(activity,message);
 		// The failure view replaces the list only for a refresh with no rows; otherwise the rows
 		// stay and only the toast shows.
-		if(refreshFlag&&activity5.weeks.size()==0)
+		if(refreshFlag&&activity.weeks.size()==0)
 		{
-			activity5.onRefreshComplete();
-			activity5.noDataView.setVisibility(View.GONE);
-			activity5.failureView.setVisibility(View.VISIBLE);
-			activity5.resultList.setVisibility(View.GONE);
+			activity.onRefreshComplete();
+			activity.noDataView.setVisibility(View.GONE);
+			activity.failureView.setVisibility(View.VISIBLE);
+			activity.resultList.setVisibility(View.GONE);
 		}
 		else
 		{
-			activity5.onRefreshComplete();
+			activity.onRefreshComplete();
 		}
 	}
 	
-	final SeachResultActivity activity5;
+	final SeachResultActivity activity;
 	private final boolean refreshFlag;
 	private final boolean emptyOnFailFlag;
 	private final int pageNo;

@@ -18,8 +18,8 @@ class VideoChapterCallback extends ApiResponseHandler {
 
 	final VideoActivity activity;
 
-	VideoChapterCallback(VideoActivity activity, Activity paramActivity) {
-		super(paramActivity);
+	VideoChapterCallback(VideoActivity activity, Activity context) {
+		super(context);
 		this.activity = activity;
 	}
 

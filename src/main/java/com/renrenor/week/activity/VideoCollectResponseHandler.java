@@ -15,29 +15,29 @@ import org.json.JSONObject;
  */
 class VideoCollectResponseHandler extends ApiResponseHandler {
 
-	final VideoActivity activity8;
+	final VideoActivity activity;
 	private final int videoId;
 
-	VideoCollectResponseHandler(VideoActivity activity8, Activity context, int videoId) {
+	VideoCollectResponseHandler(VideoActivity activity, Activity context, int videoId) {
 		super(context);
-		this.activity8 = activity8;
+		this.activity = activity;
 		this.videoId = videoId;
 	}
 
 	@Override
 	protected void onSuccess(JSONObject response) {
 		// The response is parsed but not checked, so any successful reply counts as collected.
-		activity8.observer.dismiss();
+		activity.observer.dismiss();
 		ResultBean resultbean = JsonUtils.fromJson(response.toString(), ResultBean.class);
 		LogUtil.log("http", response.toString());
-		activity8.collectIcon.setImageResource(R.drawable.collect_y_icon);
-		activity8.isCollected = true;
+		activity.collectIcon.setImageResource(R.drawable.collect_y_icon);
+		activity.isCollected = true;
 	}
 
 	@Override
 	protected void handleError(String message) {
-		activity8.observer.dismiss();
-		ToastUtil.show(activity8, message);
+		activity.observer.dismiss();
+		ToastUtil.show(activity, message);
 	}
 
 }

@@ -20,8 +20,8 @@ class VideoDetailCallback extends ApiResponseHandler {
 	private final int position;
 	final VideoActivity activity;
 
-	VideoDetailCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	VideoDetailCallback(VideoActivity activity, Activity context, int position) {
+		super(context);
 		this.activity = activity;
 		this.position = position;
 	}

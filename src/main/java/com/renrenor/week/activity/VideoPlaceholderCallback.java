@@ -13,8 +13,8 @@ class VideoPlaceholderCallback extends ApiResponseHandler {
 	private final int position;
 	final VideoActivity activity;
 
-	VideoPlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	VideoPlaceholderCallback(VideoActivity activity, Activity context, int position) {
+		super(context);
 		this.activity = activity;
 		this.position = position;
 	}

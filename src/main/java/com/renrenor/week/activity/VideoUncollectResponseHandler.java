@@ -14,27 +14,27 @@ import org.json.JSONObject;
  */
 class VideoUncollectResponseHandler extends ApiResponseHandler {
 
-	final VideoActivity activity9;
+	final VideoActivity activity;
 	private final int videoId;
 
-	VideoUncollectResponseHandler(VideoActivity activity9, Activity context, int videoId) {
+	VideoUncollectResponseHandler(VideoActivity activity, Activity context, int videoId) {
 		super(context);
-		this.activity9 = activity9;
+		this.activity = activity;
 		this.videoId = videoId;
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity9.observer.dismiss();
+		activity.observer.dismiss();
 		ResultBean resultbean = JsonUtils.fromJson(response.toString(), ResultBean.class);
-		activity9.collectIcon.setImageResource(R.drawable.collet_bg);
-		activity9.isCollected = false;
+		activity.collectIcon.setImageResource(R.drawable.collet_bg);
+		activity.isCollected = false;
 	}
 
 	@Override
 	protected void handleError(String message) {
-		activity9.observer.dismiss();
+		activity.observer.dismiss();
         // The application context is used for the toast here.
-        ToastUtil.show(activity9.getApplication(), message);
+        ToastUtil.show(activity.getApplication(), message);
 	}
 }

@@ -23,10 +23,10 @@ class WriteAnswerCallback extends ApiResponseHandler {
 	private final int flag;
 	final WriteAnswerActivity activity;
 
-	WriteAnswerCallback(WriteAnswerActivity activity, Activity activity2,
+	WriteAnswerCallback(WriteAnswerActivity activity, Activity context,
 			int requestIndex, String answerText, int answerId,
 			String userName, String token, int flag) {
-		super(activity2);
+		super(context);
 		this.activity = activity;
 		this.requestIndex = requestIndex;
 		this.answerText = answerText;

@@ -15,9 +15,9 @@ class YiJianCallback extends ApiResponseHandler {
 	private final String contactInfo;
 	final YiJianActivity activity;
 
-	YiJianCallback(YiJianActivity activity, Activity activity2,
+	YiJianCallback(YiJianActivity activity, Activity context,
 			String opinion, String contactInfo) {
-		super(activity2);
+		super(context);
 		this.activity = activity;
 		this.opinion = opinion;
 		this.contactInfo = contactInfo;
