@@ -11,12 +11,12 @@ import org.json.JSONObject;
  */
 class PlaceholderCallback extends ApiResponseHandler {
 	final VideoActivity activity;
-	private final int position;
+	private final int lessonId;
 
-	PlaceholderCallback(VideoActivity activity, Activity context, int position) {
+	PlaceholderCallback(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override

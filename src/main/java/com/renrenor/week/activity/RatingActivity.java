@@ -90,40 +90,40 @@ public class RatingActivity extends NetworkActivity implements View.OnClickListe
 			/**
 			 * 内容讲解
 			 */
-			int score1 = (int)courseRatingBar.getRating();
+			int contentScore = (int)courseRatingBar.getRating();
 			/**
 			 * 趣味程度
 			 */
-			int score2 = (int) funRatingBar.getRating();
+			int interestScore = (int) funRatingBar.getRating();
 			/**
 			 * 练习质量
 			 */
-			int score3 = 0;
+			int practiceScore = 0;
 			/**
 			 * 课件质量
 			 */
-			int score4 = 0;
+			int coursewareScore = 0;
 			
-			if(score1 == 0){
+			if(contentScore == 0){
 				ToastUtil.show(this, "请对该课内容讲解进行评价");
 				break;
-			}else if(score2 == 0){
+			}else if(interestScore == 0){
 				ToastUtil.show(this, "请对该课趣味程度进行评价");
 				break;
 			}
 			if(!TextUtils.isEmpty(section.getTrainingUrl())){
-				score3 = (int) exerciseRatingBar.getRating();
+				practiceScore = (int) exerciseRatingBar.getRating();
 			
-				if(score3 == 0){
+				if(practiceScore == 0){
 					ToastUtil.show(this, "请对该课练习质量进行评价");
 					break;
 				}
 			}
 			
 			if(section.getCoursewares()!=null&&section.getCoursewares().size()>0){
-				score4 = (int) coursewareRatingBar.getRating();
+				coursewareScore = (int) coursewareRatingBar.getRating();
 			
-				if(score4 == 0){
+				if(coursewareScore == 0){
 					ToastUtil.show(this, "请对该课课件质量进行评价");
 					break;
 				}
@@ -132,7 +132,7 @@ public class RatingActivity extends NetworkActivity implements View.OnClickListe
 			// The loading indicator is shown here and hidden again in submitRating when there is
 			// no network.
 			loadingHelper.show();
-			submitRating(score1, score2, score3, score4);
+			submitRating(contentScore, interestScore, practiceScore, coursewareScore);
 			
 			break;
 		default:
@@ -157,7 +157,7 @@ public class RatingActivity extends NetworkActivity implements View.OnClickListe
 	/**
 	 * 提交课程评分
 	 */
-	private void submitRating(int parseq, int fnqd, int lgzl, int kjzl) {
+	private void submitRating(int contentExplainScore, int interestScore, int practiceQualityScore, int coursewareQualityScore) {
 		if(!checkNetwork(false)){
 			loadingHelper.dismiss();
 			return;
@@ -165,6 +165,6 @@ public class RatingActivity extends NetworkActivity implements View.OnClickListe
 		
 		// The callback is given all four scores as well as the activity.
 		requestHelper.submitScore(section.getLessonId(), 
-				parseq, fnqd, lgzl, kjzl, new RatingCallback(RatingActivity.this,this,parseq,fnqd,lgzl,kjzl));
+				contentExplainScore, interestScore, practiceQualityScore, coursewareQualityScore, new RatingCallback(RatingActivity.this,this,contentExplainScore,interestScore,practiceQualityScore,coursewareQualityScore));
 	}
 }

@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 class RatingCallback extends ApiResponseHandler
 {
-	RatingCallback(RatingActivity parent,Activity context,int mark,int level,int rate,int total)
+	RatingCallback(RatingActivity parent,Activity context,int contentExplainScore,int interestScore,int practiceQualityScore,int coursewareQualityScore)
 	{
 		super(context);
 		activity=parent;
-		ratingIndex=mark;
-		ratingLevel=level;
-		ratingValue=rate;
-		ratingCount=total;
+		this.contentExplainScore=contentExplainScore;
+		this.interestScore=interestScore;
+		this.practiceQualityScore=practiceQualityScore;
+		this.coursewareQualityScore=coursewareQualityScore;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ class RatingCallback extends ApiResponseHandler
 	}
 
 	final RatingActivity activity;
-	private final int ratingCount;
-	private final int ratingValue;
-	private final int ratingIndex;
-	private final int ratingLevel;
+	private final int coursewareQualityScore;
+	private final int practiceQualityScore;
+	private final int contentExplainScore;
+	private final int interestScore;
 }

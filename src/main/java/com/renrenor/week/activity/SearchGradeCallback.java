@@ -11,24 +11,24 @@ import com.renrenor.week.util.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Handler for the grade list; caches it per user and grade name, then puts a synthetic entry
+ * Handler for the grade list; caches it per user and phase, then puts a synthetic entry
  * first.
  */
 class SearchGradeCallback extends ApiResponseHandler
 {
-	SearchGradeCallback(SeachResultActivity parent,Activity context,String type)
+	SearchGradeCallback(SeachResultActivity parent,Activity context,String phaseId)
 	{
 		super(context);
 		activity=parent;
-		gradeName=type;
+		this.phaseId=phaseId;
 	}
 
 	@Override
 	public void onSuccess(JSONObject response)
 	{
-		// The cache key is userId + gradeName + "grade", so each grade name gets its own cache
+		// The cache key is userId + phaseId + "grade", so each phase gets its own cache
 		// entry.
-		activity.dataCache.put(activity.userId+gradeName+"grade",response);
+		activity.dataCache.put(activity.userId+phaseId+"grade",response);
 		activity.grades = JsonUtils.fromJson(response.toString(), GradeCourseResultBean.class).getData();
 		IdName idName=new IdName();
 		idName.setName("全部年级");
@@ -47,5 +47,5 @@ class SearchGradeCallback extends ApiResponseHandler
 	}
 	
 	final SeachResultActivity activity;
-	private final String gradeName;
+	private final String phaseId;
 }

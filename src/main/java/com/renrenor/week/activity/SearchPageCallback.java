@@ -17,16 +17,16 @@ import org.json.JSONObject;
  */
 class SearchPageCallback extends ApiResponseHandler
 {
-	SearchPageCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,int pageNo,int pageSize,String keyword,String gradeId,String subjectId)
+	SearchPageCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,int pageNo,int pageSize,String tagType,String tagId,String sortField)
 	{
 		super(context);
 		activity=parent;
 		this.refreshFlag=refreshFlag;
 		this.pageNo=pageNo;
 		this.pageSize=pageSize;
-		this.keyword=keyword;
-		this.gradeId=gradeId;
-		this.subjectId=subjectId;
+		this.tagType=tagType;
+		this.tagId=tagId;
+		this.sortField=sortField;
 	}
 
 	@Override
@@ -123,7 +123,7 @@ class SearchPageCallback extends ApiResponseHandler
 	private final boolean refreshFlag;
 	private final int pageNo;
 	private final int pageSize;
-	private final String keyword;
-	private final String gradeId;
-	private final String subjectId;
+	private final String tagType;
+	private final String tagId;
+	private final String sortField;
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class SearchResultCallback extends ApiResponseHandler
 {
-	SearchResultCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,boolean emptyOnFailFlag,int pageNo,int pageSize,String keyword,String gradeId,String subjectId,String teacherId,String courseName,String sortType,String orderType)
+	SearchResultCallback(SeachResultActivity parent,Activity context,boolean refreshFlag,boolean emptyOnFailFlag,int pageNo,int pageSize,String keyword,String gradeId,String phaseId,String courseId,String sortField,String sortType,String searchWordType)
 	{
 		super(context);
 		activity=parent;
@@ -27,11 +27,11 @@ class SearchResultCallback extends ApiResponseHandler
 		this.pageSize=pageSize;
 		this.keyword=keyword;
 		this.gradeId=gradeId;
-		this.subjectId=subjectId;
-		this.teacherId=teacherId;
-		this.courseName=courseName;
+		this.phaseId=phaseId;
+		this.courseId=courseId;
+		this.sortField=sortField;
 		this.sortType=sortType;
-		this.orderType=orderType;
+		this.searchWordType=searchWordType;
 	}
 
 	@Override
@@ -136,9 +136,9 @@ class SearchResultCallback extends ApiResponseHandler
 	private final int pageSize;
 	private final String keyword;
 	private final String gradeId;
-	private final String subjectId;
-	private final String teacherId;
-	private final String courseName;
+	private final String phaseId;
+	private final String courseId;
+	private final String sortField;
 	private final String sortType;
-	private final String orderType;
+	private final String searchWordType;
 }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Fills the lesson title and icon from the lesson detail response.
  */
 class VideoDetailCallback extends ApiResponseHandler {
-	private final int position;
+	private final int curriculumId;
 	final VideoActivity activity;
 
-	VideoDetailCallback(VideoActivity activity, Activity context, int position) {
+	VideoDetailCallback(VideoActivity activity, Activity context, int curriculumId) {
 		super(context);
 		this.activity = activity;
-		this.position = position;
+		this.curriculumId = curriculumId;
 	}
 
 	@Override

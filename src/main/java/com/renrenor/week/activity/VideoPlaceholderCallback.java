@@ -10,13 +10,13 @@ import org.json.JSONObject;
  * Response handler whose success and error callbacks do nothing.
  */
 class VideoPlaceholderCallback extends ApiResponseHandler {
-	private final int position;
+	private final int lessonId;
 	final VideoActivity activity;
 
-	VideoPlaceholderCallback(VideoActivity activity, Activity context, int position) {
+	VideoPlaceholderCallback(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override

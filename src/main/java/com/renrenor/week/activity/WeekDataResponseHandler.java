@@ -20,18 +20,18 @@ class WeekDataResponseHandler extends ApiResponseHandler {
 
 	final StudingActivity activity;
 	private final boolean refresh;
-	private final int userId;
 	private final int pageNo;
-	private final boolean loadMore;
+	private final int pageSize;
+	private final boolean showToast;
 
-	WeekDataResponseHandler(StudingActivity studingActivity, Activity context, boolean refresh, int userId, int pageNo,
-			boolean loadMore) {
+	WeekDataResponseHandler(StudingActivity studingActivity, Activity context, boolean refresh, int pageNo, int pageSize,
+			boolean showToast) {
 		super(context);
 		this.activity = studingActivity;
 		this.refresh = refresh;
-		this.userId = userId;
 		this.pageNo = pageNo;
-		this.loadMore = loadMore;
+		this.pageSize = pageSize;
+		this.showToast = showToast;
 	}
 
 	@Override

@@ -15,25 +15,25 @@ import org.json.JSONObject;
  * Submits an answer, then returns it to the caller through the activity result.
  */
 class WriteAnswerCallback extends ApiResponseHandler {
-	private final String answerText;
+	private final String content;
+	private final int answerType;
+	private final int topicId;
+	private final String toUserId;
+	private final String toUserName;
 	private final int answerId;
-	private final int requestIndex;
-	private final String userName;
-	private final String token;
-	private final int flag;
 	final WriteAnswerActivity activity;
 
 	WriteAnswerCallback(WriteAnswerActivity activity, Activity context,
-			int requestIndex, String answerText, int answerId,
-			String userName, String token, int flag) {
+			int topicId, String content, int answerType,
+			String toUserId, String toUserName, int answerId) {
 		super(context);
 		this.activity = activity;
-		this.requestIndex = requestIndex;
-		this.answerText = answerText;
+		this.topicId = topicId;
+		this.content = content;
+		this.answerType = answerType;
+		this.toUserId = toUserId;
+		this.toUserName = toUserName;
 		this.answerId = answerId;
-		this.userName = userName;
-		this.token = token;
-		this.flag = flag;
 	}
 
 	@Override
