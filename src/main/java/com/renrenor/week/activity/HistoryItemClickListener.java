@@ -30,8 +30,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		activity.weeks.clear();
 		activity.resultAdapter.notifyDataSetChanged();
 
-		activity.searchCourses(activity.pageIndex, 10, true, activity.gradeId, activity.subjectId, activity.teacherId,
-				activity.keyword, activity.courseName, activity.sortType, activity.courseType, true);
+		activity.searchCourses(activity.pageIndex, 10, true, activity.gradeId, activity.phaseId, activity.courseId,
+				activity.keyword, activity.sortField, activity.sortType, activity.courseType, true);
 
 	}
 }

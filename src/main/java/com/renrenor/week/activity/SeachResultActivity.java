@@ -49,9 +49,9 @@ import org.json.JSONObject;
  */
 public class SeachResultActivity extends NetworkActivity implements OnClickListener {
 
-	private RadioGroup rdioGroup;
+	private RadioGroup sortGroup;
 	View titleLayout;
-	private RelativeLayout seachRl;
+	private RelativeLayout searchBarLayout;
 	PopupWindow searchPopup, gradePopup;
 	private ILoadingLayout headerLoadingLayout, footerLoadingLayout;
 	boolean isUp = true;
@@ -59,7 +59,7 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 	 * The handler is built during construction, before onCreate runs, so it receives this activity
 	 * while none of the view fields are bound yet.
 	 */
-	Handler myhandler = new SearchResultHandler(this);
+	Handler handler = new SearchResultHandler(this);
 	/**
 	 * Starts true for a new instance and is never reset by field initialisation, so only the first
 	 * load of this instance sees it set.
@@ -73,11 +73,10 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 	 */
 	boolean isLoadData;
 	WeekAdapter resultAdapter;
-	private ImageView backIcon, titleIcon, seach_title_IV, gradeIcon, loadingIv;
-	private TextView titleTV;
+	private ImageView backIcon, titleIcon, searchTypeIcon, gradeIcon, loadingIcon;
+	private TextView titleText;
 	TextView searchTitleText, gradeText;
 	AnimationDrawable loadingAnimation;
-	View seach_title_Layout_unused_placeholder_removed;
 
 	View contentLayout, historyLayout, progressView, failureView, noDataView;
 	private View searchTypeLayout, gradeLayout;
@@ -94,13 +93,13 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 	IndexBean.Tag hotTags;
 	String title;
 	// The search parameters, in the order ApiClient.searchCourses sends them:
-	// gradeId, phaseId (subjectId), courseId (teacherId), searchWord (keyword),
-	// sortField (courseName), sortType, searchWordType (courseType).
+	// gradeId, phaseId, courseId, searchWord (keyword),
+	// sortField, sortType, searchWordType (courseType).
 	String gradeId = "";
-	String subjectId = "";
-	String teacherId = "";
+	String phaseId = "";
+	String courseId = "";
 	String keyword = "";
-	String courseName = "";
+	String sortField = "";
 	String sortType = "";
 	String courseType = "curriculum";
 	int pageIndex = 1;
@@ -122,10 +121,10 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 		hotTags = (IndexBean.Tag) intent.getSerializableExtra("tags");
 		title = intent.getStringExtra("title");
 		gradeId = intent.getStringExtra("gradeId");
-		subjectId = intent.getStringExtra("phaseId");
-		teacherId = intent.getStringExtra("courseId");
+		phaseId = intent.getStringExtra("phaseId");
+		courseId = intent.getStringExtra("courseId");
 		keyword = intent.getStringExtra("searchWord");
-		courseName = intent.getStringExtra("sortField");
+		sortField = intent.getStringExtra("sortField");
 		sortType = intent.getStringExtra("sortType");
 
 		initViews();
@@ -143,7 +142,7 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 
 		if (classCode == 0) {
 			// 年级列表: the cached one first, then the server's
-			JSONObject grade = dataCache.get(userId + subjectId + "grade");
+			JSONObject grade = dataCache.get(userId + phaseId + "grade");
 			if (grade != null) {
 				grades = JsonUtils.fromJson(grade.toString(), GradeCourseResultBean.class).getData();
 				IdName idName = new IdName();
@@ -154,35 +153,35 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 				gradeText.setText(grades.get(0).getName());
 			}
 			if (checkNetwork(false)) {
-				requestHandles.add(requestHelper.listCoursesByPhase(subjectId, new SearchGradeCallback(this, this, subjectId)));
+				requestHandles.add(requestHelper.listCoursesByPhase(phaseId, new SearchGradeCallback(this, this, phaseId)));
 			}
 		}
 
 		progressView.setVisibility(View.VISIBLE);
 		loadingAnimation.start();
 		if (searchType.equals("hot")) {
-			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), courseName);
+			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), sortField);
 		} else {
-			searchCourses(pageIndex, 10, true, gradeId, subjectId, teacherId, keyword, courseName, sortType, courseType, true);
+			searchCourses(pageIndex, 10, true, gradeId, phaseId, courseId, keyword, sortField, sortType, courseType, true);
 		}
 	}
 
 	private void initViews() {
-		seachRl = (RelativeLayout) findViewById(R.id.seach_rl);
+		searchBarLayout = (RelativeLayout) findViewById(R.id.seach_rl);
 		titleLayout = findViewById(R.id.seach_title_layout);
 		backIcon = (ImageView) findViewById(R.id.title_back);
 		backIcon.setOnClickListener(this);
-		titleTV = (TextView) findViewById(R.id.title_text);
+		titleText = (TextView) findViewById(R.id.title_text);
 		titleIcon = (ImageView) findViewById(R.id.seach_title_icon);
 		titleIcon.setOnClickListener(this);
 		searchTypeLayout = findViewById(R.id.seach_title_ly);
 		searchTypeLayout.setOnClickListener(this);
 		searchTitleText = (TextView) findViewById(R.id.seach_title_tv);
-		seach_title_IV = (ImageView) findViewById(R.id.seach_title_iv);
+		searchTypeIcon = (ImageView) findViewById(R.id.seach_title_iv);
 
 		// 搜索框
 		searchInput = (MyAutoCompleteTextView) findViewById(R.id.seach_title_et);
-		searchInput.setFatherRelativeLayouyt(seachRl);
+		searchInput.setFatherRelativeLayouyt(searchBarLayout);
 		searchInput.setText(keyword);
 		searchInput.setOnFocusChangeListener(new FocusChangeListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -197,8 +196,8 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 
 		// A fixed title (hot tag, classify) replaces the search box and the grade choice.
 		if (classCode == 1) {
-			titleTV.setVisibility(View.VISIBLE);
-			titleTV.setText(title);
+			titleText.setVisibility(View.VISIBLE);
+			titleText.setText(title);
 			searchTypeLayout.setVisibility(View.GONE);
 			searchInput.setVisibility(View.GONE);
 			titleIcon.setVisibility(View.GONE);
@@ -206,16 +205,16 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 		}
 
 		// 排序
-		rdioGroup = (RadioGroup) findViewById(R.id.layout_seachresult_radiogroup);
-		rdioGroup.setOnCheckedChangeListener(new SortChangeListener(this));
+		sortGroup = (RadioGroup) findViewById(R.id.layout_seachresult_radiogroup);
+		sortGroup.setOnCheckedChangeListener(new SortChangeListener(this));
 
 		contentLayout = findViewById(R.id.seach_content_ly);
 		noDataView = findViewById(R.id.layout_no_data);
 		failureView = findViewById(R.id.layout_refresh_failure);
 		failureView.setOnClickListener(this);
 		progressView = findViewById(R.id.layout_progress);
-		loadingIv = (ImageView) findViewById(R.id.loading_iv);
-		loadingAnimation = (AnimationDrawable) loadingIv.getBackground();
+		loadingIcon = (ImageView) findViewById(R.id.loading_iv);
+		loadingAnimation = (AnimationDrawable) loadingIcon.getBackground();
 
 		resultList = (PullToRefreshListView) findViewById(R.id.layout_seachresult_list);
 		initPullLabels();
@@ -312,9 +311,9 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 		progressView.setVisibility(View.VISIBLE);
 		loadingAnimation.start();
 		if (searchType.equals("hot")) {
-			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), courseName);
+			loadHotCourses(pageIndex, 10, true, hotTags.getType(), hotTags.getId(), sortField);
 		} else {
-			searchCourses(pageIndex, 10, true, gradeId, subjectId, teacherId, keyword, courseName, sortType, courseType, true);
+			searchCourses(pageIndex, 10, true, gradeId, phaseId, courseId, keyword, sortField, sortType, courseType, true);
 		}
 	}
 
@@ -330,7 +329,7 @@ public class SeachResultActivity extends NetworkActivity implements OnClickListe
 			noDataView.setVisibility(View.GONE);
 			resultList.setVisibility(View.GONE);
 		} else {
-			myhandler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 		}
 	}
 

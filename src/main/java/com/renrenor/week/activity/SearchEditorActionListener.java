@@ -46,7 +46,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 			activity.weeks.clear();
 			activity.resultAdapter.notifyDataSetChanged();
 			activity.pageIndex=1;
-			activity.searchCourses(activity.pageIndex,10,true,activity.gradeId,activity.subjectId,activity.teacherId,activity.keyword,activity.courseName,activity.sortType,activity.courseType,true);
+			activity.searchCourses(activity.pageIndex,10,true,activity.gradeId,activity.phaseId,activity.courseId,activity.keyword,activity.sortField,activity.sortType,activity.courseType,true);
 			return true;
 		}
 		else

@@ -23,23 +23,23 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 		{
 			activity.gradeText.setText(activity.grades.get(position).getName());
 			// Position 0 is the synthetic "all grades" entry, which has no id, so gradeId is
-			// cleared and subjectId goes back to the phase the screen was opened with.
+			// cleared and phaseId goes back to the phase the screen was opened with.
 			if (position==0)
 			{
 				activity.gradeId="";
-				activity.subjectId=activity.getIntent().getStringExtra("phaseId");
+				activity.phaseId=activity.getIntent().getStringExtra("phaseId");
 			}
 			else
 			{
 				activity.gradeId=activity.grades.get(position).getId()+"";
-				activity.subjectId="";
+				activity.phaseId="";
 			}
 			activity.failureView.setVisibility(View.GONE);
 			activity.progressView.setVisibility(View.VISIBLE);
 			activity.loadingAnimation.start();
 			// Always restarts from page 1 with page size 10; the final true shows the empty view
 			// when nothing matches.
-			activity.searchCourses(1,10,true,activity.gradeId,activity.subjectId,activity.teacherId,activity.keyword,activity.courseName,activity.sortType,activity.courseType,true);
+			activity.searchCourses(1,10,true,activity.gradeId,activity.phaseId,activity.courseId,activity.keyword,activity.sortField,activity.sortType,activity.courseType,true);
 		}
 		activity.gradePopup.dismiss();
 		System.out.println("---------------"+activity.gradeId+"+++++++++"+activity.grades.get(position).getName());

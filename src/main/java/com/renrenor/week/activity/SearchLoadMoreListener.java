@@ -29,11 +29,11 @@ class SearchLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListe
 				activity.requesting = true;
 				if (activity.searchType.equals("hot"))
 				{
-					activity.loadHotCourses(activity.pageIndex,10,false,activity.hotTags.getType(),activity.hotTags.getId(),activity.courseName);
+					activity.loadHotCourses(activity.pageIndex,10,false,activity.hotTags.getType(),activity.hotTags.getId(),activity.sortField);
 				}
 				else
 				{
-					activity.searchCourses(activity.pageIndex,10,false,activity.gradeId,activity.subjectId,activity.teacherId,activity.keyword,activity.courseName,activity.sortType,activity.courseType,false);
+					activity.searchCourses(activity.pageIndex,10,false,activity.gradeId,activity.phaseId,activity.courseId,activity.keyword,activity.sortField,activity.sortType,activity.courseType,false);
 				}
 			}
 			else

@@ -25,13 +25,13 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 		if (activity.searchType.equals("hot"))
 		{
 			// Passing true makes the callback replace the list instead of appending to it.
-			activity.loadHotCourses(activity.pageIndex,10,true,activity.hotTags.getType(),activity.hotTags.getId(),activity.courseName);
+			activity.loadHotCourses(activity.pageIndex,10,true,activity.hotTags.getType(),activity.hotTags.getId(),activity.sortField);
 		}
 		else
 		{
 			// The last argument false means an empty result keeps the old rows when no rows are
 			// loaded.
-			activity.searchCourses(activity.pageIndex,10,true,activity.gradeId,activity.subjectId,activity.teacherId,activity.keyword,activity.courseName,activity.sortType,activity.courseType,false);
+			activity.searchCourses(activity.pageIndex,10,true,activity.gradeId,activity.phaseId,activity.courseId,activity.keyword,activity.sortField,activity.sortType,activity.courseType,false);
 		}
 	}
 

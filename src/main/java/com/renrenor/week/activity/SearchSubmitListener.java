@@ -45,8 +45,8 @@ class SearchSubmitListener implements OnSearchListener {
 
 		// A new search always restarts at page 1 with a page size of 10.
 		activity.pageIndex = 1;
-		activity.searchCourses(activity.pageIndex, 10, true, activity.gradeId, activity.subjectId, activity.teacherId,
-				activity.keyword, activity.courseName, activity.sortType, activity.courseType, true);
+		activity.searchCourses(activity.pageIndex, 10, true, activity.gradeId, activity.phaseId, activity.courseId,
+				activity.keyword, activity.sortField, activity.sortType, activity.courseType, true);
 
 	}
 }

@@ -19,18 +19,18 @@ class SortChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 		switch (checkedId) {
 		case R.id.layout_seachresult_radiobutton1:
-			activity.courseName = "";
+			activity.sortField = "";
 			activity.reloadData();
 
 			break;
 
 		case R.id.layout_seachresult_radiobutton2:
-			activity.courseName = "synthesisScore";
+			activity.sortField = "synthesisScore";
 			activity.reloadData();
 
 			break;
 		case R.id.layout_seachresult_radiobutton3:
-			activity.courseName = "studyCount";
+			activity.sortField = "studyCount";
 			activity.reloadData();
 
 			break;
