@@ -101,7 +101,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 视频地址
 	 */
 	String videoPath;
-	private VideoAnswerReceiver networkReceiver;
+	private VideoAnswerReceiver answerReceiver;
 	TextView tipText;
 	int unreadCount;
 
@@ -275,33 +275,33 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 播放指定课时中的视频
 	 */
-	public synchronized void playSection(SectionBean s, int chapterIndex2,
-			int sectionIndex2, int partIndex2, boolean b) {
+	public synchronized void playSection(SectionBean section, int newChapterIndex,
+			int newSectionIndex, int newPartIndex, boolean openOnline) {
 		// Collect state is reset and reloaded only when the lesson actually changes, not when
 		// switching between videos of the same lesson.
-		if (currentSection == null || currentSection.getLessonId() != s.getLessonId()) {
+		if (currentSection == null || currentSection.getLessonId() != section.getLessonId()) {
 			collectIcon.setImageResource(R.drawable.collet_bg);
 			isCollected = false;
-			lessonId = s.getLessonId();
-			loadLessonDetail(s.getLessonId());
+			lessonId = section.getLessonId();
+			loadLessonDetail(section.getLessonId());
 		}
 		// The lesson id saved and the unread count refreshed here still use lessonId; it is
 		// updated above only when the lesson changed.
 		saveLastLesson();
 		refreshUnreadCount();
-		currentSection = s;
-		chapterIndex = chapterIndex2;
-		sectionIndex = sectionIndex2;
-		partIndex = partIndex2;
+		currentSection = section;
+		chapterIndex = newChapterIndex;
+		sectionIndex = newSectionIndex;
+		partIndex = newPartIndex;
 		seekPosition = 0;
-		// An online video not explicitly requested (b false) is only selected, not opened. The
+		// An online video not explicitly requested (openOnline false) is only selected, not opened. The
 		// cover is shown and the user must press play, which avoids opening WebActivity on its
 		// own, for example during autoplay of the next video.
-		if (currentSection.getLessonVideos().get(partIndex2).isOnLineVedio()
-				&& !b) {
-			videoPath = currentSection.getLessonVideos().get(partIndex2)
+		if (currentSection.getLessonVideos().get(newPartIndex).isOnLineVedio()
+				&& !openOnline) {
+			videoPath = currentSection.getLessonVideos().get(newPartIndex)
 					.getVideoUrl();
-			isOnline = currentSection.getLessonVideos().get(partIndex2)
+			isOnline = currentSection.getLessonVideos().get(newPartIndex)
 					.isOnLineVedio();
 			if (TextUtils.isEmpty(videoPath)) {
 				ToastUtil.show(VideoActivity.this, "视频为空");
@@ -316,9 +316,9 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				topImageLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			playVideo(currentSection.getLessonVideos().get(partIndex2)
+			playVideo(currentSection.getLessonVideos().get(newPartIndex)
 					.getVideoUrl(), currentSection.getLessonVideos()
-					.get(partIndex2).isOnLineVedio());
+					.get(newPartIndex).isOnLineVedio());
 		}
 	}
 
@@ -337,10 +337,10 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		tabGroup.setOnCheckedChangeListener(this);
 		activityPrefs = getSharedPreferences("activity", MODE_PRIVATE);
 		lessonPrefs = getSharedPreferences("lessonid", MODE_PRIVATE);
-		networkReceiver = new VideoAnswerReceiver(this);
+		answerReceiver = new VideoAnswerReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("video");
-		registerReceiver(networkReceiver, filter);
+		registerReceiver(answerReceiver, filter);
 		bindViews();
 		((WeekApplication) getApplication()).setNetStateListener(this);
 		videoView.setOnCompletionListener(this);
@@ -468,8 +468,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		transaction.commit();
 	}
 
-	private void loadStudyStatus(int clsId) {
-		cacheManager.joinCurriculum(clsId, new VideoDetailCallback(this, this, clsId));
+	private void loadStudyStatus(int curriculumId) {
+		cacheManager.joinCurriculum(curriculumId, new VideoDetailCallback(this, this, curriculumId));
 	}
 
 	/**
@@ -611,9 +611,9 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 获取当前课时的状态
 	 */
-	private void loadLessonState(int clsId) {
+	private void loadLessonState(int lessonId) {
 		cacheManager
-				.getLessonInfo(clsId, new PlaceholderCallback(this, this, clsId));
+				.getLessonInfo(lessonId, new PlaceholderCallback(this, this, lessonId));
 	}
 
 	@Override
@@ -629,10 +629,10 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		editor.putString("activity", "");
 		editor.commit();
 
-		Editor editor2 = lessonPrefs.edit();
-		editor2.clear();
-		editor2.putInt("lessonid", 0);
-		editor2.commit();
+		Editor lessonEditor = lessonPrefs.edit();
+		lessonEditor.clear();
+		lessonEditor.putInt("lessonid", 0);
+		lessonEditor.commit();
 	}
 
 	@Override
@@ -674,18 +674,18 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 
 	final void saveLastLesson() {
 		if (lessonId != 0) {
-			Editor editor2 = lessonPrefs.edit();
-			editor2.clear();
-			editor2.putInt("lessonid", lessonId);
-			editor2.commit();
+			Editor lessonEditor = lessonPrefs.edit();
+			lessonEditor.clear();
+			lessonEditor.putInt("lessonid", lessonId);
+			lessonEditor.commit();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (networkReceiver != null) {
-			unregisterReceiver(networkReceiver);
+		if (answerReceiver != null) {
+			unregisterReceiver(answerReceiver);
 		}
 		if (videoDao != null) {
 			videoDao.close();
@@ -699,13 +699,13 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * 左右滑动
 	 */
 	@Override
-	public void seekTo(float delataX) {
+	public void seekTo(float deltaX) {
 		long current = videoView.getCurrentPosition();
 		System.out.println("----current----" + current);
-		System.out.println("----delataX----" + delataX);
+		System.out.println("----delataX----" + deltaX);
 		// Accumulates the horizontal swipe at 36000 ms per unit of delta. A delta of 0.1 adds 3.6
 		// seconds. The seek is applied only in endGesture.
-		seekDelta += (long) (int) (36000.0F * delataX);
+		seekDelta += (long) (int) (36000.0F * deltaX);
 		if (seekDelta > 0) {
 			operationIcon.setImageResource(R.drawable.video_speed);
 		} else {
@@ -762,21 +762,21 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onBrightnessSlide(float percent) {
-		float volume = getWindow().getAttributes().screenBrightness;
-		System.out.println("----mBrightness----" + volume);
+		float brightness = getWindow().getAttributes().screenBrightness;
+		System.out.println("----mBrightness----" + brightness);
 		System.out.println("----percent----" + percent);
 		// A brightness of zero or less (for example -1, follow system) starts from the midpoint
 		// 0.5. A swipe of percent p changes brightness by p/5, kept within 0.01..1.
-		if (volume <= 0) {
-			volume = 0.5f;
+		if (brightness <= 0) {
+			brightness = 0.5f;
 		}
-		if (volume < 0.01f) {
-			volume = 0.01f;
+		if (brightness < 0.01f) {
+			brightness = 0.01f;
 		}
 		operationIcon.setImageResource(R.drawable.video_brightness);
 		volumeBrightnessPanel.setVisibility(View.VISIBLE);
 		WindowManager.LayoutParams lpa = getWindow().getAttributes();
-		lpa.screenBrightness = volume + percent / 5;
+		lpa.screenBrightness = brightness + percent / 5;
 
 		if (lpa.screenBrightness > 1.0f)
 			lpa.screenBrightness = 1.0f;
@@ -922,8 +922,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
-		switch (arg1) {
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			if (isPlayerPlaying()) {
 				pausePlayer();
@@ -943,7 +943,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			loadingPanel.setVisibility(View.GONE);
 			break;
 		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
-			LogUtil.log(this.getLocalClassName(), "download rate:" + arg2);
+			LogUtil.log(this.getLocalClassName(), "download rate:" + extra);
 			break;
 		}
 		return true;
@@ -1059,21 +1059,21 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 收藏课时
 	 */
-	private void collectLesson(int lessonId2) {
-		cacheManager.getObject(lessonId2,
-				new VideoCollectResponseHandler(this, this, lessonId2));
+	private void collectLesson(int lessonId) {
+		cacheManager.getObject(lessonId,
+				new VideoCollectResponseHandler(this, this, lessonId));
 	}
 
 	/**
 	 * 取消收藏
 	 */
-	private void cancelCollect(int crsId) {
+	private void cancelCollect(int lessonId) {
 		// Without network the progress observer started in onClick is stopped here, since no
 		// request will finish it.
 		if(!checkNetwork(false)){
 			observer.dismiss();
 		}else{
-			cacheManager.getObjectDetail(crsId, new VideoUncollectResponseHandler(this, this, crsId));
+			cacheManager.getObjectDetail(lessonId, new VideoUncollectResponseHandler(this, this, lessonId));
 		}
 		
 	}
@@ -1127,12 +1127,12 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 * is recorded or the FileInfo table does not exist. If several finished rows match, the last
 	 * one in the list wins.
 	 */
-	public static String getLocalVideoPath(String videoPath2) {
+	public static String getLocalVideoPath(String url) {
 		String localPath = null;
 		com.ta.util.db.b_2 dbHelper = com.ta.c.b().i().b();
 		if (dbHelper.a(FileInfo.class)) {
 			// 转义地址中的单引号，避免破坏查询条件
-			String escapedPath = videoPath2 == null ? null : videoPath2
+			String escapedPath = url == null ? null : url
 					.replace("'", "''");
 			List<FileInfo> infoList = dbHelper.a(FileInfo.class, false,
 					"isFinish=1 and url='" + escapedPath + "'", null, null,
@@ -1173,7 +1173,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
-	public void showCoursewarePopup(ArrayList<Courseware> cWs) {
+	public void showCoursewarePopup(ArrayList<Courseware> coursewares) {
 		LayoutInflater mLayoutInflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = mLayoutInflater.inflate(R.layout.popwindow_video,
@@ -1188,7 +1188,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		CoursewareAdapter adapter = new CoursewareAdapter(this, curriculumId,
 				curriculumName, lessonId);
 		listView.setAdapter(adapter);
-		adapter.setItems(cWs);
+		adapter.setItems(coursewares);
 		contentView.findViewById(R.id.pop_bg_ly).setOnClickListener(
 				new VideoDialogDismissListener(this));
 		contentView.findViewById(R.id.btn_pop_cancle).setOnClickListener(

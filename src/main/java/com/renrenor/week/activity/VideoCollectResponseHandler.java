@@ -16,12 +16,12 @@ import org.json.JSONObject;
 class VideoCollectResponseHandler extends ApiResponseHandler {
 
 	final VideoActivity activity;
-	private final int videoId;
+	private final int lessonId;
 
-	VideoCollectResponseHandler(VideoActivity activity, Activity context, int videoId) {
+	VideoCollectResponseHandler(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
-		this.videoId = videoId;
+		this.lessonId = lessonId;
 	}
 
 	@Override

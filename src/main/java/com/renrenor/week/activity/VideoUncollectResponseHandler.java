@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class VideoUncollectResponseHandler extends ApiResponseHandler {
 
 	final VideoActivity activity;
-	private final int videoId;
+	private final int lessonId;
 
-	VideoUncollectResponseHandler(VideoActivity activity, Activity context, int videoId) {
+	VideoUncollectResponseHandler(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
-		this.videoId = videoId;
+		this.lessonId = lessonId;
 	}
 
 	@Override
