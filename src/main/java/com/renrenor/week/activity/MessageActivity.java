@@ -86,10 +86,10 @@ public class MessageActivity extends NetworkActivity implements
         // any network result arrives.
         answers = studyDb.getAnswersByMyId(userId);
         if (answers != null && answers.size() > 0) {
-            // Reversing ReverseTimeComparator puts the answers in the opposite order to that
+            // Reversing AnswerTimeComparator puts the answers in the opposite order to that
             // comparator's ordering.
             Collections.sort(answers,
-                    Collections.reverseOrder(new ReverseTimeComparator(this)));
+                    Collections.reverseOrder(new AnswerTimeComparator(this)));
         }
         adapter.setItems(answers);
         ((ListView) listView.getRefreshableView()).setSelection(0);

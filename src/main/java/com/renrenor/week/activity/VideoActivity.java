@@ -596,7 +596,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void markStudied(int lessonId) {
-		cacheManager.getLessonDetail(lessonId, new VideoPlaceholderCallback(this, this,
+		cacheManager.getLessonDetail(lessonId, new MarkStudiedCallback(this, this,
 				lessonId));
 	}
 
@@ -613,7 +613,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void loadLessonState(int lessonId) {
 		cacheManager
-				.getLessonInfo(lessonId, new PlaceholderCallback(this, this, lessonId));
+				.getLessonInfo(lessonId, new LessonStateCallback(this, this, lessonId));
 	}
 
 	@Override

@@ -6,14 +6,13 @@ import com.renrenor.week.bean.Answer;
 import java.util.Comparator;
 
 /**
- * Despite the name, compares answers oldest first by parsed createData. Any reversing is up to the
- * caller.
+ * Compares answers oldest first by parsed createData. Any reversing is up to the caller.
  */
-class ReverseTimeComparator implements Comparator {
+class AnswerTimeComparator implements Comparator {
 
     final MessageActivity activity;
 
-    ReverseTimeComparator(MessageActivity activity) {
+    AnswerTimeComparator(MessageActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Response handler that ignores both the result and any error.
  */
-class PlaceholderCallback extends ApiResponseHandler {
+class LessonStateCallback extends ApiResponseHandler {
 	final VideoActivity activity;
 	private final int lessonId;
 
-	PlaceholderCallback(VideoActivity activity, Activity context, int lessonId) {
+	LessonStateCallback(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
 		this.lessonId = lessonId;

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Response handler whose success and error callbacks do nothing.
  */
-class VideoPlaceholderCallback extends ApiResponseHandler {
+class MarkStudiedCallback extends ApiResponseHandler {
 	private final int lessonId;
 	final VideoActivity activity;
 
-	VideoPlaceholderCallback(VideoActivity activity, Activity context, int lessonId) {
+	MarkStudiedCallback(VideoActivity activity, Activity context, int lessonId) {
 		super(context);
 		this.activity = activity;
 		this.lessonId = lessonId;
