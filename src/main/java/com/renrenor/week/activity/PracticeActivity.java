@@ -23,9 +23,9 @@ public class PracticeActivity extends BaseWebActivity implements View.OnClickLis
 	PricticeBean practice;
 	String name;
 	int lessonId;
-	AnimationDrawable loadingAnimation2;
-	View progressLayout2;
-	private ImageView loadingImage2;
+	AnimationDrawable bridgeLoadingAnimation;
+	View bridgeProgressLayout;
+	private ImageView bridgeLoadingImage;
 	Handler handler = new PracticeHandler(this);
 	
 	@Override
@@ -39,9 +39,9 @@ public class PracticeActivity extends BaseWebActivity implements View.OnClickLis
 		((ImageView)findViewById(R.id.title_back)).setOnClickListener(this);
 		titleText = (TextView)findViewById(R.id.title_text);
 		titleText.setText(name);
-		progressLayout2 = findViewById(R.id.layout_progress);
-		loadingImage2 = (ImageView)findViewById(R.id.loading_iv);
-		loadingAnimation2 = (AnimationDrawable)loadingImage2.getBackground();
+		bridgeProgressLayout = findViewById(R.id.layout_progress);
+		bridgeLoadingImage = (ImageView)findViewById(R.id.loading_iv);
+		bridgeLoadingAnimation = (AnimationDrawable)bridgeLoadingImage.getBackground();
 		// Pages loaded into the WebView can call PracticeJsBridge through the name "jsObj".
 		webView.addJavascriptInterface(new PracticeJsBridge(this), "jsObj");
 	}
@@ -66,16 +66,16 @@ public class PracticeActivity extends BaseWebActivity implements View.OnClickLis
 				// More questions than the current index means answers are still missing; otherwise
 				// all are answered but not yet submitted.
 				if(practice.getCount()>practice.getIndex()){
-					handleError("您的练习还没有做完，确定要退出？");
+					confirmExit("您的练习还没有做完，确定要退出？");
 				}else{
-					handleError("您的练习还没有提交，确定要退出？");
+					confirmExit("您的练习还没有提交，确定要退出？");
 				}
 			}
 		}
 	}
 	
 	
-	private void handleError(String msg) {
+	private void confirmExit(String msg) {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle("提示");
 		builder.setMessage(msg);

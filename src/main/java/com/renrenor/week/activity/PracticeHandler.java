@@ -24,13 +24,13 @@ class PracticeHandler extends Handler
 			activity.titleText.setText(activity.name);
 			break;
 		case 2:
-			activity.progressLayout2.setVisibility(View.VISIBLE);
+			activity.bridgeProgressLayout.setVisibility(View.VISIBLE);
 			// The layout is shown before the animation starts so the animation is visible.
-			activity.loadingAnimation2.start();
+			activity.bridgeLoadingAnimation.start();
 			break;
 		case 3:
-			activity.loadingAnimation2.stop();
-			activity.progressLayout2.setVisibility(View.GONE);
+			activity.bridgeLoadingAnimation.stop();
+			activity.bridgeProgressLayout.setVisibility(View.GONE);
 			break;
 		default:
 			break;
