@@ -37,7 +37,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 	String title;
 	TextView titleText;
 	private boolean exitApp = false;
-	boolean isDialogShown = false;
+	boolean isLoadingShown = false;
 	boolean finishAfterLogin = false;
 
 	Handler handler = new WebLoginHandler(this);
@@ -179,9 +179,9 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (isDialogShown) {
+			if (isLoadingShown) {
 				progressLayout.setVisibility(View.GONE);
-				isDialogShown = false;
+				isLoadingShown = false;
 				return true;
 			} else if (exitApp) {
 				Intent i = new Intent(Intent.ACTION_MAIN);

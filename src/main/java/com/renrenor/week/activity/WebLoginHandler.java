@@ -27,13 +27,13 @@ class WebLoginHandler extends Handler {
 		// Login succeeded in the page: both JSON payloads are parsed and passed on to load the
 		// user info.
 		case 1:
-			String jsonJM = msg.getData().getString("json");
+			String resultJson = msg.getData().getString("json");
 			String loginJson = msg.getData().getString("loginjson");
-			JessonResultBean jessonink = JsonUtils.fromJson(jsonJM,
+			JessonResultBean resultBean = JsonUtils.fromJson(resultJson,
 					JessonResultBean.class);
 			LoginJsonBean loginJsonBean = JsonUtils.fromJson(loginJson,
 					LoginJsonBean.class);
-			activity.loadUserInfo(loginJsonBean, jessonink.getData());
+			activity.loadUserInfo(loginJsonBean, resultBean.getData());
 			break;
 		// Result message from the page: hides the progress view before the login result is
 		// handled.
@@ -41,7 +41,7 @@ class WebLoginHandler extends Handler {
 			activity.loadingAnimation.stop();
 			activity.progressLayout
 					.setVisibility(View.GONE);
-			activity.isDialogShown = false;
+			activity.isLoadingShown = false;
 			String json = msg.getData().getString("json");
 			LoginBean loginResult = JsonUtils.fromJson(
 					json, LoginBean.class);
@@ -51,7 +51,7 @@ class WebLoginHandler extends Handler {
 			activity.progressLayout
 					.setVisibility(View.VISIBLE);
 			activity.loadingAnimation.start();
-			activity.isDialogShown = true;
+			activity.isLoadingShown = true;
 			break;
 		// Reads the title field that the bridge sets before it sends this message.
 		case 4:

@@ -17,24 +17,24 @@ class WebLoginJsBridge {
 
 	@JavascriptInterface
 	public void showMsg(String msg) {
-		Message msgA = new Message();
-		msgA.what = 2;
+		Message message = new Message();
+		message.what = 2;
 		Bundle bundle = new Bundle();
 		bundle.putString("json", msg);
-		msgA.setData(bundle);
-		this.activity.handler.sendMessage(msgA);
+		message.setData(bundle);
+		this.activity.handler.sendMessage(message);
 	}
 
 	@JavascriptInterface
 	public void succeed(String loginjson, String json) {
 		System.out.println("&&&&&&&&&&&&&&&" + json);
-		Message msgA = new Message();
-		msgA.what = 1;
+		Message message = new Message();
+		message.what = 1;
 		Bundle bundle = new Bundle();
 		bundle.putString("json", json);
 		bundle.putString("loginjson", loginjson);
-		msgA.setData(bundle);
-		this.activity.handler.sendMessage(msgA);
+		message.setData(bundle);
+		this.activity.handler.sendMessage(message);
 	}
 
 	@JavascriptInterface

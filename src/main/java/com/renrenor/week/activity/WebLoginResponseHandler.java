@@ -39,7 +39,7 @@ class WebLoginResponseHandler extends JsonHttpResponseHandler {
 		this.activity.loadingAnimation.stop();
 		activity.progressLayout
 				.setVisibility(View.GONE);
-		this.activity.isDialogShown = false;
+		this.activity.isLoadingShown = false;
 		try {
 			// A "status" key takes precedence over "result". Only status -1 shows a failure toast;
 			// other status values just hide the progress view.
@@ -117,7 +117,7 @@ class WebLoginResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	/**
-	 * Shared failure path: hides the progress view, resets the dialog flag and shows the message.
+	 * Shared failure path: hides the progress view, resets the loading flag and shows the message.
 	 * A null error is allowed.
 	 */
 	private void showError(Throwable error, String errorMsg) {
@@ -127,7 +127,7 @@ class WebLoginResponseHandler extends JsonHttpResponseHandler {
 		this.activity.loadingAnimation.stop();
 		activity.progressLayout
 				.setVisibility(View.GONE);
-		this.activity.isDialogShown = false;
+		this.activity.isLoadingShown = false;
 		ToastUtil.show(this.activity, errorMsg);
 	}
 }
