@@ -36,7 +36,7 @@ public class PracticeActivity extends BaseWebActivity implements View.OnClickLis
 		lessonId = getIntent().getIntExtra("lessonId", 0);
 		practice = (PricticeBean) getIntent().getSerializableExtra("pricticeBean");
 		findViewById(R.id.title_right_text).setVisibility(View.GONE);
-		((ImageView)findViewById(R.id.title_back)).setOnClickListener(this);
+		findViewById(R.id.title_back).setOnClickListener(this);
 		titleText = (TextView)findViewById(R.id.title_text);
 		titleText.setText(name);
 		bridgeProgressLayout = findViewById(R.id.layout_progress);

@@ -90,7 +90,7 @@ public class StartActivity extends NetworkActivity {
 	void handleLoginInfo(LoginInfo loginInfo) {
 		long time = 1000;
 		long endTimeMillis = System.currentTimeMillis();
-		if ((long) (endTimeMillis - startTimeMillis) < time) {
+		if (endTimeMillis - startTimeMillis < time) {
 			handler.postDelayed(new LoginSuccessRunnable(this, loginInfo),
 					time - (endTimeMillis - startTimeMillis));
 		} else {

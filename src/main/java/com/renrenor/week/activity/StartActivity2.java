@@ -88,7 +88,7 @@ public class StartActivity2 extends NetworkActivity {
 	void handleLoginInfo(LoginInfo loginInfo) {
 		long time = 1000;
 		long endTimeMillis = System.currentTimeMillis();
-		if ((long) (endTimeMillis - startTimeMillis) < time) {
+		if (endTimeMillis - startTimeMillis < time) {
 			handler.postDelayed(new Login2SuccessRunnable(this, loginInfo),
 					time - (endTimeMillis - startTimeMillis));
 		} else {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 public class WebActivity extends BaseWebActivity {
@@ -20,7 +19,7 @@ public class WebActivity extends BaseWebActivity {
 		title = getIntent().getStringExtra("name");
 		lessonId = getIntent().getIntExtra("lessonId",0);
 		lessonUserId = getIntent().getStringExtra("lessonUserId");
-		((ImageView) findViewById(R.id.title_back)).setOnClickListener(this);
+		findViewById(R.id.title_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_text)).setText(title);
 		rightTitleText = (TextView) findViewById(R.id.title_right_text);
 		if(lessonId != 0) {

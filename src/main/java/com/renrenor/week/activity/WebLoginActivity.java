@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenor.util.common.DeviceUtil;
@@ -55,7 +54,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		exitApp = getIntent().getBooleanExtra("exit", false);
 		findViewById(R.id.title_right_text).setVisibility(View.GONE);
 		findViewById(R.id.title_back).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.title_back)).setOnClickListener(this);
+		findViewById(R.id.title_back).setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(title);
 		webBottomLayout.setVisibility(View.GONE);
