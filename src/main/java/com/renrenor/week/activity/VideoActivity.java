@@ -705,7 +705,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		System.out.println("----delataX----" + deltaX);
 		// Accumulates the horizontal swipe at 36000 ms per unit of delta. A delta of 0.1 adds 3.6
 		// seconds. The seek is applied only in endGesture.
-		seekDelta += (long) (int) (36000.0F * deltaX);
+		seekDelta += (int) (36000.0F * deltaX);
 		if (seekDelta > 0) {
 			operationIcon.setImageResource(R.drawable.video_speed);
 		} else {
