@@ -1047,7 +1047,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				intent.putExtra("curriculumName", curriculumName);
 				intent.putExtra("curriculumIcon", curriculumIcon);
 				this.startActivity(intent);
-				if (Integer.valueOf(Build.VERSION.SDK) > 5) {
+				if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
 					overridePendingTransition(R.anim.slide_in_from_bottom,
 							R.anim.silde_bottom_out);
 				}
