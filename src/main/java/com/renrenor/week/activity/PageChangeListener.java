@@ -11,21 +11,21 @@ class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // Checks the radio button at index arg0, so radioGroup's child order must match the page
+    public void onPageSelected(int position) {
+        // Checks the radio button at that position, so radioGroup's child order must match the page
         // order. A button already checked is left alone, so no second change event fires.
-        RadioButton mCheckedView = (RadioButton) activity.radioGroup
-                .getChildAt(arg0);
-        if (!mCheckedView.isChecked()) {
-            mCheckedView.setChecked(true);
+        RadioButton checkedButton = (RadioButton) activity.radioGroup
+                .getChildAt(position);
+        if (!checkedButton.isChecked()) {
+            checkedButton.setChecked(true);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

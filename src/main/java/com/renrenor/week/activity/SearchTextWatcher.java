@@ -17,12 +17,12 @@ class SearchTextWatcher implements OnTextChangeListener {
 	}
 
 	@Override
-	public void beforeTextChanged(final CharSequence s, final int arg1, final int arg2, final int arg3) {
+	public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+	public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 
 	}
 

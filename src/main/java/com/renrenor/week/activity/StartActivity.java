@@ -127,9 +127,9 @@ public class StartActivity extends NetworkActivity {
 		Intent intent = new Intent();
 		int userStatus = loginInfo.getUserStatus();
 		if (userStatus == 0 || userStatus == 1) {
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			intent1.putExtra("exit", true);
-			startActivity(intent1);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
+			loginIntent.putExtra("exit", true);
+			startActivity(loginIntent);
 			finish();
 		} else {
 			// 进入首页

@@ -9,16 +9,16 @@ import android.view.View;
  */
 class StartActivityJumpListener implements View.OnClickListener {
 
-    final GuidePagerAdapter activity;
+    final GuidePagerAdapter adapter;
 
-    StartActivityJumpListener(GuidePagerAdapter activity) {
-        this.activity = activity;
+    StartActivityJumpListener(GuidePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
 
     @Override
     public void onClick(View v) {
-        activity.leadActivity.startActivity(new Intent(activity.leadActivity, StartActivity2.class));
-        activity.leadActivity.finish();
+        adapter.leadActivity.startActivity(new Intent(adapter.leadActivity, StartActivity2.class));
+        adapter.leadActivity.finish();
     }
 }
