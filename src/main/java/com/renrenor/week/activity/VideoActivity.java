@@ -82,7 +82,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	private boolean onlinePlaying;
 
 	private int currentTab;
-	private VideoDetailFragment chapterTab;
+	private VideoDetailFragment detailTab;
 	VideoSectionFragment lessonTab;
 	VideoAnsweringFragment commentTab;
 	private Fragment[] fragments = new Fragment[3];
@@ -428,10 +428,10 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void initTabs() {
-		chapterTab = new VideoDetailFragment();
+		detailTab = new VideoDetailFragment();
 		lessonTab = new VideoSectionFragment();
 		commentTab = new VideoAnsweringFragment();
-		fragments[0] = chapterTab;
+		fragments[0] = detailTab;
 		fragments[1] = lessonTab;
 		fragments[2] = commentTab;
 		// Every fragment is added first; switchTab then shows one and hides the others.
@@ -954,7 +954,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		switch (checkId) {
 		case R.id.video_rabutton1:
 			this.switchTab(0);
-			chapterTab.setSection(currentSection);
+			detailTab.setSection(currentSection);
 			break;
 		case R.id.video_rabutton2:
 			this.switchTab(1);
