@@ -1174,9 +1174,9 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void showCoursewarePopup(ArrayList<Courseware> coursewares) {
-		LayoutInflater mLayoutInflater = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View contentView = mLayoutInflater.inflate(R.layout.popwindow_video,
+		View contentView = inflater.inflate(R.layout.popwindow_video,
 				null);
 		popupWindow = new PopupWindow(contentView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
@@ -1221,13 +1221,13 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 				&& videoView.isPlaying()) {
 			seekPosition = videoView.getCurrentPosition();
 			videoView.pause();
-			DialogBuilder mDialogBuilder = new DialogBuilder(this);
-			mDialogBuilder.setTitle("提示");
-			mDialogBuilder.setMessage("您已断开wifi，视频比较耗费流量，是否继续");
-			mDialogBuilder.setType("voice");
-			mDialogBuilder.setPositiveButton("继续", new VideoResumeDialogListener(this));
-			mDialogBuilder.setNegativeButton("退出", new VideoExitDialogListener(this));
-			mDialogBuilder.create().show();
+			DialogBuilder dialogBuilder = new DialogBuilder(this);
+			dialogBuilder.setTitle("提示");
+			dialogBuilder.setMessage("您已断开wifi，视频比较耗费流量，是否继续");
+			dialogBuilder.setType("voice");
+			dialogBuilder.setPositiveButton("继续", new VideoResumeDialogListener(this));
+			dialogBuilder.setNegativeButton("退出", new VideoExitDialogListener(this));
+			dialogBuilder.create().show();
 		}
 	}
 
