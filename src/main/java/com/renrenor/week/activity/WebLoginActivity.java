@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrenor.util.common.DeviceUtil;
@@ -37,7 +36,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 	String title;
 	TextView titleText;
 	private boolean exitApp = false;
-	boolean isDialogShown = false;
+	boolean isLoadingShown = false;
 	boolean finishAfterLogin = false;
 
 	Handler handler = new WebLoginHandler(this);
@@ -55,7 +54,7 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 		exitApp = getIntent().getBooleanExtra("exit", false);
 		findViewById(R.id.title_right_text).setVisibility(View.GONE);
 		findViewById(R.id.title_back).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.title_back)).setOnClickListener(this);
+		findViewById(R.id.title_back).setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(title);
 		webBottomLayout.setVisibility(View.GONE);
@@ -179,9 +178,9 @@ public class WebLoginActivity extends BaseWebActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (isDialogShown) {
+			if (isLoadingShown) {
 				progressLayout.setVisibility(View.GONE);
-				isDialogShown = false;
+				isLoadingShown = false;
 				return true;
 			} else if (exitApp) {
 				Intent i = new Intent(Intent.ACTION_MAIN);

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Response handler that ignores both the result and any error.
  */
-class PlaceholderCallback extends ApiResponseHandler {
+class LessonStateCallback extends ApiResponseHandler {
 	final VideoActivity activity;
-	private final int position;
+	private final int lessonId;
 
-	PlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	LessonStateCallback(VideoActivity activity, Activity context, int lessonId) {
+		super(context);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override

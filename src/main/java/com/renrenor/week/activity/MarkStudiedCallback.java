@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Response handler whose success and error callbacks do nothing.
  */
-class VideoPlaceholderCallback extends ApiResponseHandler {
-	private final int position;
+class MarkStudiedCallback extends ApiResponseHandler {
+	private final int lessonId;
 	final VideoActivity activity;
 
-	VideoPlaceholderCallback(VideoActivity activity, Activity paramActivity, int position) {
-		super(paramActivity);
+	MarkStudiedCallback(VideoActivity activity, Activity context, int lessonId) {
+		super(context);
 		this.activity = activity;
-		this.position = position;
+		this.lessonId = lessonId;
 	}
 
 	@Override
