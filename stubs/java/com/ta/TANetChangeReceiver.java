@@ -1,5 +1,5 @@
 /*
- * Part of the small stand-in for ThinkAndroid's TAApplication (com.ta.c): the connectivity
+ * Part of the small stand-in for ThinkAndroid's TAApplication: the connectivity
  * receiver it registers.
  */
 package com.ta;
@@ -17,9 +17,9 @@ import com.ta.util.netstate.TANetWorkUtil;
  */
 class TANetChangeReceiver extends BroadcastReceiver
 {
-	final c application;
+	final TAApplication application;
 
-	TANetChangeReceiver(c application)
+	TANetChangeReceiver(TAApplication application)
 	{
 		this.application = application;
 	}

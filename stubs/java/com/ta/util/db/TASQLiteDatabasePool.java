@@ -1,5 +1,5 @@
 /*
- * A small stand-in for ThinkAndroid's TASQLiteDatabasePool: the pool that com.ta.c.i() returns.
+ * A small stand-in for ThinkAndroid's TASQLiteDatabasePool: the pool that TAApplication.getSQLiteDatabasePool() returns.
  * It opens one SQLite file for the app and hands out ORM handles (com.ta.util.db.b_2) over it.
  */
 package com.ta.util.db;

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 
-public class WeekApplication extends com.ta.c {
+public class WeekApplication extends com.ta.TAApplication {
 	/**
 	 * These initializers assume external storage. onCreate recomputes every path, so code that
 	 * reads them before onCreate runs sees the external values, and exceptionDir is still null.

@@ -245,7 +245,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	 * can be reused.
 	 */
 	public ArrayList<String> getDownloadedUrls() {
-		com.ta.util.db.b_2 dbhelper = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 dbhelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		List<FileInfo> list = dbhelper.a(FileInfo.class, false, null, null,
 				null, null, null);
 		ArrayList<String> urls = new ArrayList<String>();
@@ -253,7 +253,7 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 			urls.add(fileInfo.getUrl());
 		}
 		dbhelper.b();
-		com.ta.c.b().i().a(dbhelper);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbhelper);
 		return urls;
 	}
 

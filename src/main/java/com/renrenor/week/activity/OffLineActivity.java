@@ -147,7 +147,7 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	 * @return
 	 */
 	public ArrayList<FileFolderInfo> getFinishedFolders(){
-		com.ta.util.db.b_2 mHelper = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		ArrayList<FileFolderInfo> folderinfos = new ArrayList<FileFolderInfo>();
 		List<FileInfo> infos = mHelper.a(FileInfo.class, false, "isFinish=1", null, null, null, null);
 		LinkedHashMap<String, ArrayList<FileInfo>> folders = new LinkedHashMap<String, ArrayList<FileInfo>>();
@@ -184,7 +184,7 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 		// The helper is closed and handed back only after all rows have been read; an exception
 		// before this point skips both steps.
 		mHelper.b();
-		com.ta.c.b().i().a(mHelper);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(mHelper);
 		return folderinfos;
 	}
 	

@@ -82,7 +82,7 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 	 * than by id.
 	 */
 	final ArrayList<FileInfo> getCourseFiles(){
-		com.ta.util.db.b_2 mHelper = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		String name = folder.getCurriculumName();
 		// 转义单引号，避免课程名称破坏查询语句
 		if(name!=null){
@@ -92,7 +92,7 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 		// doubling above, for example O'Neil becomes O''Neil.
 		List<FileInfo> infos = mHelper.a(FileInfo.class, false, "isFinish=1"+" and "+"curriculumName='"+name+"'", null, null ,null, null );
 		mHelper.b();
-		com.ta.c.b().i().a(mHelper);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(mHelper);
 		return (ArrayList<FileInfo>)infos;
 	}
 	

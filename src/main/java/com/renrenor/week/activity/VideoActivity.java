@@ -1129,7 +1129,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	public static String getLocalVideoPath(String videoPath2) {
 		String localPath = null;
-		com.ta.util.db.b_2 dbHelper = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		if (dbHelper.a(FileInfo.class)) {
 			// 转义地址中的单引号，避免破坏查询条件
 			String escapedPath = videoPath2 == null ? null : videoPath2
@@ -1147,7 +1147,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 		}
 		// The helper is closed and handed back to the pool whether or not the table exists.
 		dbHelper.b();
-		com.ta.c.b().i().a(dbHelper);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbHelper);
 		return localPath;
 	}
 

@@ -63,7 +63,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 			selectedFiles.put(i, info.getFileInfos().get(i));
 		}
 
-		com.ta.util.db.b_2 db = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		Iterator<Map.Entry<Integer, FileInfo>> it = selectedFiles.entrySet()
 				.iterator();
 		while (it.hasNext()) {
@@ -81,7 +81,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		}
 		items.remove(info);
 		// Returns the database handle taken above.
-		com.ta.c.b().i().a(db);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
 		selectedFiles.clear();
 		notifyDataSetChanged();
 	}

@@ -70,7 +70,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 	public void deleteSelected() {
 
 		// The handle taken here is handed back through the same accessor after the loop.
-		com.ta.util.db.b_2 db = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		Iterator<Map.Entry<Integer, FileInfo>> it = selectedItems.entrySet()
 				.iterator();
 		while (it.hasNext()) {
@@ -88,7 +88,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 			// Removal is by object, not by the map key, since positions shift as items go.
 			items.remove(info);
 		}
-		com.ta.c.b().i().a(db);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
 		selectedItems.clear();
 		notifyDataSetChanged();
 	}

@@ -155,7 +155,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public ArrayList<FileFolderInfo> loadOfflineFolders() {
 		// 读取数据库
-		com.ta.util.db.b_2 dbHelper = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		ArrayList<FileFolderInfo> folders = new ArrayList<FileFolderInfo>();
 		// Gets the finished files grouped by curriculumName; each row then stands for one folder.
 		List<FileInfo> fileinfows = dbHelper.a(FileInfo.class, false,
@@ -197,7 +197,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 
 		// The helper is closed and handed back to the library after every read.
 		dbHelper.b();
-		com.ta.c.b().i().a(dbHelper);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbHelper);
 		return folders;
 	}
 

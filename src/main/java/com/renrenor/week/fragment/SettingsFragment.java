@@ -192,12 +192,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * a(helper).
      */
     final void clearKejianInfo() {
-        com.ta.util.db.b_2 helper = com.ta.c.b().i().b();
+        com.ta.util.db.b_2 helper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
         if (helper.a(KejianInfo.class) == true) {
             helper.a(KejianInfo.class, (String) null);
         }
         helper.b();
-        com.ta.c.b().i().a(helper);
+        com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(helper);
     }
 
     /**

@@ -108,7 +108,7 @@ public class FileDownloadManager extends Thread
    */
   private void loadPersistedTasks()
   {
-    this.database = com.ta.c.b().i().b();
+    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
     if (this.database != null)
     {
       if (this.database.a(FileInfo.class))

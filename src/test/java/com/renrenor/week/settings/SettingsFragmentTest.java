@@ -90,7 +90,7 @@ public class SettingsFragmentTest extends WeekTestCase {
 	public void clearingCacheEmptiesFoldersAndCoursewareRowsThenLogoutReturnsToWebLogin() throws IOException {
 		File cached = write(new File(app.getCacheDir(), "img.bin"), 2048);
 		File courseware = write(new File(com.renrenor.util.activity.WeekApplication.cacheDir, "kejjian/三年级数学/分蛋糕.pdf"), 1024);
-		com.ta.util.db.b_2 db = com.ta.c.b().i().b();
+		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		KejianInfo row = new KejianInfo();
 		row.setUrl(server.getBaseUrl() + "files/fraction.pdf");
 		row.setFileName("分蛋糕.pdf");

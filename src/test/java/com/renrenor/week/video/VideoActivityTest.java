@@ -154,9 +154,9 @@ public class VideoActivityTest extends VideoTestCase {
 		info.setCurriculumName("初二物理：光的折射");
 		info.setLessonId(401);
 		info.setIsFinish(1);
-		b_2 db = com.ta.c.b().i().b();
+		b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
 		db.a(info);
-		com.ta.c.b().i().a(db);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
 
 		open("2002", "teacher2", 4, 0);
 		play();

@@ -1,5 +1,5 @@
 /*
- * A small stand-in for ThinkAndroid's TAApplication (com.ta.c), with only the members this app
+ * A small stand-in for ThinkAndroid's TAApplication, with only the members this app
  * calls: the instance, the database pool, and the network-state hooks that its connectivity
  * receiver calls.
  */
@@ -12,16 +12,16 @@ import android.net.ConnectivityManager;
 import com.ta.util.db.TASQLiteDatabasePool;
 import com.ta.util.netstate.TANetWorkUtil;
 
-public class c extends Application
+public class TAApplication extends Application
 {
-	private static c instance;
+	private static TAApplication instance;
 	private TASQLiteDatabasePool databasePool;
 	TANetWorkUtil.netType lastNetType;
 
 	/**
 	 * The running application, set in onCreate.
 	 */
-	public static c b()
+	public static TAApplication getApplication()
 	{
 		return instance;
 	}
@@ -41,7 +41,7 @@ public class c extends Application
 	/**
 	 * The database pool, opened on first use.
 	 */
-	public synchronized TASQLiteDatabasePool i()
+	public synchronized TASQLiteDatabasePool getSQLiteDatabasePool()
 	{
 		if (databasePool == null)
 			databasePool = new TASQLiteDatabasePool(this);
