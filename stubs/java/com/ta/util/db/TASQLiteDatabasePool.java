@@ -1,6 +1,6 @@
 /*
  * A small stand-in for ThinkAndroid's TASQLiteDatabasePool: the pool that TAApplication.getSQLiteDatabasePool() returns.
- * It opens one SQLite file for the app and hands out ORM handles (com.ta.util.db.b_2) over it.
+ * It opens one SQLite file for the app and hands out ORM handles (TASQLiteDatabase) over it.
  */
 package com.ta.util.db;
 
@@ -14,7 +14,7 @@ public class TASQLiteDatabasePool
 	public static final String DATABASE_NAME = "ta_database.db";
 	private final Context context;
 	private SQLiteDatabase database;
-	private final LinkedList<b_2> freeHandles = new LinkedList<b_2>();
+	private final LinkedList<TASQLiteDatabase> freeHandles = new LinkedList<TASQLiteDatabase>();
 
 	public TASQLiteDatabasePool(Context context)
 	{
@@ -24,19 +24,19 @@ public class TASQLiteDatabasePool
 	/**
 	 * Takes a free handle, or makes a new one. All handles share the one open connection.
 	 */
-	public synchronized b_2 b()
+	public synchronized TASQLiteDatabase getSQLiteDatabase()
 	{
 		if (database == null || !database.isOpen())
 			database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 		if (!freeHandles.isEmpty())
 			return freeHandles.removeFirst();
-		return new b_2(database);
+		return new TASQLiteDatabase(database);
 	}
 
 	/**
-	 * Gives a handle back for the next b().
+	 * Gives a handle back for the next getSQLiteDatabase().
 	 */
-	public synchronized void a(b_2 handle)
+	public synchronized void releaseSQLiteDatabase(TASQLiteDatabase handle)
 	{
 		if (handle != null && !freeHandles.contains(handle))
 			freeHandles.add(handle);

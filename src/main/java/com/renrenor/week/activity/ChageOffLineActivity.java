@@ -245,15 +245,15 @@ public class ChageOffLineActivity extends ActionReceiverActivity implements
 	 * can be reused.
 	 */
 	public ArrayList<String> getDownloadedUrls() {
-		com.ta.util.db.b_2 dbhelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
-		List<FileInfo> list = dbhelper.a(FileInfo.class, false, null, null,
+		com.ta.util.db.TASQLiteDatabase dbhelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
+		List<FileInfo> list = dbhelper.query(FileInfo.class, false, null, null,
 				null, null, null);
 		ArrayList<String> urls = new ArrayList<String>();
 		for (FileInfo fileInfo : list) {
 			urls.add(fileInfo.getUrl());
 		}
-		dbhelper.b();
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbhelper);
+		dbhelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(dbhelper);
 		return urls;
 	}
 

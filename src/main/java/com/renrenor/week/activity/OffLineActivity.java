@@ -147,9 +147,9 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	 * @return
 	 */
 	public ArrayList<FileFolderInfo> getFinishedFolders(){
-		com.ta.util.db.b_2 mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		ArrayList<FileFolderInfo> folderinfos = new ArrayList<FileFolderInfo>();
-		List<FileInfo> infos = mHelper.a(FileInfo.class, false, "isFinish=1", null, null, null, null);
+		List<FileInfo> infos = mHelper.query(FileInfo.class, false, "isFinish=1", null, null, null, null);
 		LinkedHashMap<String, ArrayList<FileInfo>> folders = new LinkedHashMap<String, ArrayList<FileInfo>>();
 		for (FileInfo fileInfo : infos) {
 			String name = fileInfo.getCurriculumName();
@@ -183,8 +183,8 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 		}
 		// The helper is closed and handed back only after all rows have been read; an exception
 		// before this point skips both steps.
-		mHelper.b();
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(mHelper);
+		mHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(mHelper);
 		return folderinfos;
 	}
 	

@@ -82,7 +82,7 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 	 * than by id.
 	 */
 	final ArrayList<FileInfo> getCourseFiles(){
-		com.ta.util.db.b_2 mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		String name = folder.getCurriculumName();
 		// 转义单引号，避免课程名称破坏查询语句
 		if(name!=null){
@@ -90,9 +90,9 @@ public class OffLineOkActivity extends ActionReceiverActivity implements View.On
 		}
 		// The name is put into the condition string, so it is only correct after the quote
 		// doubling above, for example O'Neil becomes O''Neil.
-		List<FileInfo> infos = mHelper.a(FileInfo.class, false, "isFinish=1"+" and "+"curriculumName='"+name+"'", null, null ,null, null );
-		mHelper.b();
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(mHelper);
+		List<FileInfo> infos = mHelper.query(FileInfo.class, false, "isFinish=1"+" and "+"curriculumName='"+name+"'", null, null ,null, null );
+		mHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(mHelper);
 		return (ArrayList<FileInfo>)infos;
 	}
 	

@@ -1129,12 +1129,12 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 	 */
 	public static String getLocalVideoPath(String videoPath2) {
 		String localPath = null;
-		com.ta.util.db.b_2 dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
-		if (dbHelper.a(FileInfo.class)) {
+		com.ta.util.db.TASQLiteDatabase dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
+		if (dbHelper.hasTable(FileInfo.class)) {
 			// 转义地址中的单引号，避免破坏查询条件
 			String escapedPath = videoPath2 == null ? null : videoPath2
 					.replace("'", "''");
-			List<FileInfo> infoList = dbHelper.a(FileInfo.class, false,
+			List<FileInfo> infoList = dbHelper.query(FileInfo.class, false,
 					"isFinish=1 and url='" + escapedPath + "'", null, null,
 					null, null);
 			for (FileInfo fileInfo : infoList) {
@@ -1146,8 +1146,8 @@ public class VideoActivity extends BaseActivity implements OnClickListener,
 			}
 		}
 		// The helper is closed and handed back to the pool whether or not the table exists.
-		dbHelper.b();
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbHelper);
+		dbHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(dbHelper);
 		return localPath;
 	}
 

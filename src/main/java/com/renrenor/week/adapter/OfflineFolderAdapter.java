@@ -63,7 +63,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 			selectedFiles.put(i, info.getFileInfos().get(i));
 		}
 
-		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		Iterator<Map.Entry<Integer, FileInfo>> it = selectedFiles.entrySet()
 				.iterator();
 		while (it.hasNext()) {
@@ -71,7 +71,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 			FileInfo file = map.getValue();
 
 			// 删除数据库记录
-			db.a(FileInfo.class, "url='" + String.valueOf(file.getUrl()).replace("'", "''") + "'");
+			db.delete(FileInfo.class, "url='" + String.valueOf(file.getUrl()).replace("'", "''") + "'");
 			// 删除文件
 			File deleteFile = new File(com.ta.util.download.FileDownloadManager.downloadDir
 					+ file.getCurriculumName() + "/", file.getFileName());
@@ -81,7 +81,7 @@ public class OfflineFolderAdapter extends BaseListAdapter<FileFolderInfo> {
 		}
 		items.remove(info);
 		// Returns the database handle taken above.
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(db);
 		selectedFiles.clear();
 		notifyDataSetChanged();
 	}

@@ -70,7 +70,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 	public void deleteSelected() {
 
 		// The handle taken here is handed back through the same accessor after the loop.
-		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		Iterator<Map.Entry<Integer, FileInfo>> it = selectedItems.entrySet()
 				.iterator();
 		while (it.hasNext()) {
@@ -78,7 +78,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 			FileInfo info = map.getValue();
 
 			// 删除数据库记录
-			db.a(FileInfo.class, "url='" + String.valueOf(info.getUrl()).replace("'", "''") + "'");
+			db.delete(FileInfo.class, "url='" + String.valueOf(info.getUrl()).replace("'", "''") + "'");
 			// 删除文件
 			File file = new File(com.ta.util.download.FileDownloadManager.downloadDir + info.getCurriculumName()
 					+ "/", info.getFileName());
@@ -88,7 +88,7 @@ public class OfflineVideoAdapter extends BaseListAdapter<FileInfo> {
 			// Removal is by object, not by the map key, since positions shift as items go.
 			items.remove(info);
 		}
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(db);
 		selectedItems.clear();
 		notifyDataSetChanged();
 	}

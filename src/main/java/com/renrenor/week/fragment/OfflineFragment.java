@@ -155,10 +155,10 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public ArrayList<FileFolderInfo> loadOfflineFolders() {
 		// 读取数据库
-		com.ta.util.db.b_2 dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		ArrayList<FileFolderInfo> folders = new ArrayList<FileFolderInfo>();
 		// Gets the finished files grouped by curriculumName; each row then stands for one folder.
-		List<FileInfo> fileinfows = dbHelper.a(FileInfo.class, false,
+		List<FileInfo> fileinfows = dbHelper.query(FileInfo.class, false,
 				"isFinish=1", "curriculumName", null, null, null);
 		for (FileInfo fileInfo : fileinfows) {
 			System.out.println("---fileinfows---" + fileInfo.toString());
@@ -169,7 +169,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 
 			// 每一个文件夹
 			curriculumName = fileInfo.getCurriculumName();
-			FileInfosTemps = dbHelper.a(FileInfo.class, false,
+			FileInfosTemps = dbHelper.query(FileInfo.class, false,
 					"isFinish=1 and curriculumName='" + String.valueOf(curriculumName).replace("'", "''") + "'",
 					null, null, null, null);
 			// A course with no finished files adds no folder.
@@ -196,8 +196,8 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 		}
 
 		// The helper is closed and handed back to the library after every read.
-		dbHelper.b();
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(dbHelper);
+		dbHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(dbHelper);
 		return folders;
 	}
 

@@ -192,12 +192,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * a(helper).
      */
     final void clearKejianInfo() {
-        com.ta.util.db.b_2 helper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
-        if (helper.a(KejianInfo.class) == true) {
-            helper.a(KejianInfo.class, (String) null);
+        com.ta.util.db.TASQLiteDatabase helper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
+        if (helper.hasTable(KejianInfo.class) == true) {
+            helper.delete(KejianInfo.class, (String) null);
         }
-        helper.b();
-        com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(helper);
+        helper.close();
+        com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(helper);
     }
 
     /**

@@ -61,7 +61,7 @@ class CoursewareTaskHandler extends FileHttpResponseHandler
     info.setLessonId(this.lessonId);
     info.setFileName(this.fileName);
     // Single quotes are doubled so the value stays one SQL string literal.
-    this.manager.database.a(info, "url='" + String.valueOf(g()).replace("'", "''") + "'").booleanValue();
+    this.manager.database.update(info, "url='" + String.valueOf(g()).replace("'", "''") + "'").booleanValue();
     if (this.manager.listener != null)
       this.manager.listener.onProgress(g(), fileSize, completed, speed);
   }
@@ -87,7 +87,7 @@ class CoursewareTaskHandler extends FileHttpResponseHandler
     info.setVideoTitle(this.videoTitle);
     info.setLessonId(this.lessonId);
     info.setFileName(this.fileName);
-    if (this.manager.database.a(info, "url='" + String.valueOf(g()).replace("'", "''") + "'"))
+    if (this.manager.database.update(info, "url='" + String.valueOf(g()).replace("'", "''") + "'"))
       System.out.println("----finishfile---" + info.toString());
     // The state becomes success only after the row is written. The listener hears last.
     a(FileHttpResponseHandler.HandleState.success);

@@ -26,7 +26,7 @@ public class DownloadManager extends Thread
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
   private com.ta.util.http.a_2 httpClient;
   private List<com.ta.util.http.f> pausedTasks;
-  com.ta.util.db.b_2 database;
+  com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private DownloadTaskQueue queue;
@@ -103,12 +103,12 @@ public class DownloadManager extends Thread
    */
   private void loadPersistedTasks()
   {
-    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
     if (this.database != null)
     {
-      if (this.database.a(KejianInfo.class))
+      if (this.database.hasTable(KejianInfo.class))
       {
-        Iterator iterator = this.database.a(KejianInfo.class, false, null, null, null, null, null).iterator();
+        Iterator iterator = this.database.query(KejianInfo.class, false, null, null, null, null, null).iterator();
         while (iterator.hasNext())
         {
           KejianInfo info = (KejianInfo)iterator.next();
@@ -141,10 +141,10 @@ public class DownloadManager extends Thread
             e.printStackTrace();
           }
         }
-        this.database.b();
+        this.database.close();
         return;
       }
-      this.database.b(KejianInfo.class);
+      this.database.createTable(KejianInfo.class);
     }
   }
 
@@ -192,7 +192,7 @@ public class DownloadManager extends Thread
         info.setLessonId(lessonId);
         info.setIsFinish(0);
         info.setFileName(fileName);
-        if (this.database.a(info))
+        if (this.database.insert(info))
         {
           System.out.println("----insertfile---" + info.toString());
           added = true;
@@ -249,7 +249,7 @@ public class DownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
       if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
         return true;
-    Iterator iterator = this.database.a(KejianInfo.class, false, "isFinish=1", null, null, null, null).iterator();
+    Iterator iterator = this.database.query(KejianInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
       if (((KejianInfo)iterator.next()).getUrl().equals(url))
         return true;
@@ -322,7 +322,7 @@ public class DownloadManager extends Thread
         iterator1.remove();
         removeRunningTask(handler);
         // Single quotes are doubled so the value stays one SQL string literal.
-        if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
           System.out.println("----deletefile---" + handler.g());
       }
     }
@@ -339,7 +339,7 @@ public class DownloadManager extends Thread
         if (tempFile.exists())
           tempFile.delete();
         iterator2.remove();
-        this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'").booleanValue();
+        this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'").booleanValue();
       }
     }
     Iterator iterator3 = this.pausedTasks.iterator();
@@ -355,7 +355,7 @@ public class DownloadManager extends Thread
         if (tempFile.exists())
           tempFile.delete();
         iterator3.remove();
-        if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
           System.out.println("----deletefile---" + handler.g());
       }
     }

@@ -24,7 +24,7 @@ public class FileDownloadManager extends Thread
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
   private com.ta.util.http.a_2 httpClient;
   private List<com.ta.util.http.f> pausedTasks;
-  com.ta.util.db.b_2 database;
+  com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private ManagerTaskQueue queue;
@@ -108,12 +108,12 @@ public class FileDownloadManager extends Thread
    */
   private void loadPersistedTasks()
   {
-    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
     if (this.database != null)
     {
-      if (this.database.a(FileInfo.class))
+      if (this.database.hasTable(FileInfo.class))
       {
-        Iterator iterator = this.database.a(FileInfo.class, false, null, null, null, null, null).iterator();
+        Iterator iterator = this.database.query(FileInfo.class, false, null, null, null, null, null).iterator();
         while (iterator.hasNext())
         {
           FileInfo info = (FileInfo)iterator.next();
@@ -134,10 +134,10 @@ public class FileDownloadManager extends Thread
             handler.a(FileHttpResponseHandler.HandleState.success);
           }
         }
-        this.database.b();
+        this.database.close();
         return;
       }
-      this.database.b(FileInfo.class);
+      this.database.createTable(FileInfo.class);
     }
   }
 
@@ -175,7 +175,7 @@ public class FileDownloadManager extends Thread
     info.setLessonId(lessonId);
     info.setIsFinish(0);
     info.setFileName(fileName);
-    if (this.database.a(info))
+    if (this.database.insert(info))
       System.out.println("----insertfile---" + info.toString());
     return handler;
   }
@@ -265,7 +265,7 @@ public class FileDownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
       if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
         return true;
-    Iterator iterator = this.database.a(FileInfo.class, false, "isFinish=1", null, null, null, null).iterator();
+    Iterator iterator = this.database.query(FileInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
       if (((FileInfo)iterator.next()).getUrl().equals(url))
         return true;
@@ -348,7 +348,7 @@ public class FileDownloadManager extends Thread
       if ((tempFile != null) && (tempFile.exists()))
         tempFile.delete();
       // Single quotes are doubled so the value stays one SQL string literal.
-      if (this.database.a(FileInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
+      if (this.database.delete(FileInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
         System.out.println("----deletefile---" + handler.g());
     }
   }

@@ -94,7 +94,7 @@ public class CoursewareDownloadTest extends WeekTestCase {
 		info.setFileName(FILE);
 		info.setFilesize(whole.length);
 		info.setTotalCompelete(8192);
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(info);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().insert(info);
 		File temp = new File(DownloadManager.cacheDir + COURSE + "/" + FILE + ".tmp");
 		deleteAll(temp.getParentFile());
 		temp.getParentFile().mkdirs();
@@ -143,7 +143,7 @@ public class CoursewareDownloadTest extends WeekTestCase {
 	}
 
 	private static List<KejianInfo> rows(String url) {
-		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(KejianInfo.class, false, "url='" + url + "'", null, null, null, null);
+		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(KejianInfo.class, false, "url='" + url + "'", null, null, null, null);
 	}
 
 	static byte[] fetch(String url) throws IOException {

@@ -161,7 +161,7 @@ public class DownloadRulesTest extends WeekTestCase {
 	}
 
 	private static <T> List<T> rows(Class<T> cls, String url) {
-		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(cls, false, url == null ? null : "url='" + url + "'", null, null, null, null);
+		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(cls, false, url == null ? null : "url='" + url + "'", null, null, null, null);
 	}
 
 	/** Waits (10 s at most) for the download thread while the main looper stands still, so no request starts or ends. */

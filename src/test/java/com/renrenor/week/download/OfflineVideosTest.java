@@ -282,7 +282,7 @@ public class OfflineVideosTest extends WeekTestCase {
 		info.setVideoTitle(name);
 		info.setLessonId(101);
 		info.setFileName(name);
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(info);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().insert(info);
 	}
 
 	private static String text(View row, int id) {
@@ -290,15 +290,15 @@ public class OfflineVideosTest extends WeekTestCase {
 	}
 
 	private static List<FileInfo> rows() {
-		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(FileInfo.class, false, null, null, null, null, null);
+		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(FileInfo.class, false, null, null, null, null, null);
 	}
 
 	private static List<FileInfo> finishedRows() {
-		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(FileInfo.class, false, "isFinish=1", null, null, null, null);
+		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(FileInfo.class, false, "isFinish=1", null, null, null, null);
 	}
 
 	private static FileInfo finished(String url) {
-		List<FileInfo> list = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b().a(FileInfo.class, false, "isFinish=1 and url='" + url + "'", null, null, null, null);
+		List<FileInfo> list = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(FileInfo.class, false, "isFinish=1 and url='" + url + "'", null, null, null, null);
 		return list.isEmpty() ? null : list.get(0);
 	}
 }

@@ -90,7 +90,7 @@ public class SettingsFragmentTest extends WeekTestCase {
 	public void clearingCacheEmptiesFoldersAndCoursewareRowsThenLogoutReturnsToWebLogin() throws IOException {
 		File cached = write(new File(app.getCacheDir(), "img.bin"), 2048);
 		File courseware = write(new File(com.renrenor.util.activity.WeekApplication.cacheDir, "kejjian/三年级数学/分蛋糕.pdf"), 1024);
-		com.ta.util.db.b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
+		com.ta.util.db.TASQLiteDatabase db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		KejianInfo row = new KejianInfo();
 		row.setUrl(server.getBaseUrl() + "files/fraction.pdf");
 		row.setFileName("分蛋糕.pdf");
@@ -99,7 +99,7 @@ public class SettingsFragmentTest extends WeekTestCase {
 		row.setLessonId(101);
 		row.setFilesize(20480);
 		row.setTotalCompelete(1024);
-		db.a(row);
+		db.insert(row);
 		MainActivity main = openSettings("student");
 		TextView size = (TextView) main.findViewById(R.id.set_cacheTv);
 		waitFor(() -> shown(size) && !size.getText().toString().equals("0.00KB"));
@@ -114,7 +114,7 @@ public class SettingsFragmentTest extends WeekTestCase {
 		waitFor(() -> shown(size) && size.getText().toString().equals("0.00KB"));
 		assertFalse(cached.exists());
 		assertFalse(courseware.exists());
-		assertTrue(db.a(KejianInfo.class, false, null, null, null, null, null).isEmpty());
+		assertTrue(db.query(KejianInfo.class, false, null, null, null, null, null).isEmpty());
 		assertEquals(0, DownloadManager.getInstance().getPausedCount());
 
 		// The JSON cache keeps saving afterwards: a word searched now is in the search history.

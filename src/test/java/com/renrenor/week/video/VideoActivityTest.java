@@ -21,7 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrenor.week.activity.R;
 import com.renrenor.week.activity.VideoActivity;
-import com.ta.util.db.b_2;
+import com.ta.util.db.TASQLiteDatabase;
 import com.ta.util.download.FileDownloadManager;
 import com.ta.util.download.FileInfo;
 
@@ -154,9 +154,9 @@ public class VideoActivityTest extends VideoTestCase {
 		info.setCurriculumName("初二物理：光的折射");
 		info.setLessonId(401);
 		info.setIsFinish(1);
-		b_2 db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().b();
-		db.a(info);
-		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().a(db);
+		TASQLiteDatabase db = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
+		db.insert(info);
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(db);
 
 		open("2002", "teacher2", 4, 0);
 		play();
