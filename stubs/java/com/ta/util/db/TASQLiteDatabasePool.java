@@ -1,6 +1,7 @@
 /*
- * A small stand-in for ThinkAndroid's TASQLiteDatabasePool: the pool that TAApplication.getSQLiteDatabasePool() returns.
- * It opens one SQLite file for the app and hands out ORM handles (TASQLiteDatabase) over it.
+ * A small stand-in for ThinkAndroid's TASQLiteDatabasePool: the pool that
+ * TAApplication.getSQLiteDatabasePool() returns. It opens one SQLite file for the app and hands
+ * out ORM handles (TASQLiteDatabase) over it.
  */
 package com.ta.util.db;
 

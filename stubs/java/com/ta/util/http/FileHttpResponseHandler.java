@@ -8,7 +8,7 @@
 package com.ta.util.http;
 
 import com.loopj.android.http.ResponseHandlerInterface;
-import com.ta.common.k;
+import com.ta.common.TAStringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class FileHttpResponseHandler extends f
 		this.targetName = targetName;
 		File dir = new File(rootPath);
 		this.targetFile = new File(dir, targetName);
-		this.tempFile = new File(dir, k.a(tempName) ? targetName + ".tmp" : tempName);
+		this.tempFile = new File(dir, TAStringUtils.isEmpty(tempName) ? targetName + ".tmp" : tempName);
 	}
 
 	/** The url. */

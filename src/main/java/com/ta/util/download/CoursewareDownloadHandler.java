@@ -27,7 +27,7 @@ class CoursewareDownloadHandler extends FileHttpResponseHandler
   @Override
   public void a(Throwable error)
   {
-    com.ta.util.b_2.a(this.manager, "Throwable");
+    com.ta.util.TALogger.d(this.manager, "Throwable");
     if ((error != null) && (this.manager.listener != null))
       this.manager.listener.onError(g(), error.getMessage());
     // pauseTask moves the task from running to paused, so it can be resumed. The fail state set

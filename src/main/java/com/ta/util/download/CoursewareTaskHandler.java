@@ -31,7 +31,7 @@ class CoursewareTaskHandler extends FileHttpResponseHandler
   @Override
   public void a(Throwable error)
   {
-    com.ta.util.b_2.a(this.manager, "Throwable");
+    com.ta.util.TALogger.d(this.manager, "Throwable");
     if ((error != null) && (this.manager.listener != null))
       this.manager.listener.onError(g(), error.getMessage());
     // pauseTask runs before the fail state is set, so fail is the last state this method sets.

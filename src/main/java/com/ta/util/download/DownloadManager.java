@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.ta.common.k;
+import com.ta.common.TAStringUtils;
 import com.ta.util.http.FileHttpResponseHandler;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class DownloadManager extends Thread
     // lists must be created first.
     loadPersistedTasks();
     this.httpClient = new com.ta.util.http.a_2();
-    if (!k.a(path))
+    if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
       if (!dir.exists())

@@ -3,7 +3,7 @@ package com.ta.util.download;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ta.common.k;
+import com.ta.common.TAStringUtils;
 import com.ta.util.http.FileHttpResponseHandler;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class FileDownloadManager extends Thread
     // lists must be created first.
     loadPersistedTasks();
     this.httpClient = new com.ta.util.http.a_2();
-    if (!k.a(path))
+    if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
       if (!dir.exists())

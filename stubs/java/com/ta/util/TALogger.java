@@ -1,17 +1,17 @@
 /*
- * A small stand-in for ThinkAndroid's logger (com.ta.util.b_2), with the one call this app makes.
+ * A small stand-in for ThinkAndroid's logger TALogger, with the one call this app makes.
  */
 package com.ta.util;
 
 import android.util.Log;
 
-public class b_2
+public class TALogger
 {
 	/**
 	 * Logs msg at debug level. The tag is the String given, or the simple class name of the
 	 * object given.
 	 */
-	public static void a(Object tag, String msg)
+	public static void d(Object tag, String msg)
 	{
 		String name;
 		if (tag == null)
