@@ -13,7 +13,7 @@ import com.ta.common.TAStringUtils;
 import java.io.File;
 import java.io.IOException;
 
-public class FileHttpResponseHandler extends f
+public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 {
 	public enum HandleState
 	{

@@ -1,16 +1,16 @@
 /*
- * Part of the small stand-in for ThinkAndroid's AsyncHttpClient (com.ta.util.http.a_2): starts a
- * request on the main thread.
+ * Part of the small stand-in for ThinkAndroid's AsyncHttpClient: starts a request on the main
+ * thread.
  */
 package com.ta.util.http;
 
 class RequestStarter implements Runnable
 {
-	final a_2 client;
+	final AsyncHttpClient client;
 	private final String url;
-	private final f handler;
+	private final AsyncHttpResponseHandler handler;
 
-	RequestStarter(a_2 client, String url, f handler)
+	RequestStarter(AsyncHttpClient client, String url, AsyncHttpResponseHandler handler)
 	{
 		this.client = client;
 		this.url = url;

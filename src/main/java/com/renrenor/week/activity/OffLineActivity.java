@@ -120,7 +120,7 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	private void refreshProgress(){
 		// Only the first handler in the list is shown in the top bar; with no handlers the bar
 		// reads as paused at 0kb/s.
-		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
+		List<com.ta.util.http.AsyncHttpResponseHandler> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
 		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 		if(handlers.size()>0){
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);

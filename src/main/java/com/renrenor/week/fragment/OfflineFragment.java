@@ -129,7 +129,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 * 刷新当前下载的
 	 */
 	final void refreshCurrentDownload() {
-		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
+		List<com.ta.util.http.AsyncHttpResponseHandler> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
 		// This runs right after the handler list is read; only the first handler is shown.
 		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 

@@ -24,13 +24,13 @@ public class DownloadManager extends Thread
   public static String cacheDir;
   private static DownloadManager instance;
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
-  private com.ta.util.http.a_2 httpClient;
-  private List<com.ta.util.http.f> pausedTasks;
+  private com.ta.util.http.AsyncHttpClient httpClient;
+  private List<com.ta.util.http.AsyncHttpResponseHandler> pausedTasks;
   com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private DownloadTaskQueue queue;
-  List<com.ta.util.http.f> runningTasks;
+  List<com.ta.util.http.AsyncHttpResponseHandler> runningTasks;
   private Boolean running;
 
   static
@@ -54,7 +54,7 @@ public class DownloadManager extends Thread
     // createHandler reads cacheDir, and the restore fills pausedTasks and handlerMap, so those
     // lists must be created first.
     loadPersistedTasks();
-    this.httpClient = new com.ta.util.http.a_2();
+    this.httpClient = new com.ta.util.http.AsyncHttpClient();
     if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
@@ -67,7 +67,7 @@ public class DownloadManager extends Thread
    * Files go to cacheDir + curriculumName + "/" + fileName. For example, "Math" and "a.mp4" give
    * cacheDir + "Math/a.mp4".
    */
-  private com.ta.util.http.f createHandler(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
+  private com.ta.util.http.AsyncHttpResponseHandler createHandler(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
   {
     return new CoursewareDownloadHandler(this, url, cacheDir + curriculumName + "/", fileName, null, curriculumId, curriculumName, lessonId, fileName);
   }
@@ -75,7 +75,7 @@ public class DownloadManager extends Thread
   /**
    * The listener is told before the task is queued. The thread starts on the first enqueue.
    */
-  private void enqueueHandler(com.ta.util.http.f task)
+  private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     notifyPending(((FileHttpResponseHandler)task).g());
     this.queue.enqueueTask(task);
@@ -256,7 +256,7 @@ public class DownloadManager extends Thread
     return false;
   }
 
-  public synchronized void pauseTask(com.ta.util.http.f task)
+  public synchronized void pauseTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
@@ -288,7 +288,7 @@ public class DownloadManager extends Thread
         // This thread is not the main thread, and the listener redraws views, so it hears there.
         if (this.listener != null)
           new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, handler));
-        this.httpClient.a(handler.g(), handler);
+        this.httpClient.download(handler.g(), handler);
       }
     }
   }
@@ -377,7 +377,7 @@ public class DownloadManager extends Thread
       this.listener.onStart();
   }
 
-  public synchronized void removeRunningTask(com.ta.util.http.f task)
+  public synchronized void removeRunningTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (this.runningTasks.contains(task))
     {
@@ -400,7 +400,7 @@ public class DownloadManager extends Thread
   /**
    * Queues the task whether or not it was in pausedTasks, and starts the thread if needed.
    */
-  public synchronized void resumeTask(com.ta.util.http.f task)
+  public synchronized void resumeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {

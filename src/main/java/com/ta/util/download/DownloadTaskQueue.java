@@ -12,7 +12,7 @@ import java.util.Queue;
 class DownloadTaskQueue
 {
   final DownloadManager manager;
-  private Queue<com.ta.util.http.f> pendingTasks;
+  private Queue<com.ta.util.http.AsyncHttpResponseHandler> pendingTasks;
 
   public DownloadTaskQueue(DownloadManager manager)
   {
@@ -20,25 +20,25 @@ class DownloadTaskQueue
     this.pendingTasks = new LinkedList();
   }
 
-  public void enqueueTask(com.ta.util.http.f task)
+  public void enqueueTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     this.pendingTasks.offer(task);
   }
 
-  public com.ta.util.http.f getTask(int index)
+  public com.ta.util.http.AsyncHttpResponseHandler getTask(int index)
   {
     if (index >= size())
       return null;
     // Indexing walks the LinkedList, so the cost grows with index.
-    return (com.ta.util.http.f)((LinkedList)this.pendingTasks).get(index);
+    return (com.ta.util.http.AsyncHttpResponseHandler)((LinkedList)this.pendingTasks).get(index);
   }
 
-  public Iterator<com.ta.util.http.f> iterator()
+  public Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator()
   {
     return this.pendingTasks.iterator();
   }
 
-  public boolean removeTask(com.ta.util.http.f task)
+  public boolean removeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     return this.pendingTasks.remove(task);
   }
@@ -48,7 +48,7 @@ class DownloadTaskQueue
     return this.pendingTasks.size();
   }
 
-  public com.ta.util.http.f takeTask()
+  public com.ta.util.http.AsyncHttpResponseHandler takeTask()
   {
     while (true)
     {
@@ -59,7 +59,7 @@ class DownloadTaskQueue
       {
         if (this.manager.runningTasks.size() < 3)
         {
-          com.ta.util.http.f task = (com.ta.util.http.f)this.pendingTasks.poll();
+          com.ta.util.http.AsyncHttpResponseHandler task = (com.ta.util.http.AsyncHttpResponseHandler)this.pendingTasks.poll();
           if (task != null)
           {
             this.manager.runningTasks.add(task);

@@ -22,13 +22,13 @@ public class FileDownloadManager extends Thread
   public static String downloadDir;
   private static FileDownloadManager instance;
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
-  private com.ta.util.http.a_2 httpClient;
-  private List<com.ta.util.http.f> pausedTasks;
+  private com.ta.util.http.AsyncHttpClient httpClient;
+  private List<com.ta.util.http.AsyncHttpResponseHandler> pausedTasks;
   com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private ManagerTaskQueue queue;
-  List<com.ta.util.http.f> runningTasks;
+  List<com.ta.util.http.AsyncHttpResponseHandler> runningTasks;
   private Boolean running;
 
   static
@@ -52,7 +52,7 @@ public class FileDownloadManager extends Thread
     // createHandler reads downloadDir, and the restore fills pausedTasks and handlerMap, so those
     // lists must be created first.
     loadPersistedTasks();
-    this.httpClient = new com.ta.util.http.a_2();
+    this.httpClient = new com.ta.util.http.AsyncHttpClient();
     if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
@@ -74,7 +74,7 @@ public class FileDownloadManager extends Thread
     return name.substring(name.lastIndexOf('/') + 1);
   }
 
-  private com.ta.util.http.f createHandler(int curriculumId, String curriculumName, String curriculumIcon, int lessonId, String videoTitle, String fileName, String url)
+  private com.ta.util.http.AsyncHttpResponseHandler createHandler(int curriculumId, String curriculumName, String curriculumIcon, int lessonId, String videoTitle, String fileName, String url)
   {
     return new CoursewareTaskHandler(this, url, downloadDir + curriculumName + "/", fileName, null, curriculumIcon, curriculumId, curriculumName, videoTitle, lessonId, fileName);
   }
@@ -82,7 +82,7 @@ public class FileDownloadManager extends Thread
   /**
    * The listener is told before the task is queued. The thread starts on the first enqueue.
    */
-  private void enqueueHandler(com.ta.util.http.f task)
+  private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     notifyListener(((FileHttpResponseHandler)task).g(), true);
     this.queue.enqueueTask(task);
@@ -233,7 +233,7 @@ public class FileDownloadManager extends Thread
     return this.queue.size();
   }
 
-  public List<com.ta.util.http.f> getRunningTasks()
+  public List<com.ta.util.http.AsyncHttpResponseHandler> getRunningTasks()
   {
     return this.runningTasks;
   }
@@ -241,10 +241,10 @@ public class FileDownloadManager extends Thread
   /**
    * The unfinished tasks in a new list: running, then waiting, then paused.
    */
-  public synchronized List<com.ta.util.http.f> getAllTasks()
+  public synchronized List<com.ta.util.http.AsyncHttpResponseHandler> getAllTasks()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.runningTasks);
-    Iterator<com.ta.util.http.f> iterator = this.queue.iterator();
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.runningTasks);
+    Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator = this.queue.iterator();
     while (iterator.hasNext())
       tasks.add(iterator.next());
     tasks.addAll(this.pausedTasks);
@@ -275,7 +275,7 @@ public class FileDownloadManager extends Thread
   /**
    * Interrupts a running task, or takes a waiting one out of the queue, and keeps it as paused.
    */
-  public synchronized void pauseTask(com.ta.util.http.f task)
+  public synchronized void pauseTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
@@ -300,8 +300,8 @@ public class FileDownloadManager extends Thread
 
   public synchronized void pauseAll()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.runningTasks);
-    Iterator<com.ta.util.http.f> iterator = this.queue.iterator();
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.runningTasks);
+    Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator = this.queue.iterator();
     while (iterator.hasNext())
       tasks.add(iterator.next());
     for (int i = 0; i < tasks.size(); i++)
@@ -322,7 +322,7 @@ public class FileDownloadManager extends Thread
         // takeTask already counts it.
         if (this.listener != null)
           this.listener.onProgress(handler.g(), handler.j(), handler.i(), 0L);
-        this.httpClient.a(handler.g(), handler);
+        this.httpClient.download(handler.g(), handler);
       }
     }
   }
@@ -330,7 +330,7 @@ public class FileDownloadManager extends Thread
   /**
    * Stops the task wherever it is, deletes its target and temp files and its row, and forgets it.
    */
-  public synchronized void deleteTask(com.ta.util.http.f task)
+  public synchronized void deleteTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
@@ -363,7 +363,7 @@ public class FileDownloadManager extends Thread
    */
   public synchronized void deleteAll()
   {
-    List<com.ta.util.http.f> tasks = getAllTasks();
+    List<com.ta.util.http.AsyncHttpResponseHandler> tasks = getAllTasks();
     for (int i = 0; i < tasks.size(); i++)
       deleteTask(tasks.get(i));
   }
@@ -384,7 +384,7 @@ public class FileDownloadManager extends Thread
       this.listener.onStart();
   }
 
-  public synchronized void removeRunningTask(com.ta.util.http.f task)
+  public synchronized void removeRunningTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (this.runningTasks.contains(task))
     {
@@ -409,7 +409,7 @@ public class FileDownloadManager extends Thread
 
   public synchronized void resumeAll()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.pausedTasks);
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.pausedTasks);
     for (int i = 0; i < tasks.size(); i++)
       resumeTask(tasks.get(i));
   }
@@ -417,7 +417,7 @@ public class FileDownloadManager extends Thread
   /**
    * Queues the task whether or not it was in pausedTasks, and starts the thread if needed.
    */
-  public synchronized void resumeTask(com.ta.util.http.f task)
+  public synchronized void resumeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {

@@ -12,7 +12,7 @@ import java.util.Queue;
 class ManagerTaskQueue
 {
   final FileDownloadManager manager;
-  Queue<com.ta.util.http.f> pendingTasks;
+  Queue<com.ta.util.http.AsyncHttpResponseHandler> pendingTasks;
 
   public ManagerTaskQueue(FileDownloadManager manager)
   {
@@ -20,26 +20,26 @@ class ManagerTaskQueue
     this.pendingTasks = new LinkedList();
   }
 
-  public void enqueueTask(com.ta.util.http.f task)
+  public void enqueueTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     this.pendingTasks.offer(task);
   }
 
-  public com.ta.util.http.f getTask(int index)
+  public com.ta.util.http.AsyncHttpResponseHandler getTask(int index)
   {
     if (index >= size())
       return null;
     // Indexing walks the LinkedList, so the cost grows with index. The cast relies on the
     // constructor's LinkedList.
-    return (com.ta.util.http.f)((LinkedList)this.pendingTasks).get(index);
+    return (com.ta.util.http.AsyncHttpResponseHandler)((LinkedList)this.pendingTasks).get(index);
   }
 
-  public Iterator<com.ta.util.http.f> iterator()
+  public Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator()
   {
     return this.pendingTasks.iterator();
   }
 
-  public boolean removeTask(com.ta.util.http.f task)
+  public boolean removeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     return this.pendingTasks.remove(task);
   }
@@ -49,7 +49,7 @@ class ManagerTaskQueue
     return this.pendingTasks.size();
   }
 
-  public com.ta.util.http.f takeTask()
+  public com.ta.util.http.AsyncHttpResponseHandler takeTask()
   {
     while (true)
     {
@@ -60,7 +60,7 @@ class ManagerTaskQueue
       {
         if (this.manager.runningTasks.size() < 3)
         {
-          com.ta.util.http.f task = (com.ta.util.http.f)this.pendingTasks.poll();
+          com.ta.util.http.AsyncHttpResponseHandler task = (com.ta.util.http.AsyncHttpResponseHandler)this.pendingTasks.poll();
           if (task != null)
           {
             this.manager.runningTasks.add(task);

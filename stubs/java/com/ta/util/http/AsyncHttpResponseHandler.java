@@ -1,16 +1,15 @@
 /*
- * A small stand-in for ThinkAndroid's AsyncHttpResponseHandler (com.ta.util.http.f): the base of
- * the handlers that the download queues hold. The client (a_2) runs a request for a handler through
+ * A small stand-in for ThinkAndroid's AsyncHttpResponseHandler: the base of the handlers that the
+ * download queues hold. The client (AsyncHttpClient) runs a request for a handler through
  * async-http, with the async-http handler that newRequestHandler() makes, and the handler keeps the
  * request so cancelRequest() can stop it.
  */
 package com.ta.util.http;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
 
-public abstract class f
+public abstract class AsyncHttpResponseHandler
 {
 	private RequestHandle requestHandle;
 	private boolean cancelled;
@@ -24,7 +23,7 @@ public abstract class f
 	/**
 	 * Runs a GET of url unless cancelRequest() came first.
 	 */
-	synchronized void startRequest(AsyncHttpClient client, String url)
+	synchronized void startRequest(com.loopj.android.http.AsyncHttpClient client, String url)
 	{
 		if (cancelled)
 			return;
