@@ -45,53 +45,53 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 	}
 
 	/** The url. */
-	public String g()
+	public String getUrl()
 	{
 		return url;
 	}
 
 	/** The name to show: the target file name. */
-	public String e()
+	public String getFileName()
 	{
 		return targetName;
 	}
 
 	/** The target file. */
-	public File f()
+	public File getFile()
 	{
 		return targetFile;
 	}
 
 	/** The temp file that holds the bytes so far. */
-	public File l()
+	public File getTempFile()
 	{
 		return tempFile;
 	}
 
 	/** Bytes done. */
-	public long i()
+	public long getDownloadSize()
 	{
 		return completed;
 	}
 
 	/** Total bytes, 0 while unknown. */
-	public long j()
+	public long getTotalSize()
 	{
 		return total;
 	}
 
 	/** Bytes per second at the last progress. */
-	public long k()
+	public long getNetSpeed()
 	{
 		return speed;
 	}
 
-	public HandleState h()
+	public HandleState getState()
 	{
 		return state;
 	}
 
-	public void a(HandleState state)
+	public void setState(HandleState state)
 	{
 		this.state = state;
 	}
@@ -99,7 +99,7 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 	/**
 	 * true stops the running request and drops its later callbacks; false lets the next one run.
 	 */
-	public void a(boolean interrupt)
+	public void setInterrupt(boolean interrupt)
 	{
 		this.interrupt = interrupt;
 		if (interrupt)
@@ -108,38 +108,38 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 			allowRequest();
 	}
 
-	public void a(long completed)
+	public void setDownloadSize(long completed)
 	{
 		this.completed = completed;
 	}
 
-	public void b(long total)
+	public void setTotalSize(long total)
 	{
 		this.total = total;
 	}
 
-	/** Called after the request ended with success (after a(String)). */
-	public void a()
+	/** Called after the request ended with success (after onSuccess(String)). */
+	public void onFinish()
 	{
 	}
 
 	/** Called when the request starts. */
-	public void b()
+	public void onStart()
 	{
 	}
 
 	/** Called with the target file's path once it holds the whole download. */
-	public void a(String result)
+	public void onSuccess(String result)
 	{
 	}
 
 	/** Called when the request or the rename failed. */
-	public void a(Throwable error)
+	public void onFailure(Throwable error)
 	{
 	}
 
 	/** Progress, about once a second and at the end. */
-	public void a(long total, long completed, long speed)
+	public void onProgress(long total, long completed, long speed)
 	{
 		this.total = total;
 		this.completed = completed;
@@ -156,7 +156,7 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 		// opening the file would.
 		if (dir != null && !dir.isDirectory())
 		{
-			a(new IOException("cannot create " + dir));
+			onFailure(new IOException("cannot create " + dir));
 			return null;
 		}
 		RangeDownloadHandler request = new RangeDownloadHandler(this, tempFile);
@@ -180,18 +180,18 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler
 	{
 		if (total > 0 && tempFile.length() < total)
 		{
-			a(new IOException("download incomplete: " + tempFile.length() + " of " + total + " bytes"));
+			onFailure(new IOException("download incomplete: " + tempFile.length() + " of " + total + " bytes"));
 			return;
 		}
 		if (targetFile.exists())
 			targetFile.delete();
 		if (!tempFile.renameTo(targetFile))
 		{
-			a(new IOException("cannot rename " + tempFile + " to " + targetFile));
+			onFailure(new IOException("cannot rename " + tempFile + " to " + targetFile));
 			return;
 		}
 		total = targetFile.length();
 		completed = total;
-		a(targetFile.getAbsolutePath());
+		onSuccess(targetFile.getAbsolutePath());
 	}
 }

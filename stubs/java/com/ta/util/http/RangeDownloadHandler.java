@@ -32,7 +32,7 @@ class RangeDownloadHandler extends RangeFileAsyncHttpResponseHandler
 			return;
 		lastTime = SystemClock.elapsedRealtime();
 		lastBytes = getTargetFile().length();
-		owner.b();
+		owner.onStart();
 	}
 
 	/**
@@ -53,7 +53,7 @@ class RangeDownloadHandler extends RangeFileAsyncHttpResponseHandler
 		long speed = (bytesWritten - lastBytes) * 1000L / Math.max(1L, now - lastTime);
 		lastTime = now;
 		lastBytes = bytesWritten;
-		owner.a(totalSize, bytesWritten, speed);
+		owner.onProgress(totalSize, bytesWritten, speed);
 	}
 
 	@Override
@@ -67,13 +67,13 @@ class RangeDownloadHandler extends RangeFileAsyncHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file)
 	{
 		if (owner.isCurrent(this))
-			owner.a(throwable);
+			owner.onFailure(throwable);
 	}
 
 	@Override
 	public void onFinish()
 	{
 		if (owner.isCurrent(this))
-			owner.a();
+			owner.onFinish();
 	}
 }

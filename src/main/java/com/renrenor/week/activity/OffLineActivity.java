@@ -126,15 +126,15 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
 			// A total of zero or less means the size is not known yet, so the progress is shown as
 			// 0 instead of dividing by zero.
-			if(handler.j()>0){
+			if(handler.getTotalSize()>0){
 				// Multiplies before dividing, so that 30 of 120 bytes gives 3000/120 = 25 and not
 				// 0.
-				progressBar.setProgress((int) (handler.i()*100/handler.j()));
+				progressBar.setProgress((int) (handler.getDownloadSize()*100/handler.getTotalSize()));
 			}else{
 				progressBar.setProgress(0);
 			}
-			nameText.setText(handler.e());
-			speedText.setText(FormatUtils.formatSpeed(handler.k()));
+			nameText.setText(handler.getFileName());
+			speedText.setText(FormatUtils.formatSpeed(handler.getNetSpeed()));
 		}else{
 			progressBar.setProgress(0);
 			nameText.setText("已暂停");

@@ -78,23 +78,23 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 		if (fileHttpResponseHandler != null) {
 			// Each state sets visibility, text and the button listener itself, because a recycled
 			// row may still carry the settings of another state.
-			if (fileHttpResponseHandler.h() == FileHttpResponseHandler.HandleState.downloading) {
+			if (fileHttpResponseHandler.getState() == FileHttpResponseHandler.HandleState.downloading) {
 				holder.stateView.setText("下载中");
 				holder.actionButton.setVisibility(View.GONE);
 				holder.progressView.setVisibility(View.VISIBLE);
 				// A total of zero shows 0% and avoids dividing by zero; otherwise 512 of 2048
 				// gives 512 * 100 / 2048 = 25%.
-				if (fileHttpResponseHandler.j() == 0l) {
+				if (fileHttpResponseHandler.getTotalSize() == 0l) {
 					holder.progressView.setText("0%");
 				} else {
 					// Long arithmetic keeps the multiply by 100 from overflowing on large files,
 					// and the integer division rounds down.
-					holder.progressView.setText(fileHttpResponseHandler.i()
-							* 100l / fileHttpResponseHandler.j()
+					holder.progressView.setText(fileHttpResponseHandler.getDownloadSize()
+							* 100l / fileHttpResponseHandler.getTotalSize()
 							+ "%");
 				}
 			}
-			if (fileHttpResponseHandler.h() == FileHttpResponseHandler.HandleState.pause) {
+			if (fileHttpResponseHandler.getState() == FileHttpResponseHandler.HandleState.pause) {
 				holder.stateView.setText("已暂停");
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton
@@ -104,7 +104,7 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 				holder.actionButton.setOnClickListener(new ResumeDownloadClickListener(this,url));
 				holder.progressView.setVisibility(View.GONE);
 			}
-			if (fileHttpResponseHandler.h() == FileHttpResponseHandler.HandleState.success) {
+			if (fileHttpResponseHandler.getState() == FileHttpResponseHandler.HandleState.success) {
 				holder.stateView.setText("完成");
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton
@@ -112,19 +112,19 @@ public class CoursewareAdapter extends BaseListAdapter<Courseware> {
 				holder.progressView.setVisibility(View.GONE);
 				holder.actionButton.setOnClickListener(new OpenFileClickListener(this,fileHttpResponseHandler));
 			}
-			if (fileHttpResponseHandler.h() == FileHttpResponseHandler.HandleState.waiting) {
+			if (fileHttpResponseHandler.getState() == FileHttpResponseHandler.HandleState.waiting) {
 				holder.stateView.setText("等待中");
 				holder.actionButton.setVisibility(View.GONE);
 				holder.progressView.setVisibility(View.VISIBLE);
-				if (fileHttpResponseHandler.j() == 0l) {
+				if (fileHttpResponseHandler.getTotalSize() == 0l) {
 					holder.progressView.setText("0%");
 				} else {
-					holder.progressView.setText(fileHttpResponseHandler.i()
-							* 100l / fileHttpResponseHandler.j()
+					holder.progressView.setText(fileHttpResponseHandler.getDownloadSize()
+							* 100l / fileHttpResponseHandler.getTotalSize()
 							+ "%");
 				}
 			}
-			if (fileHttpResponseHandler.h() == FileHttpResponseHandler.HandleState.fail) {
+			if (fileHttpResponseHandler.getState() == FileHttpResponseHandler.HandleState.fail) {
 				holder.stateView.setText("失败");
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton

@@ -85,7 +85,7 @@ public class DownloadAdapter extends BaseAdapter {
 		while (it.hasNext()) {
 			FileHttpResponseHandler handler = it.next().getValue();
 			Intent intent = new Intent("download_delete");
-			intent.putExtra("url", handler.g());
+			intent.putExtra("url", handler.getUrl());
 			context.sendBroadcast(intent);
 			items.remove(handler);
 		}
@@ -140,18 +140,18 @@ public class DownloadAdapter extends BaseAdapter {
 				position, handler));
 		holder.checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
-		holder.nameView.setText(handler.e());
+		holder.nameView.setText(handler.getFileName());
 		// A total of 0 means the size is not known yet.
-		if (handler.j() > 0) {
-			holder.progressBar.setProgress((int) (handler.i() * 100 / handler.j()));
+		if (handler.getTotalSize() > 0) {
+			holder.progressBar.setProgress((int) (handler.getDownloadSize() * 100 / handler.getTotalSize()));
 		} else {
 			holder.progressBar.setProgress(0);
 		}
-		holder.sizeView.setText(FormatUtils.formatSize(handler.i()) + "/"
-				+ FormatUtils.formatSize(handler.j()));
-		FileHttpResponseHandler.HandleState state = handler.h();
+		holder.sizeView.setText(FormatUtils.formatSize(handler.getDownloadSize()) + "/"
+				+ FormatUtils.formatSize(handler.getTotalSize()));
+		FileHttpResponseHandler.HandleState state = handler.getState();
 		if (state == FileHttpResponseHandler.HandleState.downloading) {
-			holder.statusView.setText(FormatUtils.formatSpeed(handler.k()));
+			holder.statusView.setText(FormatUtils.formatSpeed(handler.getNetSpeed()));
 		} else if (state == FileHttpResponseHandler.HandleState.waiting) {
 			holder.statusView.setText("等待中");
 		} else if (state == FileHttpResponseHandler.HandleState.fail) {

@@ -25,11 +25,11 @@ class DownloadToggleListener implements View.OnClickListener {
 	 * rules below.
 	 */
 	public void onClick(View view) {
-		if (this.handler.h() == FileHttpResponseHandler.HandleState.downloading) {
+		if (this.handler.getState() == FileHttpResponseHandler.HandleState.downloading) {
 
 			// 暂停
 			Intent pauseIntent = new Intent("download_pause");
-			pauseIntent.putExtra("url", this.handler.g());
+			pauseIntent.putExtra("url", this.handler.getUrl());
 			adapter.context.sendBroadcast(pauseIntent);
 		} else {
 			// 先拿判断网络类型
@@ -46,7 +46,7 @@ class DownloadToggleListener implements View.OnClickListener {
 			if (type == TANetWorkUtil.netType.wifi || type != TANetWorkUtil.netType.noneNet && wifi) {
 			// 继续
 			Intent startIntent = new Intent("download_continue");
-			startIntent.putExtra("url", this.handler.g());
+			startIntent.putExtra("url", this.handler.getUrl());
 			adapter.context.sendBroadcast(startIntent);
 			}else {
 				if (type == TANetWorkUtil.netType.noneNet) {

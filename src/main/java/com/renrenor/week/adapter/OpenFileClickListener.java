@@ -19,8 +19,8 @@ class OpenFileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			adapter.openFile(fileHttpResponseHandler.f().getName(),
-					fileHttpResponseHandler.f()
+			adapter.openFile(fileHttpResponseHandler.getFile().getName(),
+					fileHttpResponseHandler.getFile()
 							.getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();

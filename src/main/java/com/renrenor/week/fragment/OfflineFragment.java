@@ -137,12 +137,12 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
 			// Percent is done * 100 / total. For example, 512 of 2048 gives 25. A total of 0 shows
 			// 0 and avoids dividing by zero.
-			if (handler.j() > 0)
-				progressBar.setProgress((int) (handler.i() * 100 / handler.j()));
+			if (handler.getTotalSize() > 0)
+				progressBar.setProgress((int) (handler.getDownloadSize() * 100 / handler.getTotalSize()));
 			else
 				progressBar.setProgress(0);
-			nameText.setText(handler.e());
-			speedText.setText(FormatUtils.formatSpeed(handler.k()));
+			nameText.setText(handler.getFileName());
+			speedText.setText(FormatUtils.formatSpeed(handler.getNetSpeed()));
 		} else {
 			progressBar.setProgress(0);
 			nameText.setText("已暂停");

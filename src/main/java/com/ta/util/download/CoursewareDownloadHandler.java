@@ -25,67 +25,67 @@ class CoursewareDownloadHandler extends FileHttpResponseHandler
   }
 
   @Override
-  public void a(Throwable error)
+  public void onFailure(Throwable error)
   {
     com.ta.util.TALogger.d(this.manager, "Throwable");
     if ((error != null) && (this.manager.listener != null))
-      this.manager.listener.onError(g(), error.getMessage());
+      this.manager.listener.onError(getUrl(), error.getMessage());
     // pauseTask moves the task from running to paused, so it can be resumed. The fail state set
     // next overrides the pause state set there.
     this.manager.pauseTask(this);
-    a(FileHttpResponseHandler.HandleState.fail);
+    setState(FileHttpResponseHandler.HandleState.fail);
   }
 
   @Override
-  public void b()
+  public void onStart()
   {
   }
 
   @Override
-  public void a(long fileSize, long completed, long speed)
+  public void onProgress(long fileSize, long completed, long speed)
   {
-    super.a(fileSize, completed, speed);
+    super.onProgress(fileSize, completed, speed);
     KejianInfo info = new KejianInfo();
     info.setFilesize(fileSize);
     info.setTotalCompelete(completed);
     // isFinish 0 keeps the task restorable as paused at the next start.
     info.setIsFinish(0);
-    info.setUrl(g());
+    info.setUrl(getUrl());
     info.setCurriculumId(this.curriculumId);
     info.setCurriculumName(this.curriculumName);
     info.setLessonId(this.lessonId);
     info.setFileName(this.fileName);
     // Single quotes are doubled so the value stays one SQL string literal. The row is rewritten on
     // every progress callback.
-    this.manager.database.update(info, "url='" + String.valueOf(g()).replace("'", "''") + "'").booleanValue();
+    this.manager.database.update(info, "url='" + String.valueOf(getUrl()).replace("'", "''") + "'").booleanValue();
     if (this.manager.listener != null)
-      this.manager.listener.onProgress(g(), fileSize, completed, speed);
+      this.manager.listener.onProgress(getUrl(), fileSize, completed, speed);
   }
 
   @Override
-  public void a()
+  public void onFinish()
   {
     this.manager.removeRunningTask(this);
   }
 
   @Override
-  public void a(String result)
+  public void onSuccess(String result)
   {
     KejianInfo info = new KejianInfo();
-    // Both size fields take j(), so the finished row stores completed equal to size.
-    info.setTotalCompelete(j());
-    info.setFilesize(j());
-    info.setUrl(g());
+    // Both size fields take getTotalSize(), so the finished row stores completed equal to size.
+    info.setTotalCompelete(getTotalSize());
+    info.setFilesize(getTotalSize());
+    info.setUrl(getUrl());
     info.setIsFinish(1);
     info.setCurriculumId(this.curriculumId);
     info.setCurriculumName(this.curriculumName);
     info.setLessonId(this.lessonId);
     info.setFileName(this.fileName);
-    if (this.manager.database.update(info, "url='" + String.valueOf(g()).replace("'", "''") + "'"))
+    if (this.manager.database.update(info, "url='" + String.valueOf(getUrl()).replace("'", "''") + "'"))
       System.out.println("----finishfile---" + info.toString());
     // The state becomes success only after the row is written. The listener hears last.
-    a(FileHttpResponseHandler.HandleState.success);
+    setState(FileHttpResponseHandler.HandleState.success);
     if (this.manager.listener != null)
-      this.manager.listener.onSuccess(g());
+      this.manager.listener.onSuccess(getUrl());
   }
 }

@@ -77,9 +77,9 @@ public class DownloadManager extends Thread
    */
   private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
-    notifyPending(((FileHttpResponseHandler)task).g());
+    notifyPending(((FileHttpResponseHandler)task).getUrl());
     this.queue.enqueueTask(task);
-    ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+    ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
     // run never ends once started, because running is never set back to false. A second start()
     // would throw IllegalThreadStateException, so isAlive guards it.
     if (!isAlive())
@@ -120,21 +120,21 @@ public class DownloadManager extends Thread
             System.out.println("----queryfile---" + info.toString());
             FileHttpResponseHandler handler = (FileHttpResponseHandler)createHandler(info.getCurriculumId(), info.getCurriculumName(), info.getLessonId(), info.getFileName(), info.getUrl());
 
-            handler.a(info.getTotalCompelete());
-            handler.b(info.getFilesize());
+            handler.setDownloadSize(info.getTotalCompelete());
+            handler.setTotalSize(info.getFilesize());
 
-            this.handlerMap.put(handler.g(), handler);
+            this.handlerMap.put(handler.getUrl(), handler);
             // isFinish 0 marks a download that did not finish.
             if (info.getIsFinish() == 0)
             {
-              handler.a(FileHttpResponseHandler.HandleState.pause);
+              handler.setState(FileHttpResponseHandler.HandleState.pause);
               this.pausedTasks.add(handler);
             }
             else
             {
-              handler.a(FileHttpResponseHandler.HandleState.success);
+              handler.setState(FileHttpResponseHandler.HandleState.success);
             }
-            this.handlerMap.put(handler.g(), handler);
+            this.handlerMap.put(handler.getUrl(), handler);
           }
           catch (MalformedURLException e)
           {
@@ -235,19 +235,19 @@ public class DownloadManager extends Thread
   }
 
   /**
-   * Scans running, waiting and paused tasks by g(), then the finished rows in the database. Each
+   * Scans running, waiting and paused tasks by getUrl(), then the finished rows in the database. Each
    * call runs a query.
    */
   public synchronized boolean isTaskExists(String url)
   {
     for (int i = 0; i < this.runningTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.runningTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.runningTasks.get(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.queue.size(); i++)
-      if (((FileHttpResponseHandler)this.queue.getTask(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.queue.getTask(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.pausedTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).getUrl().equals(url))
         return true;
     Iterator iterator = this.database.query(KejianInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
@@ -260,15 +260,15 @@ public class DownloadManager extends Thread
   {
     if (task != null)
     {
-      ((FileHttpResponseHandler)task).a(true);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.pause);
+      ((FileHttpResponseHandler)task).setInterrupt(true);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.pause);
       if (this.runningTasks.contains(task))
         this.runningTasks.remove(task);
       this.queue.removeTask(task);
       if (!this.pausedTasks.contains(task))
         this.pausedTasks.add(task);
       if (this.listener != null)
-        this.listener.onPause(((FileHttpResponseHandler)task).g());
+        this.listener.onPause(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -288,7 +288,7 @@ public class DownloadManager extends Thread
         // This thread is not the main thread, and the listener redraws views, so it hears there.
         if (this.listener != null)
           new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, handler));
-        this.httpClient.download(handler.g(), handler);
+        this.httpClient.download(handler.getUrl(), handler);
       }
     }
   }
@@ -310,20 +310,20 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)iterator1.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
-        handler.a(true);
-        handler.a(FileHttpResponseHandler.HandleState.pause);
+        handler.setInterrupt(true);
+        handler.setState(FileHttpResponseHandler.HandleState.pause);
         // Removing through the iterator avoids ConcurrentModificationException while looping.
         iterator1.remove();
         removeRunningTask(handler);
         // Single quotes are doubled so the value stays one SQL string literal.
-        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-          System.out.println("----deletefile---" + handler.g());
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+          System.out.println("----deletefile---" + handler.getUrl());
       }
     }
     Iterator iterator2 = this.queue.iterator();
@@ -332,14 +332,14 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)iterator2.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
         iterator2.remove();
-        this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'").booleanValue();
+        this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'").booleanValue();
       }
     }
     Iterator iterator3 = this.pausedTasks.iterator();
@@ -348,15 +348,15 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)iterator3.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
         iterator3.remove();
-        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-          System.out.println("----deletefile---" + handler.g());
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+          System.out.println("----deletefile---" + handler.getUrl());
       }
     }
   }
@@ -383,7 +383,7 @@ public class DownloadManager extends Thread
     {
       this.runningTasks.remove(task);
       if (this.listener != null)
-        this.listener.onStop(((FileHttpResponseHandler)task).g());
+        this.listener.onStop(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -392,7 +392,7 @@ public class DownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.pausedTasks.get(i);
-      if ((handler != null) && (handler.g().equals(url)))
+      if ((handler != null) && (handler.getUrl().equals(url)))
         resumeTask(handler);
     }
   }
@@ -407,11 +407,11 @@ public class DownloadManager extends Thread
       if (this.pausedTasks.contains(task))
         this.pausedTasks.remove(task);
       this.queue.enqueueTask(task);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
       if (!isAlive())
         startManager();
       if (this.listener != null)
-        this.listener.onResume(((FileHttpResponseHandler)task).g());
+        this.listener.onResume(((FileHttpResponseHandler)task).getUrl());
     }
   }
 }

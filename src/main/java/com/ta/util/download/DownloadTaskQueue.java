@@ -63,8 +63,8 @@ class DownloadTaskQueue
           if (task != null)
           {
             this.manager.runningTasks.add(task);
-            ((FileHttpResponseHandler)task).a(false);
-            ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.downloading);
+            ((FileHttpResponseHandler)task).setInterrupt(false);
+            ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.downloading);
             return task;
           }
         }

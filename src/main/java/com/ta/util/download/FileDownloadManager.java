@@ -84,9 +84,9 @@ public class FileDownloadManager extends Thread
    */
   private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
-    notifyListener(((FileHttpResponseHandler)task).g(), true);
+    notifyListener(((FileHttpResponseHandler)task).getUrl(), true);
     this.queue.enqueueTask(task);
-    ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+    ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
     // A second start() would throw IllegalThreadStateException, so isAlive guards it.
     if (!isAlive())
       startManager();
@@ -120,18 +120,18 @@ public class FileDownloadManager extends Thread
           System.out.println("----queryfile---" + info.toString());
           FileHttpResponseHandler handler = (FileHttpResponseHandler)createHandler(info.getCurriculumId(), info.getCurriculumName(), info.getCurriculumIcon(), info.getLessonId(), info.getVideoTitle(), info.getFileName(), info.getUrl());
 
-          handler.a(info.getTotalCompelete());
-          handler.b(info.getFilesize());
-          this.handlerMap.put(handler.g(), handler);
+          handler.setDownloadSize(info.getTotalCompelete());
+          handler.setTotalSize(info.getFilesize());
+          this.handlerMap.put(handler.getUrl(), handler);
           // isFinish 0 marks a download that did not finish.
           if (info.getIsFinish() == 0)
           {
-            handler.a(FileHttpResponseHandler.HandleState.pause);
+            handler.setState(FileHttpResponseHandler.HandleState.pause);
             this.pausedTasks.add(handler);
           }
           else
           {
-            handler.a(FileHttpResponseHandler.HandleState.success);
+            handler.setState(FileHttpResponseHandler.HandleState.success);
           }
         }
         this.database.close();
@@ -200,7 +200,7 @@ public class FileDownloadManager extends Thread
     FileHttpResponseHandler handler = newTask(curriculumId, curriculumName, curriculumIcon, lessonId, videoTitle, url);
     if (handler == null)
       return false;
-    handler.a(FileHttpResponseHandler.HandleState.pause);
+    handler.setState(FileHttpResponseHandler.HandleState.pause);
     this.pausedTasks.add(handler);
     notifyListener(url, false);
     return true;
@@ -252,18 +252,18 @@ public class FileDownloadManager extends Thread
   }
 
   /**
-   * Scans running, waiting and paused tasks by g(), then the finished rows in the database.
+   * Scans running, waiting and paused tasks by getUrl(), then the finished rows in the database.
    */
   public boolean isTaskExists(String url)
   {
     for (int i = 0; i < this.runningTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.runningTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.runningTasks.get(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.queue.size(); i++)
-      if (((FileHttpResponseHandler)this.queue.getTask(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.queue.getTask(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.pausedTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).getUrl().equals(url))
         return true;
     Iterator iterator = this.database.query(FileInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
@@ -279,15 +279,15 @@ public class FileDownloadManager extends Thread
   {
     if (task != null)
     {
-      ((FileHttpResponseHandler)task).a(true);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.pause);
+      ((FileHttpResponseHandler)task).setInterrupt(true);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.pause);
       if (this.runningTasks.contains(task))
         this.runningTasks.remove(task);
       this.queue.removeTask(task);
       if (!this.pausedTasks.contains(task))
         this.pausedTasks.add(task);
       if (this.listener != null)
-        this.listener.onPause(((FileHttpResponseHandler)task).g());
+        this.listener.onPause(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -321,8 +321,8 @@ public class FileDownloadManager extends Thread
         // takeTask has added the task to runningTasks before the request starts, so the next
         // takeTask already counts it.
         if (this.listener != null)
-          this.listener.onProgress(handler.g(), handler.j(), handler.i(), 0L);
-        this.httpClient.download(handler.g(), handler);
+          this.listener.onProgress(handler.getUrl(), handler.getTotalSize(), handler.getDownloadSize(), 0L);
+        this.httpClient.download(handler.getUrl(), handler);
       }
     }
   }
@@ -335,21 +335,21 @@ public class FileDownloadManager extends Thread
     if (task != null)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)task;
-      handler.a(true);
-      handler.a(FileHttpResponseHandler.HandleState.pause);
+      handler.setInterrupt(true);
+      handler.setState(FileHttpResponseHandler.HandleState.pause);
       this.runningTasks.remove(task);
       this.queue.removeTask(task);
       this.pausedTasks.remove(task);
-      this.handlerMap.remove(handler.g());
-      File file = handler.f();
+      this.handlerMap.remove(handler.getUrl());
+      File file = handler.getFile();
       if ((file != null) && (file.exists()))
         file.delete();
-      File tempFile = handler.l();
+      File tempFile = handler.getTempFile();
       if ((tempFile != null) && (tempFile.exists()))
         tempFile.delete();
       // Single quotes are doubled so the value stays one SQL string literal.
-      if (this.database.delete(FileInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-        System.out.println("----deletefile---" + handler.g());
+      if (this.database.delete(FileInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+        System.out.println("----deletefile---" + handler.getUrl());
     }
   }
 
@@ -390,7 +390,7 @@ public class FileDownloadManager extends Thread
     {
       this.runningTasks.remove(task);
       if (this.listener != null)
-        this.listener.onStop(((FileHttpResponseHandler)task).g());
+        this.listener.onStop(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -399,7 +399,7 @@ public class FileDownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.pausedTasks.get(i);
-      if ((handler != null) && (handler.g().equals(url)))
+      if ((handler != null) && (handler.getUrl().equals(url)))
       {
         resumeTask(handler);
         return;
@@ -424,11 +424,11 @@ public class FileDownloadManager extends Thread
       if (this.pausedTasks.contains(task))
         this.pausedTasks.remove(task);
       this.queue.enqueueTask(task);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
       if (!isAlive())
         startManager();
       if (this.listener != null)
-        this.listener.onResume(((FileHttpResponseHandler)task).g());
+        this.listener.onResume(((FileHttpResponseHandler)task).getUrl());
     }
   }
 }

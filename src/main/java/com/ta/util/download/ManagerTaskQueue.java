@@ -64,8 +64,8 @@ class ManagerTaskQueue
           if (task != null)
           {
             this.manager.runningTasks.add(task);
-            ((FileHttpResponseHandler)task).a(false);
-            ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.downloading);
+            ((FileHttpResponseHandler)task).setInterrupt(false);
+            ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.downloading);
             return task;
           }
         }

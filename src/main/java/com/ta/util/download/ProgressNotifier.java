@@ -21,6 +21,6 @@ class ProgressNotifier implements Runnable
   public void run()
   {
     if (this.manager.listener != null)
-      this.manager.listener.onProgress(this.handler.g(), this.handler.j(), this.handler.i(), 0L);
+      this.manager.listener.onProgress(this.handler.getUrl(), this.handler.getTotalSize(), this.handler.getDownloadSize(), 0L);
   }
 }

@@ -83,7 +83,7 @@ public class DownloadRulesTest extends WeekTestCase {
 		manager.deleteByUrl(video(1));
 		assertEquals(1, manager.getPausedCount());
 		assertEquals(1, manager.getTotalCount());
-		assertEquals(FileHttpResponseHandler.HandleState.pause, manager.findHandler(video(0)).h());
+		assertEquals(FileHttpResponseHandler.HandleState.pause, manager.findHandler(video(0)).getState());
 		assertNull(manager.findHandler(video(1)));
 		assertTrue(rows(FileInfo.class, video(1)).isEmpty());
 		settle(500);
