@@ -32,7 +32,7 @@ public class TAApplication extends Application
 		instance = this;
 		super.onCreate();
 		// The receiver reports changes against the state seen now.
-		lastNetType = TANetWorkUtil.b(this);
+		lastNetType = TANetWorkUtil.getAPNType(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(new TANetChangeReceiver(this), filter);

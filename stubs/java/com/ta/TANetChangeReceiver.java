@@ -27,7 +27,7 @@ class TANetChangeReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		TANetWorkUtil.netType type = TANetWorkUtil.b(context);
+		TANetWorkUtil.netType type = TANetWorkUtil.getAPNType(context);
 		if (type == application.lastNetType)
 			return;
 		application.lastNetType = type;

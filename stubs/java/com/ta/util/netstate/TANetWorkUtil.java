@@ -18,7 +18,7 @@ public class TANetWorkUtil
 	 * The type of the active network: noneNet when none is connected, wifi for Wi-Fi, CMWAP for a
 	 * mobile network whose access point is cmwap, CMNET for any other connected network.
 	 */
-	public static netType b(Context context)
+	public static netType getAPNType(Context context)
 	{
 		ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

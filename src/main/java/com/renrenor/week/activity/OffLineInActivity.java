@@ -97,7 +97,7 @@ public class OffLineInActivity extends ActionReceiverActivity implements View.On
 			}else{
 				// Resuming is allowed on WiFi, or on any connection other than none when the
 				// "wifi" preference for this user role is true.
-				TANetWorkUtil.netType type = TANetWorkUtil.b(OffLineInActivity.this);
+				TANetWorkUtil.netType type = TANetWorkUtil.getAPNType(OffLineInActivity.this);
 				SharedPreferences settings = getSharedPreferences(WeekApplication.userRole, 0);
 				boolean allowMobile = settings.getBoolean("wifi", false);
 				if(type==TANetWorkUtil.netType.wifi||(type!=TANetWorkUtil.netType.noneNet&&allowMobile)){

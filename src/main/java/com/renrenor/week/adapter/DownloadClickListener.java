@@ -40,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Online videos are skipped entirely, with no toast shown.
 		if (!video.isOnLineVedio()) {
-			TANetWorkUtil.netType netType = TANetWorkUtil.b(owner.context);
+			TANetWorkUtil.netType netType = TANetWorkUtil.getAPNType(owner.context);
 			// The "wifi" preference is stored per user role; when true, a mobile connection is
 			// also allowed to download.
 			boolean isWifi = owner.context.getSharedPreferences(

@@ -33,7 +33,7 @@ class DownloadToggleListener implements View.OnClickListener {
 			adapter.context.sendBroadcast(pauseIntent);
 		} else {
 			// 先拿判断网络类型
-			TANetWorkUtil.netType type = TANetWorkUtil.b(adapter.context);
+			TANetWorkUtil.netType type = TANetWorkUtil.getAPNType(adapter.context);
 			// 获取wifi下载状态
 			SharedPreferences preferences = adapter.context
 					.getSharedPreferences(WeekApplication.userRole, 0);

@@ -23,7 +23,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TANetWorkUtil.netType netType = TANetWorkUtil
-				.b(adapter.context);
+				.getAPNType(adapter.context);
 		// The "wifi" preference, false by default, is read from the preferences file named by the
 		// user role.
 		boolean isWifi = adapter.context.getSharedPreferences(

@@ -22,7 +22,7 @@ class RetryDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TANetWorkUtil.netType netType = TANetWorkUtil.b(adapter.context);
+		TANetWorkUtil.netType netType = TANetWorkUtil.getAPNType(adapter.context);
 		boolean isWifi = adapter.context.getSharedPreferences(
 				WeekApplication.userRole, Context.MODE_PRIVATE).getBoolean(
 				"wifi", false);

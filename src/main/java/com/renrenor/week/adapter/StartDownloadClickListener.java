@@ -27,7 +27,7 @@ class StartDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TANetWorkUtil.netType netType = TANetWorkUtil
-				.b(adapter.context);
+				.getAPNType(adapter.context);
 		boolean isWifi = adapter.context.getSharedPreferences(
 				WeekApplication.userRole, Context.MODE_PRIVATE)
 				.getBoolean("wifi", false);
