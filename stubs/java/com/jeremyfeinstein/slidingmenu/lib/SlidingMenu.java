@@ -107,14 +107,13 @@ public class SlidingMenu extends FrameLayout
 		this.fadeDegree = fadeDegree;
 	}
 
-	/** isMenuShowing */
-	public boolean c()
+	public boolean isMenuShowing()
 	{
 		return menuShowing;
 	}
 
-	/** addIgnoredView: swipes that start on this view do not move the menu. */
-	public void a(View view)
+	/** Swipes that start on this view do not move the menu. */
+	public void addIgnoredView(View view)
 	{
 		if (!ignoredViews.contains(view))
 			ignoredViews.add(view);

@@ -39,7 +39,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * Host screen: a sliding left menu plus six tab slots that are shown or hidden in one content
  * frame.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implements OnClickListener {
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity implements OnClickListener {
     public SlidingMenu slidingMenu;
     private TextView titleText, rightText;
     private EditText searchEdit;
@@ -188,7 +188,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     private void initSlidingMenu() {
         // The sliding menu must be configured and the content view set before initViews, since
         // initViews looks up views from layout_main.
-        SlidingMenu menu = g();
+        SlidingMenu menu = getSlidingMenu();
         menu.setMode(SlidingMenu.LEFT);
         // 设置触摸屏幕的模式
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
@@ -200,7 +200,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         menu.setFadeDegree(0.35f);
         // 为侧滑菜单设置布局
         setContentView(R.layout.layout_main);
-        b(R.layout.left_content);
+        setBehindContentView(R.layout.left_content);
         leftMenuFragment = new LeftMenuFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.left_content_id, leftMenuFragment).commit();
         slidingMenu = menu;
@@ -363,7 +363,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
             }
                 break;
             case R.id.main_left_imgbtn: {
-                h();
+                toggle();
             }
                 break;
         }
@@ -377,8 +377,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (slidingMenu.c()) {
-                h();
+            if (slidingMenu.isMenuShowing()) {
+                toggle();
             } else if (!(currentFragment instanceof HomeFragment)) {
                 // 跳出到首页
                 selectTab(0);

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		super.onActivityCreated(savedInstanceState);
 		bannerOptions = DisplayOptions.build(R.drawable.banner);
 		initViews();
-		((MainActivity)getActivity()).slidingMenu.a(bannerPager);
+		((MainActivity)getActivity()).slidingMenu.addIgnoredView(bannerPager);
 		//检查缓存
 		JSONObject json = cacheManager.get(userId + "index");
 		// Cached data is shown only when at least one section has items, so an empty cache does

@@ -76,7 +76,7 @@ public class MainActivityTest extends WeekTestCase {
 		// Back: an open menu closes, another tab returns home, then the first press on home only warns.
 		main.slidingMenu.showMenu();
 		back(main);
-		assertFalse(main.slidingMenu.c());
+		assertFalse(main.slidingMenu.isMenuShowing());
 		assertEquals("我的学习任务", title.getText().toString());
 		back(main);
 		assertEquals("微课", title.getText().toString());
