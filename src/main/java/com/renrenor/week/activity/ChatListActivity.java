@@ -11,7 +11,7 @@ import com.renrenor.util.common.VoiceRecordHelper;
 import com.renrenor.util.recoding.VoiceRecordButton;
 import com.renrenor.week.adapter.StudingCourseAdapter;
 import com.renrenor.week.bean.Week;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.XListView;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ChatListActivity extends Activity implements View.OnClickListener,
 	private ImageView backButton;
 	VoiceRecordButton recordButton;
 	VoiceRecordHelper recordHelper;
-	g listView;
+	XListView listView;
 	boolean loadEnabled = true;
 	private ArrayList<Week> weeks = new ArrayList<Week>();
 	private StudingCourseAdapter listAdapter;
@@ -56,7 +56,7 @@ public class ChatListActivity extends Activity implements View.OnClickListener,
 		recordButton
 				.setOnFinishedRecordListener(new ChatVoiceSampleListener(this));
 
-		listView = (g) findViewById(R.id.chatlist_listview);
+		listView = (XListView) findViewById(R.id.chatlist_listview);
 		listView.setOnTouchListener(this);
 		listView.setXListViewListener(new ChatRefreshListener(this));
 

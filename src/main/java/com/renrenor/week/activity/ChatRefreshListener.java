@@ -1,10 +1,10 @@
 package com.renrenor.week.activity;
 
 /**
- * Pull listener that enables pull-to-refresh once, on the first call, and ignores the second
- * event.
+ * Pull listener: onRefresh turns pull-to-refresh and pull-to-load back on while loading is off;
+ * onLoadMore is ignored.
  */
-class ChatRefreshListener implements com.handmark.pulltorefresh.library.i {
+class ChatRefreshListener implements com.handmark.pulltorefresh.library.IXListViewListener {
 
 	final ChatListActivity chatListActivity;
 
@@ -13,7 +13,7 @@ class ChatRefreshListener implements com.handmark.pulltorefresh.library.i {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		if (!chatListActivity.loadEnabled) {
 			chatListActivity.listView.setnoPullLoadEnable(false);
 			chatListActivity.listView.setPullRefreshEnable(true);
@@ -22,7 +22,7 @@ class ChatRefreshListener implements com.handmark.pulltorefresh.library.i {
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 
 	}
 

@@ -1,8 +1,8 @@
 /*
- * A small stand-in for Maxwin's XListView (here named com.handmark.pulltorefresh.library.g; it is
- * not part of PullToRefresh), with the members this app calls: a ListView that calls its listener's
- * a() (refresh) when pulled down past PULL_DISTANCE at its top and b() (load more) when pulled up
- * past it at its end, while each is enabled. It draws no header or footer.
+ * A small stand-in for Maxwin's XListView (it is not part of PullToRefresh), with the members
+ * this app calls: a ListView that calls its listener's onRefresh() when pulled down past
+ * PULL_DISTANCE at its top and onLoadMore() when pulled up past it at its end, while each is
+ * enabled. It draws no header or footer.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -11,34 +11,34 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-public class g extends ListView
+public class XListView extends ListView
 {
 	/** The pull, in dp, that triggers refresh or load more. */
 	static final int PULL_DISTANCE = 60;
 
-	private i listener;
+	private IXListViewListener listener;
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled = true;
 	private float downY = -1;
 	private boolean downAtTop;
 	private boolean downAtEnd;
 
-	public g(Context context)
+	public XListView(Context context)
 	{
 		super(context);
 	}
 
-	public g(Context context, AttributeSet attrs)
+	public XListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 	}
 
-	public g(Context context, AttributeSet attrs, int defStyle)
+	public XListView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
 	}
 
-	public void setXListViewListener(i listener)
+	public void setXListViewListener(IXListViewListener listener)
 	{
 		this.listener = listener;
 	}
@@ -82,9 +82,9 @@ public class g extends ListView
 			{
 				float pulled = (event.getY() - downY) / getResources().getDisplayMetrics().density;
 				if (pulled >= PULL_DISTANCE && downAtTop && pullRefreshEnabled)
-					listener.a();
+					listener.onRefresh();
 				else if (-pulled >= PULL_DISTANCE && downAtEnd && pullLoadEnabled)
-					listener.b();
+					listener.onLoadMore();
 			}
 			downY = -1;
 			break;
