@@ -62,7 +62,6 @@ public class PushServer implements Runnable {
 		return new ArrayList<>(sent);
 	}
 
-	/** Whether a client of this user has sent a heartbeat. */
 	/** Forgets the clients, the answers kept for offline users and what was sent. */
 	public synchronized void reset() {
 		clients.clear();
@@ -70,6 +69,7 @@ public class PushServer implements Runnable {
 		sent.clear();
 	}
 
+	/** Whether a client of this user has sent a heartbeat. */
 	public synchronized boolean isOnline(String userId) {
 		return clients.containsKey(hex(keyOf(userId)));
 	}
