@@ -51,7 +51,7 @@ public class TAApplication extends Application
 	/**
 	 * Called when the network goes away. Subclasses pause their downloads here.
 	 */
-	public void pauseAllDownloads()
+	public void onDisConnect()
 	{
 	}
 

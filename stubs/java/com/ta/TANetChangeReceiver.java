@@ -32,7 +32,7 @@ class TANetChangeReceiver extends BroadcastReceiver
 			return;
 		application.lastNetType = type;
 		if (type == TANetWorkUtil.netType.noneNet)
-			application.pauseAllDownloads();
+			application.onDisConnect();
 		else
 			application.onNetworkTypeChanged(type);
 	}

@@ -21,8 +21,8 @@ public class WeekApplication extends com.renrenor.util.activity.WeekApplication 
 	 * 暂停所有下载并通知监听者
 	 */
 	@Override
-	public void pauseAllDownloads(){
-		super.pauseAllDownloads();
+	public void onDisConnect(){
+		super.onDisConnect();
 		Intent intent = new Intent("download_pauseAll");
 		sendBroadcast(intent);
 		if (netStateListener != null) {
