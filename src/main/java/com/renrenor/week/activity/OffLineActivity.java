@@ -120,21 +120,21 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	private void refreshProgress(){
 		// Only the first handler in the list is shown in the top bar; with no handlers the bar
 		// reads as paused at 0kb/s.
-		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
+		List<com.ta.util.http.AsyncHttpResponseHandler> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
 		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 		if(handlers.size()>0){
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
 			// A total of zero or less means the size is not known yet, so the progress is shown as
 			// 0 instead of dividing by zero.
-			if(handler.j()>0){
+			if(handler.getTotalSize()>0){
 				// Multiplies before dividing, so that 30 of 120 bytes gives 3000/120 = 25 and not
 				// 0.
-				progressBar.setProgress((int) (handler.i()*100/handler.j()));
+				progressBar.setProgress((int) (handler.getDownloadSize()*100/handler.getTotalSize()));
 			}else{
 				progressBar.setProgress(0);
 			}
-			nameText.setText(handler.e());
-			speedText.setText(FormatUtils.formatSpeed(handler.k()));
+			nameText.setText(handler.getFileName());
+			speedText.setText(FormatUtils.formatSpeed(handler.getNetSpeed()));
 		}else{
 			progressBar.setProgress(0);
 			nameText.setText("已暂停");
@@ -147,9 +147,9 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 	 * @return
 	 */
 	public ArrayList<FileFolderInfo> getFinishedFolders(){
-		com.ta.util.db.b_2 mHelper = com.ta.c.b().i().b();
+		com.ta.util.db.TASQLiteDatabase mHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		ArrayList<FileFolderInfo> folderinfos = new ArrayList<FileFolderInfo>();
-		List<FileInfo> infos = mHelper.a(FileInfo.class, false, "isFinish=1", null, null, null, null);
+		List<FileInfo> infos = mHelper.query(FileInfo.class, false, "isFinish=1", null, null, null, null);
 		LinkedHashMap<String, ArrayList<FileInfo>> folders = new LinkedHashMap<String, ArrayList<FileInfo>>();
 		for (FileInfo fileInfo : infos) {
 			String name = fileInfo.getCurriculumName();
@@ -183,8 +183,8 @@ public class OffLineActivity extends ActionReceiverActivity implements View.OnCl
 		}
 		// The helper is closed and handed back only after all rows have been read; an exception
 		// before this point skips both steps.
-		mHelper.b();
-		com.ta.c.b().i().a(mHelper);
+		mHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(mHelper);
 		return folderinfos;
 	}
 	

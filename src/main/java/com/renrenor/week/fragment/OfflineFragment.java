@@ -129,7 +129,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 * 刷新当前下载的
 	 */
 	final void refreshCurrentDownload() {
-		List<com.ta.util.http.f> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
+		List<com.ta.util.http.AsyncHttpResponseHandler> handlers = com.ta.util.download.FileDownloadManager.getInstance().getRunningTasks();
 		// This runs right after the handler list is read; only the first handler is shown.
 		com.ta.util.download.FileDownloadManager.getInstance().getRunningCount();
 
@@ -137,12 +137,12 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 			FileHttpResponseHandler handler = (FileHttpResponseHandler) handlers.get(0);
 			// Percent is done * 100 / total. For example, 512 of 2048 gives 25. A total of 0 shows
 			// 0 and avoids dividing by zero.
-			if (handler.j() > 0)
-				progressBar.setProgress((int) (handler.i() * 100 / handler.j()));
+			if (handler.getTotalSize() > 0)
+				progressBar.setProgress((int) (handler.getDownloadSize() * 100 / handler.getTotalSize()));
 			else
 				progressBar.setProgress(0);
-			nameText.setText(handler.e());
-			speedText.setText(FormatUtils.formatSpeed(handler.k()));
+			nameText.setText(handler.getFileName());
+			speedText.setText(FormatUtils.formatSpeed(handler.getNetSpeed()));
 		} else {
 			progressBar.setProgress(0);
 			nameText.setText("已暂停");
@@ -155,10 +155,10 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public ArrayList<FileFolderInfo> loadOfflineFolders() {
 		// 读取数据库
-		com.ta.util.db.b_2 dbHelper = com.ta.c.b().i().b();
+		com.ta.util.db.TASQLiteDatabase dbHelper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
 		ArrayList<FileFolderInfo> folders = new ArrayList<FileFolderInfo>();
 		// Gets the finished files grouped by curriculumName; each row then stands for one folder.
-		List<FileInfo> finishedFiles = dbHelper.a(FileInfo.class, false,
+		List<FileInfo> finishedFiles = dbHelper.query(FileInfo.class, false,
 				"isFinish=1", "curriculumName", null, null, null);
 		for (FileInfo fileInfo : finishedFiles) {
 			System.out.println("---fileinfows---" + fileInfo.toString());
@@ -169,7 +169,7 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 
 			// 每一个文件夹
 			curriculumName = fileInfo.getCurriculumName();
-			folderFiles = dbHelper.a(FileInfo.class, false,
+			folderFiles = dbHelper.query(FileInfo.class, false,
 					"isFinish=1 and curriculumName='" + String.valueOf(curriculumName).replace("'", "''") + "'",
 					null, null, null, null);
 			// A course with no finished files adds no folder.
@@ -196,8 +196,8 @@ public class OfflineFragment extends BaseFragment implements View.OnClickListene
 		}
 
 		// The helper is closed and handed back to the library after every read.
-		dbHelper.b();
-		com.ta.c.b().i().a(dbHelper);
+		dbHelper.close();
+		com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(dbHelper);
 		return folders;
 	}
 

@@ -192,12 +192,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * a(helper).
      */
     final void clearKejianInfo() {
-        com.ta.util.db.b_2 helper = com.ta.c.b().i().b();
-        if (helper.a(KejianInfo.class)) {
-            helper.a(KejianInfo.class, (String) null);
+        com.ta.util.db.TASQLiteDatabase helper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
+        if (helper.hasTable(KejianInfo.class)) {
+            helper.delete(KejianInfo.class, (String) null);
         }
-        helper.b();
-        com.ta.c.b().i().a(helper);
+        helper.close();
+        com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(helper);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.ta.common.k;
+import com.ta.common.TAStringUtils;
 import com.ta.util.http.FileHttpResponseHandler;
 
 import java.io.File;
@@ -24,13 +24,13 @@ public class DownloadManager extends Thread
   public static String cacheDir;
   private static DownloadManager instance;
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
-  private com.ta.util.http.a_2 httpClient;
-  private List<com.ta.util.http.f> pausedTasks;
-  com.ta.util.db.b_2 database;
+  private com.ta.util.http.AsyncHttpClient httpClient;
+  private List<com.ta.util.http.AsyncHttpResponseHandler> pausedTasks;
+  com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private DownloadTaskQueue queue;
-  List<com.ta.util.http.f> runningTasks;
+  List<com.ta.util.http.AsyncHttpResponseHandler> runningTasks;
   private Boolean running;
 
   static
@@ -54,8 +54,8 @@ public class DownloadManager extends Thread
     // createHandler reads cacheDir, and the restore fills pausedTasks and handlerMap, so those
     // lists must be created first.
     loadPersistedTasks();
-    this.httpClient = new com.ta.util.http.a_2();
-    if (!k.a(path))
+    this.httpClient = new com.ta.util.http.AsyncHttpClient();
+    if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
       if (!dir.exists())
@@ -67,7 +67,7 @@ public class DownloadManager extends Thread
    * Files go to cacheDir + curriculumName + "/" + fileName. For example, "Math" and "a.mp4" give
    * cacheDir + "Math/a.mp4".
    */
-  private com.ta.util.http.f createHandler(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
+  private com.ta.util.http.AsyncHttpResponseHandler createHandler(int curriculumId, String curriculumName, int lessonId, String fileName, String url)
   {
     return new CoursewareDownloadHandler(this, url, cacheDir + curriculumName + "/", fileName, null, curriculumId, curriculumName, lessonId, fileName);
   }
@@ -75,11 +75,11 @@ public class DownloadManager extends Thread
   /**
    * The listener is told before the task is queued. The thread starts on the first enqueue.
    */
-  private void enqueueHandler(com.ta.util.http.f task)
+  private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
-    notifyPending(((FileHttpResponseHandler)task).g());
+    notifyPending(((FileHttpResponseHandler)task).getUrl());
     this.queue.enqueueTask(task);
-    ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+    ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
     // run never ends once started, because running is never set back to false. A second start()
     // would throw IllegalThreadStateException, so isAlive guards it.
     if (!isAlive())
@@ -103,12 +103,12 @@ public class DownloadManager extends Thread
    */
   private void loadPersistedTasks()
   {
-    this.database = com.ta.c.b().i().b();
+    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
     if (this.database != null)
     {
-      if (this.database.a(KejianInfo.class))
+      if (this.database.hasTable(KejianInfo.class))
       {
-        Iterator iterator = this.database.a(KejianInfo.class, false, null, null, null, null, null).iterator();
+        Iterator iterator = this.database.query(KejianInfo.class, false, null, null, null, null, null).iterator();
         while (iterator.hasNext())
         {
           KejianInfo info = (KejianInfo)iterator.next();
@@ -120,31 +120,31 @@ public class DownloadManager extends Thread
             System.out.println("----queryfile---" + info.toString());
             FileHttpResponseHandler handler = (FileHttpResponseHandler)createHandler(info.getCurriculumId(), info.getCurriculumName(), info.getLessonId(), info.getFileName(), info.getUrl());
 
-            handler.a(info.getTotalCompelete());
-            handler.b(info.getFilesize());
+            handler.setDownloadSize(info.getTotalCompelete());
+            handler.setTotalSize(info.getFilesize());
 
-            this.handlerMap.put(handler.g(), handler);
+            this.handlerMap.put(handler.getUrl(), handler);
             // isFinish 0 marks a download that did not finish.
             if (info.getIsFinish() == 0)
             {
-              handler.a(FileHttpResponseHandler.HandleState.pause);
+              handler.setState(FileHttpResponseHandler.HandleState.pause);
               this.pausedTasks.add(handler);
             }
             else
             {
-              handler.a(FileHttpResponseHandler.HandleState.success);
+              handler.setState(FileHttpResponseHandler.HandleState.success);
             }
-            this.handlerMap.put(handler.g(), handler);
+            this.handlerMap.put(handler.getUrl(), handler);
           }
           catch (MalformedURLException e)
           {
             e.printStackTrace();
           }
         }
-        this.database.b();
+        this.database.close();
         return;
       }
-      this.database.b(KejianInfo.class);
+      this.database.createTable(KejianInfo.class);
     }
   }
 
@@ -192,7 +192,7 @@ public class DownloadManager extends Thread
         info.setLessonId(lessonId);
         info.setIsFinish(0);
         info.setFileName(fileName);
-        if (this.database.a(info))
+        if (this.database.insert(info))
         {
           System.out.println("----insertfile---" + info.toString());
           added = true;
@@ -235,40 +235,40 @@ public class DownloadManager extends Thread
   }
 
   /**
-   * Scans running, waiting and paused tasks by g(), then the finished rows in the database. Each
+   * Scans running, waiting and paused tasks by getUrl(), then the finished rows in the database. Each
    * call runs a query.
    */
   public synchronized boolean isTaskExists(String url)
   {
     for (int i = 0; i < this.runningTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.runningTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.runningTasks.get(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.queue.size(); i++)
-      if (((FileHttpResponseHandler)this.queue.getTask(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.queue.getTask(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.pausedTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).getUrl().equals(url))
         return true;
-    Iterator iterator = this.database.a(KejianInfo.class, false, "isFinish=1", null, null, null, null).iterator();
+    Iterator iterator = this.database.query(KejianInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
       if (((KejianInfo)iterator.next()).getUrl().equals(url))
         return true;
     return false;
   }
 
-  public synchronized void pauseTask(com.ta.util.http.f task)
+  public synchronized void pauseTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
-      ((FileHttpResponseHandler)task).a(true);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.pause);
+      ((FileHttpResponseHandler)task).setInterrupt(true);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.pause);
       if (this.runningTasks.contains(task))
         this.runningTasks.remove(task);
       this.queue.removeTask(task);
       if (!this.pausedTasks.contains(task))
         this.pausedTasks.add(task);
       if (this.listener != null)
-        this.listener.onPause(((FileHttpResponseHandler)task).g());
+        this.listener.onPause(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -288,7 +288,7 @@ public class DownloadManager extends Thread
         // This thread is not the main thread, and the listener redraws views, so it hears there.
         if (this.listener != null)
           new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, handler));
-        this.httpClient.a(handler.g(), handler);
+        this.httpClient.download(handler.getUrl(), handler);
       }
     }
   }
@@ -310,20 +310,20 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)runningIterator.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
-        handler.a(true);
-        handler.a(FileHttpResponseHandler.HandleState.pause);
+        handler.setInterrupt(true);
+        handler.setState(FileHttpResponseHandler.HandleState.pause);
         // Removing through the iterator avoids ConcurrentModificationException while looping.
         runningIterator.remove();
         removeRunningTask(handler);
         // Single quotes are doubled so the value stays one SQL string literal.
-        if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-          System.out.println("----deletefile---" + handler.g());
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+          System.out.println("----deletefile---" + handler.getUrl());
       }
     }
     Iterator queueIterator = this.queue.iterator();
@@ -332,14 +332,14 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)queueIterator.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
         queueIterator.remove();
-        this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'").booleanValue();
+        this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'").booleanValue();
       }
     }
     Iterator pausedIterator = this.pausedTasks.iterator();
@@ -348,15 +348,15 @@ public class DownloadManager extends Thread
       handler = (FileHttpResponseHandler)pausedIterator.next();
       if (handler != null)
       {
-        file = handler.f();
+        file = handler.getFile();
         if (file.exists())
           file.delete();
-        tempFile = handler.l();
+        tempFile = handler.getTempFile();
         if (tempFile.exists())
           tempFile.delete();
         pausedIterator.remove();
-        if (this.database.a(KejianInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-          System.out.println("----deletefile---" + handler.g());
+        if (this.database.delete(KejianInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+          System.out.println("----deletefile---" + handler.getUrl());
       }
     }
   }
@@ -377,13 +377,13 @@ public class DownloadManager extends Thread
       this.listener.onStart();
   }
 
-  public synchronized void removeRunningTask(com.ta.util.http.f task)
+  public synchronized void removeRunningTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (this.runningTasks.contains(task))
     {
       this.runningTasks.remove(task);
       if (this.listener != null)
-        this.listener.onStop(((FileHttpResponseHandler)task).g());
+        this.listener.onStop(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -392,7 +392,7 @@ public class DownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.pausedTasks.get(i);
-      if ((handler != null) && (handler.g().equals(url)))
+      if ((handler != null) && (handler.getUrl().equals(url)))
         resumeTask(handler);
     }
   }
@@ -400,18 +400,18 @@ public class DownloadManager extends Thread
   /**
    * Queues the task whether or not it was in pausedTasks, and starts the thread if needed.
    */
-  public synchronized void resumeTask(com.ta.util.http.f task)
+  public synchronized void resumeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
       if (this.pausedTasks.contains(task))
         this.pausedTasks.remove(task);
       this.queue.enqueueTask(task);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
       if (!isAlive())
         startManager();
       if (this.listener != null)
-        this.listener.onResume(((FileHttpResponseHandler)task).g());
+        this.listener.onResume(((FileHttpResponseHandler)task).getUrl());
     }
   }
 }

@@ -3,7 +3,7 @@ package com.ta.util.download;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ta.common.k;
+import com.ta.common.TAStringUtils;
 import com.ta.util.http.FileHttpResponseHandler;
 
 import java.io.File;
@@ -22,13 +22,13 @@ public class FileDownloadManager extends Thread
   public static String downloadDir;
   private static FileDownloadManager instance;
   private static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Week/";
-  private com.ta.util.http.a_2 httpClient;
-  private List<com.ta.util.http.f> pausedTasks;
-  com.ta.util.db.b_2 database;
+  private com.ta.util.http.AsyncHttpClient httpClient;
+  private List<com.ta.util.http.AsyncHttpResponseHandler> pausedTasks;
+  com.ta.util.db.TASQLiteDatabase database;
   private HashMap<String, FileHttpResponseHandler> handlerMap;
   DownloadListener listener;
   private ManagerTaskQueue queue;
-  List<com.ta.util.http.f> runningTasks;
+  List<com.ta.util.http.AsyncHttpResponseHandler> runningTasks;
   private Boolean running;
 
   static
@@ -52,8 +52,8 @@ public class FileDownloadManager extends Thread
     // createHandler reads downloadDir, and the restore fills pausedTasks and handlerMap, so those
     // lists must be created first.
     loadPersistedTasks();
-    this.httpClient = new com.ta.util.http.a_2();
-    if (!k.a(path))
+    this.httpClient = new com.ta.util.http.AsyncHttpClient();
+    if (!TAStringUtils.isEmpty(path))
     {
       File dir = new File(path);
       if (!dir.exists())
@@ -74,7 +74,7 @@ public class FileDownloadManager extends Thread
     return name.substring(name.lastIndexOf('/') + 1);
   }
 
-  private com.ta.util.http.f createHandler(int curriculumId, String curriculumName, String curriculumIcon, int lessonId, String videoTitle, String fileName, String url)
+  private com.ta.util.http.AsyncHttpResponseHandler createHandler(int curriculumId, String curriculumName, String curriculumIcon, int lessonId, String videoTitle, String fileName, String url)
   {
     return new CoursewareTaskHandler(this, url, downloadDir + curriculumName + "/", fileName, null, curriculumIcon, curriculumId, curriculumName, videoTitle, lessonId, fileName);
   }
@@ -82,11 +82,11 @@ public class FileDownloadManager extends Thread
   /**
    * The listener is told before the task is queued. The thread starts on the first enqueue.
    */
-  private void enqueueHandler(com.ta.util.http.f task)
+  private void enqueueHandler(com.ta.util.http.AsyncHttpResponseHandler task)
   {
-    notifyListener(((FileHttpResponseHandler)task).g(), true);
+    notifyListener(((FileHttpResponseHandler)task).getUrl(), true);
     this.queue.enqueueTask(task);
-    ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+    ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
     // A second start() would throw IllegalThreadStateException, so isAlive guards it.
     if (!isAlive())
       startManager();
@@ -108,36 +108,36 @@ public class FileDownloadManager extends Thread
    */
   private void loadPersistedTasks()
   {
-    this.database = com.ta.c.b().i().b();
+    this.database = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
     if (this.database != null)
     {
-      if (this.database.a(FileInfo.class))
+      if (this.database.hasTable(FileInfo.class))
       {
-        Iterator iterator = this.database.a(FileInfo.class, false, null, null, null, null, null).iterator();
+        Iterator iterator = this.database.query(FileInfo.class, false, null, null, null, null, null).iterator();
         while (iterator.hasNext())
         {
           FileInfo info = (FileInfo)iterator.next();
           System.out.println("----queryfile---" + info.toString());
           FileHttpResponseHandler handler = (FileHttpResponseHandler)createHandler(info.getCurriculumId(), info.getCurriculumName(), info.getCurriculumIcon(), info.getLessonId(), info.getVideoTitle(), info.getFileName(), info.getUrl());
 
-          handler.a(info.getTotalCompelete());
-          handler.b(info.getFilesize());
-          this.handlerMap.put(handler.g(), handler);
+          handler.setDownloadSize(info.getTotalCompelete());
+          handler.setTotalSize(info.getFilesize());
+          this.handlerMap.put(handler.getUrl(), handler);
           // isFinish 0 marks a download that did not finish.
           if (info.getIsFinish() == 0)
           {
-            handler.a(FileHttpResponseHandler.HandleState.pause);
+            handler.setState(FileHttpResponseHandler.HandleState.pause);
             this.pausedTasks.add(handler);
           }
           else
           {
-            handler.a(FileHttpResponseHandler.HandleState.success);
+            handler.setState(FileHttpResponseHandler.HandleState.success);
           }
         }
-        this.database.b();
+        this.database.close();
         return;
       }
-      this.database.b(FileInfo.class);
+      this.database.createTable(FileInfo.class);
     }
   }
 
@@ -175,7 +175,7 @@ public class FileDownloadManager extends Thread
     info.setLessonId(lessonId);
     info.setIsFinish(0);
     info.setFileName(fileName);
-    if (this.database.a(info))
+    if (this.database.insert(info))
       System.out.println("----insertfile---" + info.toString());
     return handler;
   }
@@ -200,7 +200,7 @@ public class FileDownloadManager extends Thread
     FileHttpResponseHandler handler = newTask(curriculumId, curriculumName, curriculumIcon, lessonId, videoTitle, url);
     if (handler == null)
       return false;
-    handler.a(FileHttpResponseHandler.HandleState.pause);
+    handler.setState(FileHttpResponseHandler.HandleState.pause);
     this.pausedTasks.add(handler);
     notifyListener(url, false);
     return true;
@@ -233,7 +233,7 @@ public class FileDownloadManager extends Thread
     return this.queue.size();
   }
 
-  public List<com.ta.util.http.f> getRunningTasks()
+  public List<com.ta.util.http.AsyncHttpResponseHandler> getRunningTasks()
   {
     return this.runningTasks;
   }
@@ -241,10 +241,10 @@ public class FileDownloadManager extends Thread
   /**
    * The unfinished tasks in a new list: running, then waiting, then paused.
    */
-  public synchronized List<com.ta.util.http.f> getAllTasks()
+  public synchronized List<com.ta.util.http.AsyncHttpResponseHandler> getAllTasks()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.runningTasks);
-    Iterator<com.ta.util.http.f> iterator = this.queue.iterator();
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.runningTasks);
+    Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator = this.queue.iterator();
     while (iterator.hasNext())
       tasks.add(iterator.next());
     tasks.addAll(this.pausedTasks);
@@ -252,20 +252,20 @@ public class FileDownloadManager extends Thread
   }
 
   /**
-   * Scans running, waiting and paused tasks by g(), then the finished rows in the database.
+   * Scans running, waiting and paused tasks by getUrl(), then the finished rows in the database.
    */
   public boolean isTaskExists(String url)
   {
     for (int i = 0; i < this.runningTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.runningTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.runningTasks.get(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.queue.size(); i++)
-      if (((FileHttpResponseHandler)this.queue.getTask(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.queue.getTask(i)).getUrl().equals(url))
         return true;
     for (int i = 0; i < this.pausedTasks.size(); i++)
-      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).g().equals(url))
+      if (((FileHttpResponseHandler)this.pausedTasks.get(i)).getUrl().equals(url))
         return true;
-    Iterator iterator = this.database.a(FileInfo.class, false, "isFinish=1", null, null, null, null).iterator();
+    Iterator iterator = this.database.query(FileInfo.class, false, "isFinish=1", null, null, null, null).iterator();
     while (iterator.hasNext())
       if (((FileInfo)iterator.next()).getUrl().equals(url))
         return true;
@@ -275,19 +275,19 @@ public class FileDownloadManager extends Thread
   /**
    * Interrupts a running task, or takes a waiting one out of the queue, and keeps it as paused.
    */
-  public synchronized void pauseTask(com.ta.util.http.f task)
+  public synchronized void pauseTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
-      ((FileHttpResponseHandler)task).a(true);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.pause);
+      ((FileHttpResponseHandler)task).setInterrupt(true);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.pause);
       if (this.runningTasks.contains(task))
         this.runningTasks.remove(task);
       this.queue.removeTask(task);
       if (!this.pausedTasks.contains(task))
         this.pausedTasks.add(task);
       if (this.listener != null)
-        this.listener.onPause(((FileHttpResponseHandler)task).g());
+        this.listener.onPause(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -300,8 +300,8 @@ public class FileDownloadManager extends Thread
 
   public synchronized void pauseAll()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.runningTasks);
-    Iterator<com.ta.util.http.f> iterator = this.queue.iterator();
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.runningTasks);
+    Iterator<com.ta.util.http.AsyncHttpResponseHandler> iterator = this.queue.iterator();
     while (iterator.hasNext())
       tasks.add(iterator.next());
     for (int i = 0; i < tasks.size(); i++)
@@ -321,8 +321,8 @@ public class FileDownloadManager extends Thread
         // takeTask has added the task to runningTasks before the request starts, so the next
         // takeTask already counts it.
         if (this.listener != null)
-          this.listener.onProgress(handler.g(), handler.j(), handler.i(), 0L);
-        this.httpClient.a(handler.g(), handler);
+          this.listener.onProgress(handler.getUrl(), handler.getTotalSize(), handler.getDownloadSize(), 0L);
+        this.httpClient.download(handler.getUrl(), handler);
       }
     }
   }
@@ -330,26 +330,26 @@ public class FileDownloadManager extends Thread
   /**
    * Stops the task wherever it is, deletes its target and temp files and its row, and forgets it.
    */
-  public synchronized void deleteTask(com.ta.util.http.f task)
+  public synchronized void deleteTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)task;
-      handler.a(true);
-      handler.a(FileHttpResponseHandler.HandleState.pause);
+      handler.setInterrupt(true);
+      handler.setState(FileHttpResponseHandler.HandleState.pause);
       this.runningTasks.remove(task);
       this.queue.removeTask(task);
       this.pausedTasks.remove(task);
-      this.handlerMap.remove(handler.g());
-      File file = handler.f();
+      this.handlerMap.remove(handler.getUrl());
+      File file = handler.getFile();
       if ((file != null) && (file.exists()))
         file.delete();
-      File tempFile = handler.l();
+      File tempFile = handler.getTempFile();
       if ((tempFile != null) && (tempFile.exists()))
         tempFile.delete();
       // Single quotes are doubled so the value stays one SQL string literal.
-      if (this.database.a(FileInfo.class, "url='" + String.valueOf(handler.g()).replace("'", "''") + "'"))
-        System.out.println("----deletefile---" + handler.g());
+      if (this.database.delete(FileInfo.class, "url='" + String.valueOf(handler.getUrl()).replace("'", "''") + "'"))
+        System.out.println("----deletefile---" + handler.getUrl());
     }
   }
 
@@ -363,7 +363,7 @@ public class FileDownloadManager extends Thread
    */
   public synchronized void deleteAll()
   {
-    List<com.ta.util.http.f> tasks = getAllTasks();
+    List<com.ta.util.http.AsyncHttpResponseHandler> tasks = getAllTasks();
     for (int i = 0; i < tasks.size(); i++)
       deleteTask(tasks.get(i));
   }
@@ -384,13 +384,13 @@ public class FileDownloadManager extends Thread
       this.listener.onStart();
   }
 
-  public synchronized void removeRunningTask(com.ta.util.http.f task)
+  public synchronized void removeRunningTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (this.runningTasks.contains(task))
     {
       this.runningTasks.remove(task);
       if (this.listener != null)
-        this.listener.onStop(((FileHttpResponseHandler)task).g());
+        this.listener.onStop(((FileHttpResponseHandler)task).getUrl());
     }
   }
 
@@ -399,7 +399,7 @@ public class FileDownloadManager extends Thread
     for (int i = 0; i < this.pausedTasks.size(); i++)
     {
       FileHttpResponseHandler handler = (FileHttpResponseHandler)this.pausedTasks.get(i);
-      if ((handler != null) && (handler.g().equals(url)))
+      if ((handler != null) && (handler.getUrl().equals(url)))
       {
         resumeTask(handler);
         return;
@@ -409,7 +409,7 @@ public class FileDownloadManager extends Thread
 
   public synchronized void resumeAll()
   {
-    ArrayList<com.ta.util.http.f> tasks = new ArrayList<com.ta.util.http.f>(this.pausedTasks);
+    ArrayList<com.ta.util.http.AsyncHttpResponseHandler> tasks = new ArrayList<com.ta.util.http.AsyncHttpResponseHandler>(this.pausedTasks);
     for (int i = 0; i < tasks.size(); i++)
       resumeTask(tasks.get(i));
   }
@@ -417,18 +417,18 @@ public class FileDownloadManager extends Thread
   /**
    * Queues the task whether or not it was in pausedTasks, and starts the thread if needed.
    */
-  public synchronized void resumeTask(com.ta.util.http.f task)
+  public synchronized void resumeTask(com.ta.util.http.AsyncHttpResponseHandler task)
   {
     if (task != null)
     {
       if (this.pausedTasks.contains(task))
         this.pausedTasks.remove(task);
       this.queue.enqueueTask(task);
-      ((FileHttpResponseHandler)task).a(FileHttpResponseHandler.HandleState.waiting);
+      ((FileHttpResponseHandler)task).setState(FileHttpResponseHandler.HandleState.waiting);
       if (!isAlive())
         startManager();
       if (this.listener != null)
-        this.listener.onResume(((FileHttpResponseHandler)task).g());
+        this.listener.onResume(((FileHttpResponseHandler)task).getUrl());
     }
   }
 }

@@ -83,7 +83,7 @@ public class DownloadRulesTest extends WeekTestCase {
 		manager.deleteByUrl(video(1));
 		assertEquals(1, manager.getPausedCount());
 		assertEquals(1, manager.getTotalCount());
-		assertEquals(FileHttpResponseHandler.HandleState.pause, manager.findHandler(video(0)).h());
+		assertEquals(FileHttpResponseHandler.HandleState.pause, manager.findHandler(video(0)).getState());
 		assertNull(manager.findHandler(video(1)));
 		assertTrue(rows(FileInfo.class, video(1)).isEmpty());
 		settle(500);
@@ -161,7 +161,7 @@ public class DownloadRulesTest extends WeekTestCase {
 	}
 
 	private static <T> List<T> rows(Class<T> cls, String url) {
-		return com.ta.c.b().i().b().a(cls, false, url == null ? null : "url='" + url + "'", null, null, null, null);
+		return com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase().query(cls, false, url == null ? null : "url='" + url + "'", null, null, null, null);
 	}
 
 	/** Waits (10 s at most) for the download thread while the main looper stands still, so no request starts or ends. */
