@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Cancel only dismisses the dialog. The image list and current position stay as they were.
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener {
-	DeleteCancelListener(final ImagePagerCloseListener parentListener) {
-		this.parentListener = parentListener;
+	DeleteCancelListener(final ImagePagerCloseListener paramImagePagerCloseListener) {
+		parentListener = paramImagePagerCloseListener;
 	}
 
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
 	}
 
 	private final ImagePagerCloseListener parentListener;

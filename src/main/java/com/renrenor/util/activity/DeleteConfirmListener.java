@@ -3,15 +3,15 @@ package com.renrenor.util.activity;
 import android.content.DialogInterface;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	DeleteConfirmListener(final ImagePagerCloseListener parentListener) {
-		this.parentListener = parentListener;
+	DeleteConfirmListener(final ImagePagerCloseListener paramImagePagerCloseListener) {
+		parentListener = paramImagePagerCloseListener;
 	}
 
 	/**
 	 * The dialog is dismissed first, so it is gone before deleteCurrentImage runs.
 	 */
-	public void onClick(DialogInterface dialog, int which)  {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)  {
+		paramDialogInterface.dismiss();
 		parentListener.activity.deleteCurrentImage();
     }
 

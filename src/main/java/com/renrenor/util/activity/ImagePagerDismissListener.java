@@ -3,11 +3,11 @@ package com.renrenor.util.activity;
 import android.view.View;
 
 class ImagePagerDismissListener implements View.OnClickListener {
-	ImagePagerDismissListener(final ProImagePagerActivity activity) {
-		this.activity = activity;
+	ImagePagerDismissListener(final ProImagePagerActivity paramProImagePagerActivity) {
+		activity = paramProImagePagerActivity;
 	}
 
-	public void onClick(View view) {
+	public void onClick(View paramView) {
 		// Dismisses without checking isShowing, unlike the hide and save listeners.
 		activity.popupWindow.dismiss();
 	}

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 class ImagePagerDoneListener implements View.OnClickListener {
-	ImagePagerDoneListener(final ProImagePagerActivity activity) {
-		this.activity = activity;
+	ImagePagerDoneListener(final ProImagePagerActivity paramProImagePagerActivity) {
+		activity = paramProImagePagerActivity;
 	}
 
-	public void onClick(View view){
+	public void onClick(View paramView){
 		Intent intent = new Intent();
 		// Hands back the current list under "piclist" with RESULT_OK. A photo tap returns the same
 		// result.

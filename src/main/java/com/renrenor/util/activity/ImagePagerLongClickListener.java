@@ -6,16 +6,16 @@ import android.view.View;
 import com.renrenor.week.activity.R;
 
 class ImagePagerLongClickListener implements View.OnLongClickListener {
-	ImagePagerLongClickListener(final PhotoPagerAdapter adapter, String imagePath) {
-		this.adapter = adapter;
-		this.imagePath = imagePath;
+	ImagePagerLongClickListener(final PhotoPagerAdapter paramPhotoPagerAdapter, String paramImagePath) {
+		adapter = paramPhotoPagerAdapter;
+		imagePath = paramImagePath;
 	}
 
 	/**
 	 * Toggles the shared popup and records this page's path as imageUrl for the save action.
 	 * Returning false leaves the event unconsumed.
 	 */
-	public boolean onLongClick(View view) {
+	public boolean onLongClick(View paramView) {
 		if (adapter.activity.popupWindow.isShowing()) {
 			adapter.activity.popupWindow.dismiss();
 		} else {

@@ -3,25 +3,25 @@ package com.renrenor.util.activity;
 import android.support.v4.view.ViewPager;
 
 class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
-	ImagePagerPageListener(final ProImagePagerActivity activity) {
-		this.activity = activity;
+	ImagePagerPageListener(final ProImagePagerActivity paramProImagePagerActivity) {
+		activity = paramProImagePagerActivity;
 	}
 
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	@Override
+	public void onPageSelected(int paramInt) {
 		// The title shows a 1-based position over the list size, so index 2 of 5 images reads
 		// "3/5". currentPosition keeps the 0-based index.
 		activity.titleText.setText(new StringBuilder(
-				String.valueOf(position + 1)).append("/")
+				String.valueOf(paramInt + 1)).append("/")
 				.append(String.valueOf(activity.imageList.size())).toString());
-		activity.currentPosition = position;
+		activity.currentPosition = paramInt;
 	}
 
 	private final ProImagePagerActivity activity;

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class PhotoAlbumBackListener implements View.OnClickListener {
 
-	PhotoAlbumBackListener(final PhotoAlbumActivity activity) {
-		this.activity = activity;
+	PhotoAlbumBackListener(final PhotoAlbumActivity paramPhotoAlbumActivity) {
+		activity = paramPhotoAlbumActivity;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View paramView) {
 		activity.finish();
 	}
 

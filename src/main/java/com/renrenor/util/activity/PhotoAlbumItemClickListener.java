@@ -13,14 +13,14 @@ import java.util.ArrayList;
  */
 class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 	PhotoAlbumItemClickListener(
-			final PhotoAlbumActivity activity,
-			final ArrayList<PhotoAlbumLVItem> albumItems) {
-		this.activity = activity;
-		this.albumItems = albumItems;
+			final PhotoAlbumActivity paramPhotoAlbumActivity,
+			final ArrayList<PhotoAlbumLVItem> paramArrayList) {
+		activity = paramPhotoAlbumActivity;
+		albumItems = paramArrayList;
 	}
 
-	public void onItemClick(AdapterView<?> parent, View view,
-			int position, long id) {
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
 
 		Intent intent = new Intent(activity, PhotoWallActivity.class);
 
@@ -28,11 +28,11 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Row 0 is never looked up in albumItems and sends code 200 alone. Other rows send code
 		// 100 with that row's folder path.
-		if (position == 0) {
+		if (paramInt == 0) {
 			intent.putExtra("code", 200);
 		} else {
 			intent.putExtra("code", 100);
-			intent.putExtra("folderPath", albumItems.get(position).getPathName());
+			intent.putExtra("folderPath", albumItems.get(paramInt).getPathName());
 		}
 		activity.startActivity(intent);
 	}

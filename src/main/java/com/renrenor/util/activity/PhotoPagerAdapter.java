@@ -15,14 +15,14 @@ import java.io.File;
  * Pages come from activity.imageList and are built fresh each time one is instantiated.
  */
 class PhotoPagerAdapter extends PagerAdapter {
-	PhotoPagerAdapter(final ProImagePagerActivity activity) {
-		this.activity = activity;
-		inflater = activity.getLayoutInflater();
+	PhotoPagerAdapter(final ProImagePagerActivity paramProImagePagerActivity) {
+		activity = paramProImagePagerActivity;
+		inflater = paramProImagePagerActivity.getLayoutInflater();
 	}
 
-	public void destroyItem(ViewGroup container, int position,
-			Object object) {
-		container.removeView((View) object);
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
+			Object paramObject) {
+		paramViewGroup.removeView((View) paramObject);
 	}
 
 	public int getCount() {
@@ -30,22 +30,22 @@ class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	// Pages are always recreated
-	public int getItemPosition(Object object) {
+	public int getItemPosition(Object paramObject) {
 		return POSITION_NONE;
 	}
 	
-	public Object instantiateItem(ViewGroup container, int position) {
-		return createPageView(container, position);
+	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+		return createPageView(paramViewGroup, paramInt);
 	}
 
-	public View createPageView(ViewGroup container, int position) {
+	public View createPageView(ViewGroup paramViewGroup, int paramInt) {
 		
 		// Layout and view are resolved by name at runtime, so "pro_imageshow" and "image" must
 		// keep these names.
-		View pageView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), container, false);
-		PhotoView photoView = (PhotoView) pageView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
-		photoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
-		String path = activity.imageList.get(position);
+		View localView = inflater.inflate(ResourceUtil.getResourceId(activity.getApplication(), "layout", "pro_imageshow"), paramViewGroup, false);
+		PhotoView localPhotoView = (PhotoView) localView.findViewById(ResourceUtil.getResourceId(activity.getApplication(), "id", "image"));
+		localPhotoView.setOnPhotoTapListener(new PhotoTapExitListener(this));
+		String path = activity.imageList.get(paramInt);
 		if (!path.startsWith("http://") && !path.startsWith("https://")) {
 			path = ImageDownloader.Scheme.FILE.wrap(path);
 		} else if (path.contains("/")) {
@@ -58,17 +58,17 @@ class PhotoPagerAdapter extends PagerAdapter {
 		}
 		ImageLoader.getInstance().displayImage(
 				path, 
-				photoView,
+				localPhotoView,
 				activity.displayOptions,
 				new ImageLoadingListener(this));
-		photoView.setOnLongClickListener(new ImagePagerLongClickListener(
+		localPhotoView.setOnLongClickListener(new ImagePagerLongClickListener(
 				this, path));
-		container.addView(pageView);
-		return pageView;
+		paramViewGroup.addView(localView);
+		return localView;
 	}
 
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return paramView == paramObject;
 	}
 
 	private LayoutInflater inflater;

@@ -7,17 +7,17 @@ import android.view.View;
 import com.renrenor.util.photoview.PhotoTapListener;
 
 class PhotoTapExitListener implements PhotoTapListener {
-	PhotoTapExitListener(final PhotoPagerAdapter adapter) {
-		this.adapter = adapter;
+	PhotoTapExitListener(final PhotoPagerAdapter paramPhotoPagerAdapter) {
+		adapter = paramPhotoPagerAdapter;
 	}
 
 	@Override
-	public void onViewTap(View view, float x, float y) {
+	public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
 		// A single tap closes the viewer and returns the list under "piclist" with RESULT_OK, the
 		// same as the done button.
-		Intent intent = new Intent();
-		intent.putExtra("piclist", adapter.activity.imageList);
-		adapter.activity.setResult(Activity.RESULT_OK, intent);
+		Intent localIntent = new Intent();
+		localIntent.putExtra("piclist", adapter.activity.imageList);
+		adapter.activity.setResult(Activity.RESULT_OK, localIntent);
 		adapter.activity.finish();
 	}
 

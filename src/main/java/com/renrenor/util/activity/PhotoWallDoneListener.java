@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 class PhotoWallDoneListener implements View.OnClickListener {
-	PhotoWallDoneListener(final PhotoWallActivity activity) {
-		this.activity = activity;
+	PhotoWallDoneListener(final PhotoWallActivity paramPhotoActivity) {
+		activity = paramPhotoActivity;
 	}
 
-	public void onClick(View view) {
+	public void onClick(View paramView) {
 		ArrayList<String> selectedPathList = activity.getSelectedPaths();
 
 		Intent intent = new Intent();

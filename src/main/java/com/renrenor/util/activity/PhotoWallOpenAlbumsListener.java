@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler that switches the photo wall to the album list.
  */
 class PhotoWallOpenAlbumsListener implements View.OnClickListener {
-	PhotoWallOpenAlbumsListener(final PhotoWallActivity activity) {
-		this.activity = activity;
+	PhotoWallOpenAlbumsListener(final PhotoWallActivity paramPhotoWallActivity) {
+		activity = paramPhotoWallActivity;
 	}
 
-	public void onClick(View view) {
+	public void onClick(View paramView) {
 		activity.openAlbums();
 	}
 

@@ -33,10 +33,10 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	protected LoadingDialog loadingDialog;
 	private String userId;
 
-	public AnswerAdapter(Context context) {
-		super(context);
-		apiClient = ApiClient.getInstance(context);
-		loadingDialog = new LoadingDialog(context, new Handler());
+	public AnswerAdapter(Context paramContext) {
+		super(paramContext);
+		apiClient = ApiClient.getInstance(paramContext);
+		loadingDialog = new LoadingDialog(paramContext, new Handler());
 
 	}
 
@@ -59,59 +59,59 @@ public class AnswerAdapter extends BaseListAdapter<Answer> {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Answer answer = items.get(position);
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		Answer localAnswer = items.get(paramInt);
 
-		AnswerViewHolder holder;
-		if (convertView == null) {
-			holder = new AnswerViewHolder(this);
-			convertView = LayoutInflater.from(context).inflate(
+		AnswerViewHolder localAnswerViewHolder;
+		if (paramView == null) {
+			localAnswerViewHolder = new AnswerViewHolder(this);
+			paramView = LayoutInflater.from(context).inflate(
 					R.layout.item_video_answer, null);
-			holder.avatar = (RoundImageView) convertView
+			localAnswerViewHolder.avatar = (RoundImageView) paramView
 					.findViewById(R.id.video_answer_head);
-			holder.nameView = (TextView) convertView
+			localAnswerViewHolder.nameView = (TextView) paramView
 					.findViewById(R.id.video_answer_name);
-			holder.timeView = (TextView) convertView
+			localAnswerViewHolder.timeView = (TextView) paramView
 					.findViewById(R.id.video_answer_time);
-			holder.replyButton = (TextView) convertView
+			localAnswerViewHolder.replyButton = (TextView) paramView
 					.findViewById(R.id.video_answer_btn);
-			holder.contentView = (TextView) convertView
+			localAnswerViewHolder.contentView = (TextView) paramView
 					.findViewById(R.id.video_answer_content);
-			convertView.setTag(holder);
+			paramView.setTag(localAnswerViewHolder);
 		} else {
-			holder = (AnswerViewHolder) convertView.getTag();
+			localAnswerViewHolder = (AnswerViewHolder) paramView.getTag();
 		}
 
-		ImageLoader.getInstance().displayImage(answer.getUserIcon(),
-				holder.avatar,
+		ImageLoader.getInstance().displayImage(localAnswer.getUserIcon(),
+				localAnswerViewHolder.avatar,
 				getDisplayOptions(R.drawable.ic_launcher), null);
-		holder.nameView.setText(answer.getUserName());
-		holder.timeView.setText(TimeFormatter.format(answer
+		localAnswerViewHolder.nameView.setText(localAnswer.getUserName());
+		localAnswerViewHolder.timeView.setText(TimeFormatter.format(localAnswer
 				.getCreateData()));
 		// Comment type "1" is a reply: the target user's name is shown in color before the
 		// content, rendered as HTML.
-		if (answer.getCommentType().equals("1")) {
-			holder.contentView
+		if (localAnswer.getCommentType().equals("1")) {
+			localAnswerViewHolder.contentView
 					.setText(Html
 							.fromHtml("回复 <font color=#6d98da>"
-									+ answer.getAboutUserName() + "</font>:"
-									+ answer.getContent()));
+									+ localAnswer.getAboutUserName() + "</font>:"
+									+ localAnswer.getContent()));
 		} else {
-			holder.contentView.setText(answer.getContent());
+			localAnswerViewHolder.contentView.setText(localAnswer.getContent());
 		}
 		// Comparing against userId means a null row user ID simply counts as someone else's
 		// answer.
-		if (userId.equals(answer.getUserId())) {
-			holder.replyButton.setText("删除");
-			holder.replyButton
-					.setOnClickListener(new AnswerDeleteClickListener(this, answer,position));
+		if (userId.equals(localAnswer.getUserId())) {
+			localAnswerViewHolder.replyButton.setText("删除");
+			localAnswerViewHolder.replyButton
+					.setOnClickListener(new AnswerDeleteClickListener(this, localAnswer,paramInt));
 		} else {
-			holder.replyButton.setText("回复");
-			holder.replyButton
-					.setOnClickListener(new AnswerReplyClickListener(this, answer));
+			localAnswerViewHolder.replyButton.setText("回复");
+			localAnswerViewHolder.replyButton
+					.setOnClickListener(new AnswerReplyClickListener(this, localAnswer));
 		}
 
-		return convertView;
+		return paramView;
 	}
 
 	/**

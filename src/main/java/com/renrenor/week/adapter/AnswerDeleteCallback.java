@@ -17,19 +17,19 @@ class AnswerDeleteCallback extends ApiResponseHandler {
 	private final int position;
 	private final int answerId;
 	final AnswerAdapter owner;
-	AnswerDeleteCallback(AnswerAdapter adapter,Activity activity, int position, int answerId) {
-		super(activity);
-		owner=adapter;
-		this.position=position;
-		this.answerId=answerId;
+	AnswerDeleteCallback(AnswerAdapter paramAnswerAdapter,Activity paramActivity, int paramInt1, int paramInt2) {
+		super(paramActivity);
+		owner=paramAnswerAdapter;
+		position=paramInt1;
+		answerId=paramInt2;
 		
 	}
 
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onSuccess(JSONObject paramJSONObject) {
 		owner.loadingDialog.dismiss();
-		ResultBean resultBean = JsonUtils.fromJson(
-				result.toString(), ResultBean.class);
+		ResultBean localResultBean = JsonUtils.fromJson(
+				paramJSONObject.toString(), ResultBean.class);
 		// Answers added at the top after binding shift the positions, so the row is found by id.
 		for (int i = 0; i < owner.items.size(); i++) {
 			if (owner.items.get(i).getId() == answerId) {

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 class AnswerDeleteCancelListener implements DialogInterface.OnClickListener{
 	final AnswerDeleteClickListener owner;
-	AnswerDeleteCancelListener(AnswerDeleteClickListener listener)
+	AnswerDeleteCancelListener(AnswerDeleteClickListener paramAnswerDeleteClickListener)
 	{
-		owner=listener;
+		owner=paramAnswerDeleteClickListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
 	}
 }

@@ -13,22 +13,22 @@ class AnswerDeleteClickListener implements View.OnClickListener{
 	private final Answer answer;
 	private final int position;
 	final AnswerAdapter owner;
-	AnswerDeleteClickListener(AnswerAdapter adapter,Answer answer,int position)
+	AnswerDeleteClickListener(AnswerAdapter paramAnswerAdapter,Answer paramAnswer,int paramInt)
 	{
-		owner=adapter;
-		this.answer=answer;
-		this.position=position;
+		owner=paramAnswerAdapter;
+		answer=paramAnswer;
+		position=paramInt;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		DialogBuilder builder = new DialogBuilder(owner.context);
-		builder.setTitle("提示");
-		builder.setMessage("确定删除这条内容？");
-		builder.setType("voice");
-		builder.setPositiveButton("确定", new AnswerDeleteConfirmListener(this,answer,position));
-		builder.setNegativeButton("取消", new AnswerDeleteCancelListener(this));
-		builder.create().show();
+		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
+		localDialogBuilder.setTitle("提示");
+		localDialogBuilder.setMessage("确定删除这条内容？");
+		localDialogBuilder.setType("voice");
+		localDialogBuilder.setPositiveButton("确定", new AnswerDeleteConfirmListener(this,answer,position));
+		localDialogBuilder.setNegativeButton("取消", new AnswerDeleteCancelListener(this));
+		localDialogBuilder.create().show();
 	}
 
 }

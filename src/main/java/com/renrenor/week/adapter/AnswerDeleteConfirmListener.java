@@ -12,11 +12,11 @@ class AnswerDeleteConfirmListener implements DialogInterface.OnClickListener{
 	private final Answer answer;
 	private final int position;
 	final AnswerDeleteClickListener owner;
-	AnswerDeleteConfirmListener(AnswerDeleteClickListener listener,Answer answer,int position)
+	AnswerDeleteConfirmListener(AnswerDeleteClickListener paramAnswerDeleteClickListener,Answer paramAnswer,int paramInt)
 	{
-		owner=listener;
-		this.answer=answer;
-		this.position=position;
+		owner=paramAnswerDeleteClickListener;
+		answer=paramAnswer;
+		position=paramInt;
 	}
 
 	

@@ -15,14 +15,14 @@ class AnswerReplyClickListener implements View.OnClickListener{
 
 	private final Answer answer;
 	final AnswerAdapter owner;
-	AnswerReplyClickListener(AnswerAdapter adapter,Answer answer)
+	AnswerReplyClickListener(AnswerAdapter paramAnswerAdapter,Answer paramAnswer)
 	{
-		owner=adapter;
-		this.answer=answer;
+		owner=paramAnswerAdapter;
+		answer=paramAnswer;
 	}
 	
 	@Override
-	public void onClick(View v) {
+	public void onClick(View paramView) {
 		Intent intent = new Intent(owner.context,
 				WriteAnswerActivity.class);
 		intent.putExtra("code", 1);

@@ -15,9 +15,9 @@ class AnswerViewHolder {
 	TextView replyButton;
 	TextView contentView;
 	final AnswerAdapter owner;
-	AnswerViewHolder(AnswerAdapter adapter)
+	AnswerViewHolder(AnswerAdapter paramAnswerAdapter)
 	{
-		owner=adapter;
+		owner=paramAnswerAdapter;
 	}
 
 }

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 class CourseDeleteCancelListener implements DialogInterface.OnClickListener{
 	final CourseDeleteClickListener owner;
-	CourseDeleteCancelListener(CourseDeleteClickListener listener)
+	CourseDeleteCancelListener(CourseDeleteClickListener paramDeleteClickListener)
 	{
-		owner=listener;
+		owner=paramDeleteClickListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
 	}
 }

@@ -15,21 +15,21 @@ class CourseDeleteClickListener implements View.OnClickListener{
 	final StudingCourseAdapter owner;
 
 	
-	CourseDeleteClickListener(StudingCourseAdapter adapter,int position,SwipeLayout layout)
+	CourseDeleteClickListener(StudingCourseAdapter paramStudingCourseAdapter,int paramInt,SwipeLayout paramSwipeLayout)
 	{
-		owner=adapter;
-		this.position=position;
-		this.layout=layout;
+		owner=paramStudingCourseAdapter;
+		position=paramInt;
+		layout=paramSwipeLayout;
 	}
 	
 	@Override
-	public void onClick(View v) {
-		DialogBuilder builder = new DialogBuilder(owner.context);
-		builder.setTitle("提示");
-		builder.setMessage("您确定要删除这节微课？");
-		builder.setType("voice");
-		builder.setPositiveButton("确定", new CourseDeleteConfirmListener(this,position,layout));
-		builder.setNegativeButton("取消", new CourseDeleteCancelListener(this));
-		builder.create().show();
+	public void onClick(View paramView) {
+		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
+		localDialogBuilder.setTitle("提示");
+		localDialogBuilder.setMessage("您确定要删除这节微课？");
+		localDialogBuilder.setType("voice");
+		localDialogBuilder.setPositiveButton("确定", new CourseDeleteConfirmListener(this,position,layout));
+		localDialogBuilder.setNegativeButton("取消", new CourseDeleteCancelListener(this));
+		localDialogBuilder.create().show();
 	}
 }

@@ -12,16 +12,16 @@ class CourseDeleteConfirmListener implements DialogInterface.OnClickListener{
 	private final int position;
 	private final SwipeLayout layout;
 
-	CourseDeleteConfirmListener(CourseDeleteClickListener listener,int position,SwipeLayout layout)
+	CourseDeleteConfirmListener(CourseDeleteClickListener paramDeleteClickListener,int paramInt,SwipeLayout paramSwipeLayout)
 	{
-		owner=listener;
-		this.position=position;
-		this.layout=layout;
+		owner=paramDeleteClickListener;
+		position=paramInt;
+		layout=paramSwipeLayout;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
 		// The ID is looked up at click time by position, so the list must not have shifted since
 		// the row was bound.
 		owner.owner.deleteCourse(owner.owner.items.get(position).getCurriculumId(), position, layout);

@@ -10,9 +10,9 @@ import com.renrenor.util.swipview.SwipeDoubleClickListener;
 class CourseDoubleClickListener implements SwipeDoubleClickListener{
 	
 	final StudingCourseAdapter owner;
-	CourseDoubleClickListener(StudingCourseAdapter adapter)
+	CourseDoubleClickListener(StudingCourseAdapter paramStudingCourseAdapter)
 	{
-		owner=adapter;
+		owner=paramStudingCourseAdapter;
 	}
 	
 	@Override

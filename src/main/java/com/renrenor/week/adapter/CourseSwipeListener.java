@@ -9,9 +9,9 @@ import com.renrenor.util.swipview.SwipeLayout;
 class CourseSwipeListener extends SimpleSwipeListener{
 
 	final StudingCourseAdapter owner;
-	CourseSwipeListener(StudingCourseAdapter adapter)
+	CourseSwipeListener(StudingCourseAdapter paramStudingCourseAdapter)
 	{
-		owner=adapter;
+		owner=paramStudingCourseAdapter;
 	}
 	
 	@Override

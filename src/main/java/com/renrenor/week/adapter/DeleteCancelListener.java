@@ -8,13 +8,13 @@ import android.content.DialogInterface;
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener{
 	final FolderDeleteClickListener owner;
-	DeleteCancelListener(FolderDeleteClickListener listener)
+	DeleteCancelListener(FolderDeleteClickListener paramDeleteClickListener)
 	{
-		owner=listener;
+		owner=paramDeleteClickListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
 	}
 }

@@ -22,21 +22,21 @@ class DeleteCourseCallback extends ApiResponseHandler {
 	private final SwipeLayout layout;
 	private final int courseId; // 课程id
 	final StudingCourseAdapter owner;
-	DeleteCourseCallback(StudingCourseAdapter adapter,Activity activity, int position, SwipeLayout layout,
-			int courseId) {
-		super(activity);
-		owner=adapter;
-		this.position=position;
-		this.layout=layout;
-		this.courseId=courseId;
+	DeleteCourseCallback(StudingCourseAdapter paramStudingCourseAdapter,Activity paramActivity, int paramInt1, SwipeLayout paramSwipeLayout,
+			int paramInt2) {
+		super(paramActivity);
+		owner=paramStudingCourseAdapter;
+		position=paramInt1;
+		layout=paramSwipeLayout;
+		courseId=paramInt2;
 		
 	}
 
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onSuccess(JSONObject paramJSONObject) {
 		owner.loadingHelper.dismiss();
-		ResultBean resultBean = JsonUtils.fromJson(
-				result.toString(), ResultBean.class);
+		ResultBean localResultBean = JsonUtils.fromJson(
+				paramJSONObject.toString(), ResultBean.class);
 
 		// Removes by the position captured at bind time, so it assumes the list has not changed
 		// while the request was running.

@@ -26,14 +26,14 @@ class DownloadClickListener implements View.OnClickListener{
 	private final LessonVideo video;
 	private final ImageView icon;
 	final ChapterExpandableAdapter owner;
-	DownloadClickListener(ChapterExpandableAdapter adapter,LessonVideo video,String taskKey,int groupIndex,int itemIndex,ImageView icon)
+	DownloadClickListener(ChapterExpandableAdapter paramChapterExpandableAdapter,LessonVideo paramLessonVideo,String paramString,int paramInt1,int paramInt2,ImageView paramImageView)
 	{
-		owner= adapter;
-		this.video=video;
-		this.taskKey=taskKey;
-		this.groupIndex=groupIndex;
-		this.itemIndex=itemIndex;
-		this.icon=icon;
+		owner= paramChapterExpandableAdapter;
+		video=paramLessonVideo;
+		taskKey=paramString;
+		groupIndex=paramInt1;
+		itemIndex=paramInt2;
+		icon=paramImageView;
 		
 	}
 	@Override

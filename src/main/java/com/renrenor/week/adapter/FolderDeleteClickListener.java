@@ -13,23 +13,23 @@ class FolderDeleteClickListener implements View.OnClickListener{
 	private final int position;
 	private final SwipeLayout layout;
 	final OfflineFolderAdapter owner;
-	FolderDeleteClickListener(OfflineFolderAdapter adapter,int position,SwipeLayout layout)
+	FolderDeleteClickListener(OfflineFolderAdapter paramOfflineFolderAdapter,int paramInt,SwipeLayout paramSwipeLayout)
 	{
-		owner=adapter;
-		this.position=position;
-		this.layout=layout;
+		owner=paramOfflineFolderAdapter;
+		position=paramInt;
+		layout=paramSwipeLayout;
 	}
 
 	@Override
-	public void onClick(View v) {
-		DialogBuilder builder = new DialogBuilder(owner.context);
-		builder.setTitle("提示");
-		builder.setMessage("您确定要删除这节微课？");
-		builder.setType("voice");
+	public void onClick(View paramView) {
+		DialogBuilder localDialogBuilder = new DialogBuilder(owner.context);
+		localDialogBuilder.setTitle("提示");
+		localDialogBuilder.setMessage("您确定要删除这节微课？");
+		localDialogBuilder.setType("voice");
 		// Only the positive button carries the captured position and layout; the negative button
 		// just closes the dialog.
-		builder.setPositiveButton("确定", new FolderDeleteConfirmListener(this,position,layout));
-		builder.setNegativeButton("取消", new DeleteCancelListener(this));
-		builder.create().show();
+		localDialogBuilder.setPositiveButton("确定", new FolderDeleteConfirmListener(this,position,layout));
+		localDialogBuilder.setNegativeButton("取消", new DeleteCancelListener(this));
+		localDialogBuilder.create().show();
 	}
 }

@@ -14,11 +14,11 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener{
 	private final int position;
 	private final SwipeLayout layout;
 
-	FolderDeleteConfirmListener(FolderDeleteClickListener listener,int position,SwipeLayout layout)
+	FolderDeleteConfirmListener(FolderDeleteClickListener paramDeleteClickListener,int paramInt,SwipeLayout paramSwipeLayout)
 	{
-		owner=listener;
-		this.position=position;
-		this.layout=layout;
+		owner=paramDeleteClickListener;
+		position=paramInt;
+		layout=paramSwipeLayout;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.renrenor.util.swipview.SwipeDoubleClickListener;
 class FolderDoubleClickListener implements SwipeDoubleClickListener{
 	
 	final OfflineFolderAdapter owner;
-	FolderDoubleClickListener(OfflineFolderAdapter adapter)
+	FolderDoubleClickListener(OfflineFolderAdapter paramOfflineFolderAdapter)
 	{
-		owner=adapter;
+		owner=paramOfflineFolderAdapter;
 	}
 	
 	@Override

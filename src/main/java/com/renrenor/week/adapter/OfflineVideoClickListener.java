@@ -15,17 +15,17 @@ class OfflineVideoClickListener implements View.OnClickListener{
 	final OfflineFolderAdapter owner;
 	private final FileFolderInfo info;
 
-	OfflineVideoClickListener(OfflineFolderAdapter adapter,FileFolderInfo info)
+	OfflineVideoClickListener(OfflineFolderAdapter paramOfflineFolderAdapter,FileFolderInfo paramFileFolderInfo)
 	{
-		owner=adapter;
-		this.info=info;
+		owner=paramOfflineFolderAdapter;
+		info=paramFileFolderInfo;
 	}
 	
 	@Override
-	public void onClick(View v) {
-		Intent intent = new Intent(owner.context, OffLineOkActivity.class);
-		intent.putExtra("fileFolderInfo", info);
-		owner.context.startActivity(intent);
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(owner.context, OffLineOkActivity.class);
+		localIntent.putExtra("fileFolderInfo", info);
+		owner.context.startActivity(localIntent);
 	}
 
 }

@@ -14,31 +14,31 @@ import com.renrenor.week.activity.R;
 public class SearchHintAdapter extends
 		com.renrenor.util.adapter.BaseListAdapter<String> {
 
-	public SearchHintAdapter(Activity activity) {
-		super(activity);
+	public SearchHintAdapter(Activity paramActivity) {
+		super(paramActivity);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		String hint = this.items.get(position);
-		SearchHintViewHolder holder;
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		String str = this.items.get(paramInt);
+		SearchHintViewHolder localSearchHintViewHolder;
 		// Inflates a row only when there is no recycled view; a recycled view gets its holder back
 		// from the tag, avoiding repeated findViewById calls.
-		if (convertView == null) {
-			holder = new SearchHintViewHolder(this);
-			convertView = LayoutInflater.from(this.context).inflate(
+		if (paramView == null) {
+			localSearchHintViewHolder = new SearchHintViewHolder(this);
+			paramView = LayoutInflater.from(this.context).inflate(
 					R.layout.item_seachhint, null);
-			holder.label = (TextView)convertView.findViewById(R.id.item_seachhint_tv);
-			convertView.setTag(holder);
+			localSearchHintViewHolder.label = (TextView)paramView.findViewById(R.id.item_seachhint_tv);
+			paramView.setTag(localSearchHintViewHolder);
 		}
 		else
 		{
-			holder = (SearchHintViewHolder)convertView.getTag();
+			localSearchHintViewHolder = (SearchHintViewHolder)paramView.getTag();
 		}
-		holder.label.setText(hint);
+		localSearchHintViewHolder.label.setText(str);
 		
 		
 		
-		return convertView;
+		return paramView;
 	}
 }

@@ -11,9 +11,9 @@ class SearchHintViewHolder {
 
 	final SearchHintAdapter owner;
 	
-	SearchHintViewHolder(SearchHintAdapter adapter)
+	SearchHintViewHolder(SearchHintAdapter paramSearchHintAdapter)
 	{
-		owner=adapter;
+		owner=paramSearchHintAdapter;
 	}
 
 	

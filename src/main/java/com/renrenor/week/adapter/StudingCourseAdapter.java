@@ -52,9 +52,9 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	}
 
 	@Override
-	public View createItemView(int position, ViewGroup parent) {
+	public View createItemView(int paramInt, ViewGroup paramViewGroup) {
 		return LayoutInflater.from(context).inflate(
-				R.layout.item_studing_courselist, parent, false);
+				R.layout.item_studing_courselist, paramViewGroup, false);
 	}
 
 	/**
@@ -71,29 +71,29 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 	}
 
 	@Override
-	public void bindItemView(final int position, View view) {
-		Week week = items.get(position);
+	public void bindItemView(final int position, View paramView) {
+		Week localWeek = items.get(position);
 
-		ImageView iconView = (ImageView) view
+		ImageView localImageView = (ImageView) paramView
 				.findViewById(R.id.item_studing_Iv);
-		TextView tv_curriculumNameTv = (TextView) view
+		TextView tv_curriculumNameTv = (TextView) paramView
 				.findViewById(R.id.item_studing_curriculumNameTv);
-		TextView tv_userNameTv = (TextView) view
+		TextView tv_userNameTv = (TextView) paramView
 				.findViewById(R.id.item_studing_userNameTv);
-		TextView tv_unitNameTv = (TextView) view
+		TextView tv_unitNameTv = (TextView) paramView
 				.findViewById(R.id.item_studing_unitNameTv);
-		TextView item_studing_studingTv = (TextView) view
+		TextView item_studing_studingTv = (TextView) paramView
 				.findViewById(R.id.item_studing_studingTv);
-		View item_studing_studingLy = view
+		View item_studing_studingLy = paramView
 				.findViewById(R.id.item_studing_studingLy);
 
-		final SwipeLayout layout = (SwipeLayout) view
+		final SwipeLayout layout = (SwipeLayout) paramView
 				.findViewById(this.getSwipeViewId(position));
 		// A new listener is added on every bind, so recycled rows pick up one more listener each
 		// time.
 		layout.addSwipeListener(new CourseSwipeListener(this));
 		layout.setOnDoubleClickListener(new CourseDoubleClickListener(this));
-		view.findViewById(R.id.ll_menu).setOnClickListener(
+		paramView.findViewById(R.id.ll_menu).setOnClickListener(
 				new CourseDeleteClickListener(this, position, layout));
 
 		// Type 0 shows the learned percentage text; other types show the alternate layout instead.
@@ -106,14 +106,14 @@ public class StudingCourseAdapter extends BaseListAdapter<Week> {
 			item_studing_studingTv.setVisibility(View.GONE);
 		}
 
-		tv_curriculumNameTv.setText(week.getCurriculumName());
+		tv_curriculumNameTv.setText(localWeek.getCurriculumName());
 
-		tv_unitNameTv.setText(week.getUnitName());
-		item_studing_studingTv.setText("已学"+week.getLearnedPer());
-		tv_userNameTv.setText(week.getUserName());
+		tv_unitNameTv.setText(localWeek.getUnitName());
+		item_studing_studingTv.setText("已学"+localWeek.getLearnedPer());
+		tv_userNameTv.setText(localWeek.getUserName());
 
 		ImageLoader.getInstance().displayImage(
-				items.get(position).getCurriculumIcon(), iconView,
+				items.get(position).getCurriculumIcon(), localImageView,
 				getImageOptions(R.drawable.ic_launcher), null);
 
 	}

@@ -10,10 +10,10 @@ import com.renrenor.util.swipview.SwipeLayout;
 class SwipeStartListener extends SimpleSwipeListener{
 
 	final OfflineFolderAdapter owner;
-	SwipeStartListener(OfflineFolderAdapter adapter)
+	SwipeStartListener(OfflineFolderAdapter paramOfflineFolderAdapter)
 	{
 		super();
-		this.owner = adapter;
+		this.owner = paramOfflineFolderAdapter;
 		
 	}
 	@Override

@@ -10,10 +10,10 @@ class AddViewTask
     implements Runnable
 {
 
-    AddViewTask(BannerPagerAdapter bannerPagerAdapter, ViewGroup viewGroup, int itemPosition)
+    AddViewTask(BannerPagerAdapter bannerpageradapter, ViewGroup viewgroup, int itemPosition)
     {
-        owner = bannerPagerAdapter;
-        container = viewGroup;
+        owner = bannerpageradapter;
+        container = viewgroup;
         position = itemPosition;
     }
 

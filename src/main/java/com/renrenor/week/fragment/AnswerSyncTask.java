@@ -11,10 +11,10 @@ import com.renrenor.week.activity.MainActivity;
 class AnswerSyncTask extends AsyncTask
 {
 
-    AnswerSyncTask(LeftMenuFragment leftMenuFragment)
+    AnswerSyncTask(LeftMenuFragment leftmenufragment)
     {
         super();
-        owner = leftMenuFragment;
+        owner = leftmenufragment;
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.os.Message;
 class AutoScrollHandler extends Handler
 {
 
-    AutoScrollHandler(HomeFragment homeFragment)
+    AutoScrollHandler(HomeFragment homefragment)
     {
         super();
-        owner = homeFragment;
+        owner = homefragment;
     }
 
     public void handleMessage(Message message)

@@ -10,9 +10,9 @@ class AutoScrollTask
     implements Runnable
 {
 
-    AutoScrollTask(HomeFragment homeFragment)
+    AutoScrollTask(HomeFragment homefragment)
     {
-        owner = homeFragment;
+        owner = homefragment;
     }
 
     @Override

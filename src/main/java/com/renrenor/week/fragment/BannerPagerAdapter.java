@@ -16,12 +16,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class BannerPagerAdapter extends PagerAdapter
 {
 
-    BannerPagerAdapter(HomeFragment homeFragment, ImageView views[])
+    BannerPagerAdapter(HomeFragment homefragment, ImageView views[])
     {
         super();
-        owner = homeFragment;
+        owner = homefragment;
         imageViews = views;
-        inflater = homeFragment.getActivity().getLayoutInflater();
+        inflater = homefragment.getActivity().getLayoutInflater();
     }
 
     @Override
@@ -40,20 +40,20 @@ class BannerPagerAdapter extends PagerAdapter
     }
 
     @Override
-	public Object instantiateItem(ViewGroup viewGroup, int position)
+	public Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        return createItemView(viewGroup, position);
+        return createItemView(viewgroup, position);
     }
 
     @Override
-	public void destroyItem(ViewGroup viewGroup, int position, Object object)
+	public void destroyItem(ViewGroup viewgroup, int position, Object object)
     {
-        viewGroup.removeView((View)object);
+        viewgroup.removeView((View)object);
         // Also detaches the shared image view for this position so it can be added again when that
         // slot is reused.
         if (imageViews != null && imageViews.length > 1)
         {
-            viewGroup.removeView(imageViews[position % imageViews.length]);
+            viewgroup.removeView(imageViews[position % imageViews.length]);
         }
     }
 
@@ -71,18 +71,18 @@ class BannerPagerAdapter extends PagerAdapter
         return POSITION_NONE;
     }
 
-    public  View createItemView(ViewGroup viewGroup, int position)
+    public  View createItemView(ViewGroup viewgroup, int position)
     {
         // With at most one banner, position indexes bannerWeeks directly and each page is its own
         // inflated view.
         if (owner.bannerWeeks == null || owner.bannerWeeks.size() <= 1)
         {
-            View view = inflater.inflate(R.layout.home_imageshow, viewGroup, false);
-            ImageView imageView = (ImageView)view.findViewById(R.id.home_image);
+            View view = inflater.inflate(R.layout.home_imageshow, viewgroup, false);
+            ImageView imageview = (ImageView)view.findViewById(R.id.home_image);
             String iconUrl = owner.bannerWeeks.get(position).getCurriculumIcon();
-            ImageLoader.getInstance().displayImage(iconUrl, imageView, owner.bannerOptions, new PageLoadingListener(this));
-            imageView.setOnClickListener(new ItemClickListener(this, position));
-            viewGroup.addView(view);
+            ImageLoader.getInstance().displayImage(iconUrl, imageview, owner.bannerOptions, new PageLoadingListener(this));
+            imageview.setOnClickListener(new ItemClickListener(this, position));
+            viewgroup.addView(view);
             return view;
         }
         // the image views are shared between pages; detach one still held elsewhere and re-add it later
@@ -90,13 +90,13 @@ class BannerPagerAdapter extends PagerAdapter
         {
             if (imageViews[position % imageViews.length].getParent() == null)
             {
-                viewGroup.addView(imageViews[position % imageViews.length]);
+                viewgroup.addView(imageViews[position % imageViews.length]);
             }else
             {
                 ((ViewGroup)imageViews[position % imageViews.length].getParent()).removeView(imageViews[position % imageViews.length]);
                 // The view is removed now and re-added on a later pass of the message queue, since
                 // it cannot join the pager in the same step it leaves its old parent.
-                viewGroup.post(new AddViewTask(this, viewGroup, position));
+                viewgroup.post(new AddViewTask(this, viewgroup, position));
             }
         }
         catch (Exception exception)

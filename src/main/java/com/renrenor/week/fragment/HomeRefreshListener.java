@@ -12,9 +12,9 @@ class HomeRefreshListener
     implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
 
-    HomeRefreshListener(HomeFragment homeFragment)
+    HomeRefreshListener(HomeFragment homefragment)
     {
-        owner = homeFragment;
+        owner = homefragment;
     }
 
     @Override

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 class IndexRequestCallback extends ApiResponseHandler
 {
 
-    IndexRequestCallback(HomeFragment homeFragment, Activity activity, boolean isRefresh)
+    IndexRequestCallback(HomeFragment homefragment, Activity activity, boolean isRefresh)
     {
         super(activity);
-        owner = homeFragment;
+        owner = homefragment;
         refresh = isRefresh;
     }
 
@@ -32,19 +32,19 @@ class IndexRequestCallback extends ApiResponseHandler
     }
 
     @Override
-	protected void onSuccess(JSONObject response)
+	protected void onSuccess(JSONObject jsonobject)
     {
         owner.loadingAnimation.stop();
         owner.progressView.setVisibility(View.GONE);
-        LogUtil.log("http", response.toString());
+        LogUtil.log("http", jsonobject.toString());
         // A null data section means the server returned nothing usable, which is handled
         // separately from an empty but present data section.
-        IndexBean.IndexData indexData = JsonUtils.fromJson(response.toString(), IndexBean.class).getData();
+        IndexBean.IndexData indexdata = JsonUtils.fromJson(jsonobject.toString(), IndexBean.class).getData();
         // Only a pull-to-refresh started the gesture, so only then is it completed.
         if (refresh) { 
             owner.refreshView.onRefreshComplete();
         }
-        if (indexData == null) 
+        if (indexdata == null) 
         {
             // Without new data, banners already on screen stay shown; only a screen with no
             // banners switches to the no-data view.
@@ -66,39 +66,39 @@ class IndexRequestCallback extends ApiResponseHandler
             owner.refreshView.setVisibility(View.VISIBLE);
             // The raw response is cached per user, under the user id followed by "index", e.g.
             // user 42 gives "42index".
-            owner.cacheManager.put(owner.userId + "index", response);
-            if (indexData != null)
+            owner.cacheManager.put(owner.userId + "index", jsonobject);
+            if (indexdata != null)
             {
                 // Any one non-empty section is enough to show the data; only when all five lists
                 // are null or empty is the no-data view shown instead.
-                if (indexData.getBannerCurriculums() == null || indexData.getBannerCurriculums().size() <= 0)
+                if (indexdata.getBannerCurriculums() == null || indexdata.getBannerCurriculums().size() <= 0)
                 {
-                    if (indexData.getHotCurriculums() == null || indexData.getHotCurriculums().size() <= 0)
+                    if (indexdata.getHotCurriculums() == null || indexdata.getHotCurriculums().size() <= 0)
                     {
-                        if (indexData.getJuniorPhaseCurriculums() == null || indexData.getJuniorPhaseCurriculums().size() <= 0)
+                        if (indexdata.getJuniorPhaseCurriculums() == null || indexdata.getJuniorPhaseCurriculums().size() <= 0)
                         {
-                            if (indexData.getPrimaryPhaseCurriculums() == null || indexData.getPrimaryPhaseCurriculums().size() <= 0)
+                            if (indexdata.getPrimaryPhaseCurriculums() == null || indexdata.getPrimaryPhaseCurriculums().size() <= 0)
                             {
-                                if (indexData.getSeniorPhaseCurriculums() == null || indexData.getSeniorPhaseCurriculums().size() <= 0)
+                                if (indexdata.getSeniorPhaseCurriculums() == null || indexdata.getSeniorPhaseCurriculums().size() <= 0)
                                 {
                                     owner.refreshFailureView.setVisibility(View.GONE);
                                     owner.noDataView.setVisibility(View.VISIBLE);
                                     owner.refreshView.setVisibility(View.GONE);
                                     return;
                                 }else{
-                                    owner.bindIndexData(indexData, 1);
+                                    owner.bindIndexData(indexdata, 1);
                                 }
                             }else{
-                                owner.bindIndexData(indexData, 1);
+                                owner.bindIndexData(indexdata, 1);
                             }
                         }else{
-                            owner.bindIndexData(indexData, 1);
+                            owner.bindIndexData(indexdata, 1);
                         }
                     }else{
-                        owner.bindIndexData(indexData, 1);
+                        owner.bindIndexData(indexdata, 1);
                     }
                 }else{
-                    owner.bindIndexData(indexData, 1);
+                    owner.bindIndexData(indexdata, 1);
                 }
             } else
             {

@@ -13,9 +13,9 @@ class ItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    ItemClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
+    ItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
     {
-        owner = bannerPagerAdapter;
+        owner = bannerpageradapter;
         index = position;
     }
 

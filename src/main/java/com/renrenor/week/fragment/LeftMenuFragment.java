@@ -33,22 +33,22 @@ public class LeftMenuFragment extends BaseFragment
     }
 
     @Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         // The view is inflated once and kept, so returning to this fragment reuses the same views
         // and click bindings.
         if (rootView == null)
         {
-            rootView = inflater.inflate(R.layout.left_category, viewGroup, false);
+            rootView = layoutinflater.inflate(R.layout.left_category, viewgroup, false);
             bindViews();
         }
         return rootView;
     }
 
     @Override
-	public void onActivityCreated(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle bundle)
     {
-        super.onActivityCreated(savedInstanceState);
+        super.onActivityCreated(bundle);
         nameText.setText(userName);
         // The database helper is opened here and closed in onDestroy(), so updateBadge must not run
         // outside that span.

@@ -13,9 +13,9 @@ class LoopItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    LoopItemClickListener(BannerPagerAdapter bannerPagerAdapter, int position)
+    LoopItemClickListener(BannerPagerAdapter bannerpageradapter, int position)
     {
-        owner = bannerPagerAdapter;
+        owner = bannerpageradapter;
         index = position;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 class MessageRequestCallback extends ApiResponseHandler
 {
 
-    MessageRequestCallback(LeftMenuFragment leftMenuFragment, Activity activity)
+    MessageRequestCallback(LeftMenuFragment leftmenufragment, Activity activity)
     {
         super(activity);
-        owner = leftMenuFragment;
+        owner = leftmenufragment;
     }
 
     @Override
@@ -27,13 +27,13 @@ class MessageRequestCallback extends ApiResponseHandler
     }
 
     @Override
-	protected void onSuccess(JSONObject response)
+	protected void onSuccess(JSONObject jsonobject)
     {
-        MessageBean messageBean = JsonUtils.fromJson(response.toString(), MessageBean.class);
+        MessageBean messagebean = JsonUtils.fromJson(jsonobject.toString(), MessageBean.class);
         // A null or empty list leaves the stored answers and badge unchanged.
-        if (messageBean.getData() != null && messageBean.getData().size() != 0)
+        if (messagebean.getData() != null && messagebean.getData().size() != 0)
         {
-            owner.answers = messageBean.getData();
+            owner.answers = messagebean.getData();
             (new AnswerSyncTask(owner)).execute(new String[0]);
         }
     }

@@ -10,9 +10,9 @@ class PageChangeListener
     implements ViewPager.OnPageChangeListener
 {
 
-    PageChangeListener(HomeFragment homeFragment)
+    PageChangeListener(HomeFragment homefragment)
     {
-        owner = homeFragment;
+        owner = homefragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class PageLoadingListener extends SimpleImageLoadingListener
 {
 
-    PageLoadingListener(BannerPagerAdapter bannerPagerAdapter)
+    PageLoadingListener(BannerPagerAdapter bannerpageradapter)
     {
         super();
-        owner = bannerPagerAdapter;
+        owner = bannerpageradapter;
     }
 
     @Override
@@ -26,9 +26,9 @@ class PageLoadingListener extends SimpleImageLoadingListener
     }
 
     @Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failreason)
     {
-        switch (failReason.getType())
+        switch (failreason.getType())
         {
         
         // Every failure type hides the progress view, so a failed image never leaves the spinner
