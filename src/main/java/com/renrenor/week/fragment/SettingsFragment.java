@@ -194,7 +194,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     final void clearKejianInfo() {
         com.ta.util.db.TASQLiteDatabase helper = com.ta.TAApplication.getApplication().getSQLiteDatabasePool().getSQLiteDatabase();
         if (helper.hasTable(KejianInfo.class)) {
-            helper.delete(KejianInfo.class, (String) null);
+            helper.delete(KejianInfo.class, null);
         }
         helper.close();
         com.ta.TAApplication.getApplication().getSQLiteDatabasePool().releaseSQLiteDatabase(helper);

@@ -59,7 +59,7 @@ class DownloadTaskQueue
       {
         if (this.manager.runningTasks.size() < 3)
         {
-          com.ta.util.http.AsyncHttpResponseHandler task = (com.ta.util.http.AsyncHttpResponseHandler)this.pendingTasks.poll();
+          com.ta.util.http.AsyncHttpResponseHandler task = this.pendingTasks.poll();
           if (task != null)
           {
             this.manager.runningTasks.add(task);
