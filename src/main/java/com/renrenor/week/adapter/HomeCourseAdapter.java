@@ -57,13 +57,12 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 				if (convertView == null) {
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_home_courshot, null);
 					hotTagsHolder = new HotTagsHolder();
-					// The click listeners capture the hotTags held when the view is inflated; a
-					// later setHotTags reaches them when the view is bound again below.
-					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					convertView.setTag(hotTagsHolder);
 				}
 				hotTagsHolder = (HotTagsHolder) convertView.getTag();
 				if (hotTags != null) {
+					// The click listeners capture the hotTags held at this bind, so a later
+					// setHotTags reaches them.
 					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					hotTagsHolder.title.setText("热门分类");
 					hotTagsHolder.totalCount.setText(hotTags.getTotalCurrirlum() + "");
@@ -114,7 +113,6 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 				if (convertView == null) {
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_home_courshot, null);
 					hotTagsHolder = new HotTagsHolder();
-					bindHotTagViews(convertView, hotTagsHolder, hotTags);
 					convertView.setTag(hotTagsHolder);
 				}
 				hotTagsHolder = (HotTagsHolder) convertView.getTag();
@@ -169,8 +167,8 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 	}
 
 	/**
-	 * Listeners are attached, and the tag slots shown, only when hotTags is non-null, at inflation
-	 * and on each bind. If they are attached, tag N opens index N-1.
+	 * Runs on each bind with hotTags set: finds the views, shows the tag slots again and attaches
+	 * listeners for these hotTags. Tag N opens index N-1.
 	 */
 	private void bindHotTagViews(View view, HotTagsHolder holder, final HotTags hotTags) {
 		holder.title = (TextView) view.findViewById(R.id.item_home_hot_curriculumNameTv);
@@ -179,20 +177,18 @@ public class HomeCourseAdapter extends com.renrenor.util.adapter.BaseListAdapter
 		holder.tag2 = (TextView) view.findViewById(R.id.item_home_hot_tv2);
 		holder.tag3 = (TextView) view.findViewById(R.id.item_home_hot_tv3);
 		holder.tag4 = (TextView) view.findViewById(R.id.item_home_hot_tv4);
-		if (hotTags != null) {
-			holder.tag1.setVisibility(View.VISIBLE);
-			holder.tag2.setVisibility(View.VISIBLE);
-			holder.tag3.setVisibility(View.VISIBLE);
-			holder.tag4.setVisibility(View.VISIBLE);
+		holder.tag1.setVisibility(View.VISIBLE);
+		holder.tag2.setVisibility(View.VISIBLE);
+		holder.tag3.setVisibility(View.VISIBLE);
+		holder.tag4.setVisibility(View.VISIBLE);
 
-			holder.tag1.setOnClickListener(new HotTagFirstClickListener(this, hotTags));
+		holder.tag1.setOnClickListener(new HotTagFirstClickListener(this, hotTags));
 
-			holder.tag2.setOnClickListener(new HotTagSecondClickListener(this, hotTags));
+		holder.tag2.setOnClickListener(new HotTagSecondClickListener(this, hotTags));
 
-			holder.tag3.setOnClickListener(new HotTagThirdClickListener(this, hotTags));
+		holder.tag3.setOnClickListener(new HotTagThirdClickListener(this, hotTags));
 
-			holder.tag4.setOnClickListener(new HotTagFourthClickListener(this, hotTags));
-		}
+		holder.tag4.setOnClickListener(new HotTagFourthClickListener(this, hotTags));
 
 	}
 
